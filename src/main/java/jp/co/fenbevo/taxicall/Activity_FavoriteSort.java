@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mobeta.android.dslv.DragSortListView;
 import jp.co.fenbevo.taxicall.utils.Class_Utility;
 
 public class Activity_FavoriteSort extends Base_ActivityV2 {

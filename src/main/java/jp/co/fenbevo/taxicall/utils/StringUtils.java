@@ -1,0 +1,11 @@
+package jp.co.fenbevo.taxicall.utils;
+
+/**
+ * String helpers.
+ */
+public class StringUtils {
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+}

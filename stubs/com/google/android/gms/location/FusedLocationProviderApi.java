@@ -1,0 +1,10 @@
+// Stand-in for Google Play Services' FusedLocationProviderApi: starts and stops location updates.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface FusedLocationProviderApi {
+	void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener);
+
+	void removeLocationUpdates(GoogleApiClient client, LocationListener listener);
+}
