@@ -4999,7 +4999,7 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
         // Tapping anywhere on the sheet acts like the map tab.
         _OrderSheetGetoffLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickGetoffAddImage(_GetoffSearchMode.map);
+                clickGetoffAddImage(_GetoffSearchMode.Map);
             }
         });
 
@@ -5099,13 +5099,13 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
             public void onClick(View v) {
                 // Each search entry passes its own mode. The mode only reaches the map screen when
                 // no drop-off is set yet.
-                clickGetoffAddImage(_GetoffSearchMode.search);
+                clickGetoffAddImage(_GetoffSearchMode.Search);
             }
         });
         _ItemOrderGetoffSearchTabLayout1 = (FrameLayout) findViewById(R.id.ItemOrderGetoff_Search_TabLayout1);
         _ItemOrderGetoffSearchTabLayout1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickGetoffAddImage(_GetoffSearchMode.map);
+                clickGetoffAddImage(_GetoffSearchMode.Map);
             }
         });
 
@@ -5113,21 +5113,21 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
         _ItemOrderGetoffSearchTabLayout2 = (FrameLayout) findViewById(R.id.ItemOrderGetoff_Search_TabLayout2);
         _ItemOrderGetoffSearchTabLayout2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickGetoffAddImage(_GetoffSearchMode.history);
+                clickGetoffAddImage(_GetoffSearchMode.History);
             }
         });
 
         _ItemOrderGetoffSearchTabLayout3 = (FrameLayout) findViewById(R.id.ItemOrderGetoff_Search_TabLayout3);
         _ItemOrderGetoffSearchTabLayout3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickGetoffAddImage(_GetoffSearchMode.station);
+                clickGetoffAddImage(_GetoffSearchMode.Station);
             }
         });
 
         _ItemOrderGetoffSearchTabLayout4 = (FrameLayout) findViewById(R.id.ItemOrderGetoff_Search_TabLayout4);
         _ItemOrderGetoffSearchTabLayout4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                clickGetoffAddImage(_GetoffSearchMode.airport);
+                clickGetoffAddImage(_GetoffSearchMode.Airport);
             }
         });
 

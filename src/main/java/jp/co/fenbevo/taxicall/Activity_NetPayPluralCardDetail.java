@@ -907,7 +907,6 @@ public class Activity_NetPayPluralCardDetail extends Base_ActivityV2
         Intent scanIntent = new Intent(this, CardIOActivity.class);
         
         // customize these values to suit your needs.
-        scanIntent.putExtra(CardIOActivity.EXTRA_APP_TOKEN, getResources().getString(R.string.cardio_app_token)); 
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true); // default: false
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false); // default: false
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false); // default: false

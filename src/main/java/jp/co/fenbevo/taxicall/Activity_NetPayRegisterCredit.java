@@ -911,8 +911,6 @@ public class Activity_NetPayRegisterCredit extends Base_ActivityV2 {
 		try {
 			Intent scanIntent = new Intent(this, CardIOActivity.class);
 	
-	        // required for authentication with card.io
-	        scanIntent.putExtra(CardIOActivity.EXTRA_APP_TOKEN, MY_CARDIO_APP_TOKEN);
 	        //EXTRA_XXXでCardIOActivityのオプション設定
 			scanIntent.putExtra( CardIOActivity.EXTRA_REQUIRE_EXPIRY, true );
 			scanIntent.putExtra( CardIOActivity.EXTRA_REQUIRE_CVV, false );
