@@ -151,7 +151,7 @@ final class Outside {
 		for (JsonObject p : near(at)) {
 			if (!type.isEmpty() && !type.equals("establishment") && !type.equals(s(p, "type"))) continue;
 			l.add(obj("geometry", obj("location", obj("lat", d(p, "lat"), "lng", d(p, "lng"))), "id", "place-" + s(p, "name").hashCode(),
-					"icon", "http://127.0.0.1:8088/icon/" + s(p, "type") + ".png", "name", s(p, "name"),
+					"icon", "http://app.stand-in.test/icon/" + s(p, "type") + ".png", "name", s(p, "name"),
 					"vicinity", s(p, "city") + s(p, "ward") + s(p, "town") + s(p, "choume") + s(p, "banchi"), "types", arr(List.of(s(p, "type")))));
 		}
 		return results(l);

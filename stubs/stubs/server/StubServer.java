@@ -1,7 +1,7 @@
 // Stand-in for the app's server (the dispatch API), the NetPay payment service and the outside web services the app
 // calls (Google geocoding/directions/places, finds.jp reverse geocoding, the flight-schedule service, Evernote's user store).
-// Runs in-process on the JDK's com.sun.net.httpserver: http on 127.0.0.1:8088 (the app's server) and 127.0.0.1:80, https
-// on 127.0.0.1:443; the fixed host names are mapped to 127.0.0.1 by stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
+// Runs in-process on the JDK's com.sun.net.httpserver: http on 127.0.0.1:80 and https on 127.0.0.1:443; the app's server
+// (app.stand-in.test) and the fixed host names are mapped to 127.0.0.1 by stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
 // Keeps in memory what the app sends; the public fields below are the state a test can read (lock StubServer.class).
 // Its tables come from stubs/stand-in-data.json. Requests are routed by path: /mob/customer/ = app's server (AppServer),
 // /mob/netpay/ = NetPay (NetPay), /maps/api/, /ws/, /flex/, /edam/user = outside services (Outside), *.png = a plain
@@ -96,7 +96,6 @@ public final class StubServer {
 				data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 			}
 			reset();
-			listen(HttpServer.create(address("stub.port", 8088), 0));
 			listen(HttpServer.create(address("stub.http.port", 80), 0));
 			KeyStore ks = KeyStore.getInstance("PKCS12");
 			try (InputStream in = new FileInputStream(KEYSTORE)) {

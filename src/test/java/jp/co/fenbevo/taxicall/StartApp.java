@@ -8,23 +8,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.StubServer;
 
 /**
  * The host's part of a run: Android stands here as Robolectric. Starts the stand-in server, then the
@@ -38,16 +35,19 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
+		Host.begin();
+		Host.device(RuntimeEnvironment.getApplication());
 		String name = System.getProperty("start", "");
 		Intent intent;
 		if (name.isEmpty()) {
 			intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setPackage("jp.co.fenbevo.taxicall");
-			name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+			name = RuntimeEnvironment.getApplication().getPackageManager()
 					.resolveActivity(intent, 0).activityInfo.name;
 			intent.setClassName("jp.co.fenbevo.taxicall", name);
 		} else {
+			// Behind the launcher: the start language is stored as Activity_Init stores it.
+			new Class_Global(RuntimeEnvironment.getApplication()).setStartLanguage();
 			intent = new Intent().setClassName("jp.co.fenbevo.taxicall", "jp.co.fenbevo.taxicall." + name);
 			if (System.getProperty("url") != null) {
 				intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("url")));
@@ -55,37 +55,33 @@ public class StartApp {
 		}
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		settle(Long.getLong("seconds", 5) * 1000);
-		Activity shown = activity;
+		Host.settle(Long.getLong("seconds", 5) * 1000);
+		show(activity);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (next != null) {
 			System.out.println("== started " + next.getComponent().getClassName());
-			shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			settle(Long.getLong("seconds", 5) * 1000);
+			Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			Host.settle(Long.getLong("seconds", 5) * 1000);
+			show(shown);
 		}
-		String base = shown.getClass().getSimpleName();
-		show(shown.getWindow().getDecorView(), "target/screen-" + base + ".png");
+	}
+
+	private static void show(Activity activity) throws Exception {
+		String base = "target/screen-" + activity.getClass().getSimpleName();
+		show(activity.getWindow().getDecorView(), base + ".png", View.MeasureSpec.EXACTLY);
 		int n = 0;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
-				show(dialog.getWindow().getDecorView(), "target/screen-" + base + "-dialog" + (++n) + ".png");
+			if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+				show(dialog.getWindow().getDecorView(), base + "-dialog" + (++n) + ".png", View.MeasureSpec.AT_MOST);
 			}
 		}
 	}
 
-	/** Lets the main looper and the app's background tasks run for the given time. */
-	static void settle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-	}
-
-	private static void show(View root, String png) throws Exception {
+	private static void show(View root, String png, int heightMode) throws Exception {
 		System.out.println("== screen " + png);
 		print(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+				View.MeasureSpec.makeMeasureSpec(1280, heightMode));
 		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

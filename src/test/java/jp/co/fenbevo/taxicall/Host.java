@@ -1,0 +1,49 @@
+package jp.co.fenbevo.taxicall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stubs.server.StubServer;
+
+/** What the host gives a run: the stand-in server, and time that passes for the app as on a device. */
+final class Host {
+
+	private Host() {
+	}
+
+	/** Starts the stand-ins; frames then come only as the clock moves, 16 ms apart. */
+	static void begin() {
+		StubServer.start();
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+	}
+
+	/** A device with location on, standing at Tokyo Station. */
+	static void device(Context context) {
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(35.681236);
+		location.setLongitude(139.767125);
+		location.setAccuracy(10);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** Lets the main looper and the app's background tasks run for the given time. */
+	static void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+}
