@@ -229,7 +229,11 @@ public class Activity_Company extends Base_ActivityV2 {
 
 				Data_Companies dc = new Data_Companies(Activity_Company.this);
 				
-				dc.getDataLiteAll();
+				if(_AreaName.equals("")){
+					dc.getDataLiteAll();
+				}else{
+					dc.getDataArea(_AreaName, _Prefecture);
+				}
 				if(dc.getDataCount() > 0){
 
 					// Replaced only when at least one company came back; otherwise _List stays the

@@ -1821,6 +1821,12 @@ public class Activity_FavoriteDetail extends Base_ActivityV2 {
 					_tmpData.setCompanyId(_CheckedCompanyID);
 
 					_CompaniesList = _Data_Companies.getDataList();
+					/** 会社リストを表示します。 */
+					_Getoff_CompanyLayout.removeAllViews();
+					_Getoff_CompanyLayout.setVisibility(View.VISIBLE);
+					for( int j=0; j< _CompaniesList.size(); j++ ) {
+						_Getoff_CompanyLayout.addView(getLayoutComnapy(_CompaniesList.get(j)));
+					}
 					int _companyId = 0;
 					// Only the checked company decides whether drop-off rows appear. A ShowDest
 					// value of "1" shows them and anything else hides them.

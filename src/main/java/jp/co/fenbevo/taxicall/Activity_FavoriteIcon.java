@@ -138,7 +138,7 @@ public class Activity_FavoriteIcon extends Base_ActivityV2
         mIconList.add(iconImage4_2);
         
         // 選択中のアイコンのみ表示状態にする
-        for(int i=0;i<mStrIconIdArray.length;i++)
+        for(int i=0;i<mIconList.size();i++)
         {
         	// 一致したらインデックスに対応したImageView位置に、選択中のアイコンの背景を配置
         	if(mStrIconIdArray[i].equals(strIconId))
