@@ -37,9 +37,7 @@ public class Addin_WheelView extends View
 	private final Scroller scroller;
 	private final GestureDetector gestureDetector;
 
-	private final List<Addin_OnWheelChangedListener> changingListeners = new ArrayList<Addin_OnWheelChangedListener>();
 	private final List<Addin_OnWheelScrollListener> scrollingListeners = new ArrayList<Addin_OnWheelScrollListener>();
-	private final List<Addin_OnWheelClickedListener> clickingListeners = new ArrayList<Addin_OnWheelClickedListener>();
 
 	public Addin_WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -122,26 +120,12 @@ public class Addin_WheelView extends View
 			return;
 		}
 		scrollingOffset = 0;
-		if (index != currentItem) {
-			int old = currentItem;
-			currentItem = index;
-			for (Addin_OnWheelChangedListener listener : changingListeners) {
-				listener.onChanged(this, old, currentItem);
-			}
-		}
+		currentItem = index;
 		invalidate();
-	}
-
-	public void addChangingListener(Addin_OnWheelChangedListener listener) {
-		changingListeners.add(listener);
 	}
 
 	public void addScrollingListener(Addin_OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(Addin_OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
 	}
 
 	@Override
@@ -154,16 +138,6 @@ public class Addin_WheelView extends View
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 		if (!gestureDetector.onTouchEvent(event) && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-			if (action == MotionEvent.ACTION_UP && !isScrollingPerformed) {
-				// A tap: the item under the finger, counted from the middle one
-				int distance = (int) event.getY() - getHeight() / 2;
-				int index = currentItem + (distance + (distance > 0 ? 1 : -1) * getItemHeight() / 2) / getItemHeight();
-				if (index >= 0 && index < viewAdapter.getItemsCount()) {
-					for (Addin_OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(this, index);
-					}
-				}
-			}
 			justify();
 		}
 		return true;
