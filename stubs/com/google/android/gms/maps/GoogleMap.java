@@ -226,13 +226,15 @@ public final class GoogleMap {
 		mMarkerClickListener = listener;
 	}
 
+	/** The map counts as loaded once its view has been laid out (posted through the view, or at once if it has none). */
 	public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-		mHandler.post(new Runnable() {
+		Runnable loaded = new Runnable() {
 			@Override
 			public void run() {
 				callback.onMapLoaded();
 			}
-		});
+		};
+		if (mView != null) mView.post(loaded); else mHandler.post(loaded);
 	}
 
 	public interface OnCameraChangeListener {

@@ -1,0 +1,156 @@
+package jp.co.fenbevo.taxicall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import jp.co.fenbevo.taxicall.network.Http_Newid;
+import jp.co.fenbevo.taxicall.network.Http_Order;
+import jp.co.fenbevo.taxicall.network.Http_Reply;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+/** After an order: the status screen, cancel, call, favourites, rating and the history. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderStatusJobsTest {
+
+	private Context app;
+
+	@Before
+	public void begin() {
+		Host.begin();
+		StubServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		Host.device(app);
+		new Class_Global(app).setStartLanguage();
+	}
+
+	@Test
+	public void completeShowsTheCompanyTheCarAndItsMovings() throws Exception {
+		Activity_Complete complete = complete(order(), null).get();
+		shown(complete, 3000);
+		assertEquals("スタンドイン交通", text(complete, R.id.CompleteItem_CompanyNameText));
+		assertTrue(text(complete, R.id.CompleteItem_TaxiInfoText1), text(complete, R.id.CompleteItem_TaxiInfoText1).endsWith("101"));
+		GoogleMap map = ((SupportMapFragment) complete.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		assertTrue(map.markers.stream().anyMatch(m -> "101".equals(m.getTitle())));
+		assertTrue(StubServer.requests.toString().contains("/moving/"));
+	}
+
+	@Test
+	public void cancelOfADispatchedOrderReachesTheCompany() throws Exception {
+		String id = order();
+		Activity_Complete complete = complete(id, null).get();
+		shown(complete, 1000);
+		complete.findViewById(R.id.CompleteItem_CancelLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shown(complete, 13000);
+		assertEquals(complete.getString(R.string.activity_complete_text12), text(complete, R.id.CompleteItem_NoticeText));
+		assertTrue(StubServer.orders.get(id).containsKey("_Canceled"));
+	}
+
+	@Test
+	public void companyCallDialsAndPickupBecomesAFavourite() throws Exception {
+		Activity_Complete complete = complete(order(), null).get();
+		shown(complete, 1000);
+		complete.findViewById(R.id.CompleteItem_InqiryLayout).performClick();
+		Intent dial = shadowOf(complete).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:03-0000-0001", dial.getDataString());
+		complete.findViewById(R.id.CompleteItem_PickupFavoriteLayout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Data_Favorite favourites = new Data_Favorite(app);
+		assertTrue(favourites.selectAll());
+		favourites.setRowIndex(0);
+		assertEquals("千代田区丸の内", favourites.getLabel());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** As Host.settle, with the window drawn every step as a display draws it (a settling panel moves only when drawn). */
+	private static void shown(Activity activity, long millis) throws InterruptedException {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < millis; t += 50) {
+			Host.settle(50);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+	}
+
+	private ActivityController<Activity_Complete> complete(String id, String mode) {
+		Intent intent = new Intent(app, Activity_Complete.class).putExtra("OrderID", id);
+		if (mode != null) intent.putExtra("OpenMode", mode);
+		ActivityController<Activity_Complete> c = Robolectric.buildActivity(Activity_Complete.class, intent).setup();
+		c.get().onWindowFocusChanged(true);
+		return c;
+	}
+
+	/** An order as Activity_BaseMap's OrderTask and OrderReplyTask leave it: posted, accepted, its row and replies stored. */
+	private String order() throws Exception {
+		StubServer.acceptAfterPolls = 1;
+		Http_Newid newid = new Http_Newid(app);
+		assertTrue(newid.getNewid());
+		Data_Orders o = new Data_Orders(app);
+		o.setOrderID(newid.getOrderId());
+		o.setGlobalLat(35.681236);
+		o.setGlobalLng(139.767125);
+		o.setPrefecture("東京都");
+		o.setCity("千代田区");
+		o.setTown("丸の内");
+		o.setCars("1");
+		o.setCompanyID(1);
+		Http_Order post = new Http_Order(app);
+		post.setDataOrders(o);
+		assertTrue(post.setOrder());
+		Http_Reply reply = new Http_Reply(app);
+		assertTrue(reply.getReply(o.getOrderID()));
+		Data_Replies r = new Data_Replies(app);
+		r.setDataList(reply.getDataReplies());
+		r.setRowIndex(0);
+		SQLiteDatabase db = new Class_DatabaseHelper(app).getWritableDatabase();
+		ContentValues v = new ContentValues();
+		v.put("OrderID", o.getOrderID());
+		v.put("ReplyID", r.getReplyID());
+		v.put("IsFail", r.getIsFail());
+		v.put("RadioNumber", r.getRadioNumber());
+		v.put("ArrivalTime", r.getArrivalTime());
+		v.put("CarImage", r.getCarImage());
+		v.put("IsFound", r.getIsFound());
+		db.insert("replies", null, v);
+		v = new ContentValues();
+		for (String[] kv : new String[][] {{"OrderID", o.getOrderID()}, {"OrderDate", new Class_DatabaseHelper(app).getDateTime()},
+				{"GlobalLat", "35.681236"}, {"GlobalLng", "139.767125"}, {"Prefecture", "東京都"}, {"City", "千代田区"},
+				{"Town", "丸の内"}, {"DestPrefecture", "東京都"}, {"DestCity", "千代田区"}, {"DestTown", "有楽町"},
+				{"DestGlobalLat", "35.67514"}, {"DestGlobalLng", "139.76310"}, {"Cars", "1"}, {"CompanyID", "1"},
+				{"Company_Name", "スタンドイン交通"}, {"Company_LogoImage", "logo_1"}, {"Company_PhoneNumber", "03-0000-0001"},
+				{"Company_ShowMoving", "1"}, {"CompanyShowImmediateCancel", "true"}, {"IsOrdered", "1"}, {"IsProcessing", "1"},
+				{"IsReplied", "1"}, {"FoundCars", reply.getFoundCars()}, {"Rating", ""}}) {
+			v.put(kv[0], kv[1]);
+		}
+		db.insert("orders", null, v);
+		db.close();
+		return o.getOrderID();
+	}
+}
