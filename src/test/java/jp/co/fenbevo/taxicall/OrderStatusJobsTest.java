@@ -12,7 +12,15 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -84,6 +92,38 @@ public class OrderStatusJobsTest {
 		assertTrue(favourites.selectAll());
 		favourites.setRowIndex(0);
 		assertEquals("千代田区丸の内", favourites.getLabel());
+	}
+
+	@Test
+	public void ratingWithQuestionsAndCommentIsSavedAndPosted() throws Exception {
+		String id = order();
+		// The car has arrived: its arrival time is a minute ago.
+		SQLiteDatabase db = new Class_DatabaseHelper(app).getWritableDatabase();
+		db.execSQL("update replies set ArrivalTime = ? where OrderID = ?", new Object[] {
+				new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000)), id});
+		db.close();
+		Activity_Complete complete = complete(id, null).get();
+		shown(complete, 4000);
+		assertEquals(View.VISIBLE, complete.findViewById(R.id.Complete_RatingPopupLayout).getVisibility());
+		((RatingBar) complete.findViewById(R.id.CompleteItem_RatingBar)).setRating(4);
+		complete.findViewById(R.id.CompleteItem_MoreRateButton).performClick();
+		Activity_Rating rating = Robolectric.buildActivity(Activity_Rating.class,
+				shadowOf(complete).getNextStartedActivity()).setup().get();
+		SeekBar question = rating.findViewById(R.id.Rating_QuestionLayout1).findViewById(R.id.Item_Rating_SeekBar);
+		question.setProgress(0);
+		shadowOf(question).getOnSeekBarChangeListener().onStopTrackingTouch(question);
+		((EditText) rating.findViewById(R.id.Rating_CommentEditText)).setText("丁寧でした");
+		shadowOf(rating).clickMenuItem(R.id.Base_PositiveButton1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(4000);
+		assertTrue(rating.isFinishing());
+		Map<String, String> review = StubServer.reviews.get(0);
+		assertEquals(review.toString(), "4", review.get("Rating"));
+		assertEquals("丁寧でした", review.get("Comment"));
+		assertEquals("1", review.get("Item1"));
+		Data_Orders row = new Data_Orders(app);
+		row.getData(id);
+		assertEquals("4", row.getRating());
 	}
 
 	private static String text(Activity activity, int id) {
