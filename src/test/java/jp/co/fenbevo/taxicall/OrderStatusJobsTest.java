@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -124,6 +125,47 @@ public class OrderStatusJobsTest {
 		Data_Orders row = new Data_Orders(app);
 		row.getData(id);
 		assertEquals("4", row.getRating());
+	}
+
+	@Test
+	public void historyOrderOpensInHistoryModeAndReOrders() throws Exception {
+		String id = order();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		Host.settle(1000);
+		ListView list = history.findViewById(R.id.History_ListView);
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
+		assertEquals("history", open.getStringExtra("OpenMode"));
+		Activity_Complete complete = Robolectric.buildActivity(Activity_Complete.class, open).setup().get();
+		Host.settle(1000);
+		shadowOf(complete).clickMenuItem(R.id.Base_PositiveButton1);
+		assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
+		assertEquals(35.681236, new Class_Global(app).getPickupLat(), 1e-6);
+		shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+		assertTrue(shadowOf(history).getResultIntent().getBooleanExtra("IsReOrder", false));
+		history.findViewById(R.id.History_NetpayButtonLayout).performClick();
+		assertEquals(Activity_NetPayHistory.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void historyDeletesTheCheckedOrderThenAll() throws Exception {
+		order();
+		order();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		Host.settle(1000);
+		shadowOf(history).clickMenuItem(100);
+		Host.settle(1000);
+		ListView list = history.findViewById(R.id.History_ListView);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.History_CheckBox1).performClick();
+		history.findViewById(R.id.History_DeleteButtonLayout).performClick();
+		Host.settle(1000);
+		assertEquals(1, list.getAdapter().getCount());
+		shadowOf(history).clickMenuItem(100);
+		history.findViewById(R.id.History_DeleteButtonLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1000);
+		assertEquals(View.VISIBLE, history.findViewById(R.id.History_EmptyText).getVisibility());
 	}
 
 	private static String text(Activity activity, int id) {
