@@ -25,6 +25,7 @@ import java.util.Map;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 
 import jp.co.fenbevo.taxicall.network.Http_Newid;
 import jp.co.fenbevo.taxicall.network.Http_Order;
@@ -93,6 +94,19 @@ public class OrderStatusJobsTest {
 		assertTrue(favourites.selectAll());
 		favourites.setRowIndex(0);
 		assertEquals("千代田区丸の内", favourites.getLabel());
+	}
+
+	@Test
+	public void pickupStreetViewShowsThePickupPoint() throws Exception {
+		Activity_Complete complete = complete(order(), null).get();
+		shown(complete, 1000);
+		complete.findViewById(R.id.CompleteItem_PickupStreetViewLayout).performClick();
+		Activity_StreetView view = Robolectric.buildActivity(Activity_StreetView.class,
+				shadowOf(complete).getNextStartedActivity()).setup().get();
+		view.onWindowFocusChanged(true);
+		SupportStreetViewPanoramaFragment fragment = (SupportStreetViewPanoramaFragment)
+				view.getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
+		assertEquals(35.681236, fragment.getStreetViewPanorama().position.latitude, 1e-6);
 	}
 
 	@Test
