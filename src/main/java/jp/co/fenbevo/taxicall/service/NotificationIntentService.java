@@ -13,11 +13,11 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 import java.util.Calendar;
 
 import jp.co.fenbevo.taxicall.R;
-import jp.co.fenbevo.taxicall.helper.PromotingDateFactory;
+import jp.co.fenbevo.taxicall.helper.EndDateFactory;
 
 /**
  * Shows the migration notification for ACTION_SHOW_MIGRATION_NOTIFICATION, but only until the
- * promotion end time has passed.
+ * service end date has passed.
  */
 public class NotificationIntentService extends IntentService {
 
@@ -48,10 +48,10 @@ public class NotificationIntentService extends IntentService {
             if (intent.getAction() == null) {
                 return;
             }
-            PromotingDateFactory dateFactory = new PromotingDateFactory();
+            EndDateFactory dateFactory = new EndDateFactory();
             final Calendar promoteEndCal = dateFactory.create(getApplicationContext());
             Calendar now = Calendar.getInstance();
-            // Once the end time from PromotingDateFactory has passed, nothing is shown for any
+            // Once the service end date from EndDateFactory has passed, nothing is shown for any
             // action.
             if (now.getTime().after(promoteEndCal.getTime())) {
                 return;
