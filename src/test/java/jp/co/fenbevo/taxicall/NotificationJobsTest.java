@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -103,6 +105,7 @@ public class NotificationJobsTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("ビーコン", shadowOf(alert).getTitle().toString());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
 		assertEquals(Activity_Init.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 
 		process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
@@ -143,7 +146,8 @@ public class NotificationJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle(200);
 		run(MigrationFavoritesService.class, shadowOf(app).getNextStartedService());
-		Host.settle(2000);
+		waitFor(() -> !StubServer.favourites.isEmpty());
+		Host.settle(500);
 		assertEquals("自宅", StubServer.favourites.get(0).getAsJsonArray("favoritePlaces").get(0).getAsJsonObject().get("name").getAsString());
 		assertEquals(app.getString(R.string.favorites_migration_completed_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -164,7 +168,8 @@ public class NotificationJobsTest {
 		alarm.operation.send();
 		Host.settle(100);
 		run(NotificationIntentService.class, shadowOf(app).getNextStartedService());
-		Host.settle(500);
+		waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+		Host.settle(200);
 		Notification reminder = shadowOf(notifications).getNotification(app.getString(R.string.http_app_name), 312);
 		assertEquals(app.getString(R.string.migration_notification_content_text), reminder.extras.getString(Notification.EXTRA_TEXT));
 		tap(reminder);
@@ -196,7 +201,7 @@ public class NotificationJobsTest {
 		app.sendBroadcast(gcm.setPackage(app.getPackageName()));
 		Host.settle(100);
 		run(GcmIntentService.class, shadowOf(app).getNextStartedService());
-		Host.settle(500);
+		waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
 		return shadowOf(notifications).getNotification(app.getString(R.string.http_app_name), 0);
 	}
 
@@ -211,6 +216,12 @@ public class NotificationJobsTest {
 	private static void run(Class<? extends Service> service, Intent intent) {
 		assertEquals(service.getName(), intent.getComponent().getClassName());
 		Robolectric.buildService(service, intent).create().startCommand(0, 1);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
+			Host.settle(100);
+		}
 	}
 
 	private void process(int importance) {
