@@ -1,0 +1,107 @@
+package jp.co.fenbevo.taxicall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+
+import stubs.server.StubServer;
+
+/** The coupon movies and the empty-car test screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieJobsTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void adMovieShowsTheCouponToMembersAndTheSignInLinksToGuests() throws Exception {
+		Host.begin();
+		Class_Global global = new Class_Global(app);
+		global.setStartLanguage();
+		Activity_AdMovie guest = Robolectric.buildActivity(Activity_AdMovie.class).setup().get();
+		Host.settle(500);
+		guest.findViewById(R.id.ItemAdMovieInfo_SigninLink_Text).performClick();
+		assertEquals(Activity_NetPayGate.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+		guest.findViewById(R.id.ItemAdMovieInfo_NextButton).performClick();
+		assertEquals("PREREGISTER", shadowOf(guest).getNextStartedActivity().getStringExtra("registerMode"));
+
+		global.setIsSignin(true);
+		global.setMemberName("member-1");
+		global.setMemberPassword("secret");
+		Activity_AdMovie member = Robolectric.buildActivity(Activity_AdMovie.class).setup().get();
+		Host.settle(2000);
+		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/coupon/"));
+		assertEquals(View.VISIBLE, member.findViewById(R.id.AdMovie_Footer_Layout).getVisibility());
+		assertEquals("  0", ((TextView) member.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
+	}
+
+	@Test
+	public void playerPlaysTheStoredMoviesPostsEachWatchAndChainsTheNext() throws Exception {
+		Host.begin();
+		Class_Global global = new Class_Global(app);
+		global.setStartLanguage();
+		global.setIsSignin(true);
+		global.setMemberName("member-1");
+		global.setMemberPassword("secret");
+		for (int id = 1; id <= 2; id++) {
+			Data_BeaconMovie movie = new Data_BeaconMovie(app);
+			movie.setBeaconUUID("beacon-1");
+			movie.setMovieID(id);
+			movie.setTitle("動画" + id);
+			movie.setUrl("http://app.stand-in.test/blob/movie" + id + ".mp4");
+			movie.setPrice(10);
+			movie.setPlayedDate("");
+			movie.setDataDB();
+		}
+		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
+				.putExtra("Amount", 100).putExtra("Expire", "2099/12/31 23:59");
+		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
+		Host.settle(1000);
+		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.Item_AdMovie_VideoView));
+		assertEquals("http://app.stand-in.test/blob/movie1.mp4", video.getVideoURIString());
+		video.getOnPreparedListener().onPrepared(new MediaPlayer());
+		video.getOnCompletionListener().onCompletion(null);
+		player.findViewById(R.id.Item_AdMovie_CouponNext_Button).performClick();
+		Host.settle(3000);
+		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/beaconmovie"));
+		assertEquals("500", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
+		assertEquals("http://app.stand-in.test/blob/movie2.mp4", video.getVideoURIString());
+	}
+
+	@Test
+	public void testScreensAnimateTheEmptyCarsAlongTheirRoutes() throws Exception {
+		Host.begin();
+		Host.device(app);
+		new Class_Global(app).setStartLanguage();
+		for (Class<? extends Activity> screen : java.util.List.of(Activity_TestMovingStateKusha.class, Activity_TestMovingStateKushaNew.class)) {
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			Host.settle(3000);
+			SupportMapFragment map = (SupportMapFragment) ((android.support.v4.app.FragmentActivity) activity)
+					.getSupportFragmentManager().findFragmentById(R.id.test_fragment_map);
+			assertFalse(screen.getSimpleName(), map.getMap().markers.size() < 4);
+			LatLng before = map.getMap().markers.get(map.getMap().markers.size() - 1).getPosition();
+			Host.settle(2000);
+			assertNotEquals(screen.getSimpleName(), before, map.getMap().markers.get(map.getMap().markers.size() - 1).getPosition());
+		}
+		assertTrue(StubServer.requests.toString().contains("/maps/api/directions/"));
+	}
+}
