@@ -27,6 +27,7 @@ public class AppStartTest {
 	@Test
 	public void launcherShowsTheTrialDialogWhoseButtonClosesTheApp() throws Exception {
 		Host.begin();
+		StubServer.reset();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("jp.co.fenbevo.taxicall");
 		Activity_Init init = Robolectric.buildActivity(Activity_Init.class, launcher).setup().get();
