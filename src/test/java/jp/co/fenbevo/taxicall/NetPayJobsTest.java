@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -57,11 +61,16 @@ public class NetPayJobsTest {
 		StubServer.cards.computeIfAbsent(user, k -> new java.util.ArrayList<>()).add(c);
 	}
 
-	private static Activity_NetPayGate gate(String password) throws Exception {
+	/** The gate as the order sheet opens it (BaseMap: BootFrom ORDERCONTENTS, the order's NetPay types). */
+	private static Activity_NetPayGate gate(String mode) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayGate.class)
-				.putExtra("Mode", "GUEST").putExtra("BootFrom", "ORDERCONTENTS").putExtra("IsNetPay", false)
+				.putExtra("Mode", mode).putExtra("BootFrom", "ORDERCONTENTS").putExtra("IsNetPay", false)
 				.putExtra("NetPayTypes", "ca,au,ya,do");
-		Activity_NetPayGate gate = Robolectric.buildActivity(Activity_NetPayGate.class, intent).setup().get();
+		return Robolectric.buildActivity(Activity_NetPayGate.class, intent).setup().get();
+	}
+
+	private static Activity_NetPayGate signIn(String password) throws Exception {
+		Activity_NetPayGate gate = gate("GUEST");
 		((EditText) gate.findViewById(R.id.NetPayGate_Mail_Layout).findViewById(R.id.NetPayGate_EditText)).setText("taro@example.jp");
 		((EditText) gate.findViewById(R.id.NetPayGate_Password_Layout).findViewById(R.id.NetPayGate_EditText)).setText(password);
 		gate.findViewById(R.id.NetPayGate_MemberSignIn_Button).performClick();
@@ -72,7 +81,7 @@ public class NetPayJobsTest {
 	@Test
 	public void signInFromTheOrderSheetStoresTheAccountAndCardsAndShowsThePaymentMethods() throws Exception {
 		account("np0100", "taro@example.jp", "secret12");
-		Activity_NetPayGate gate = gate("secret12");
+		Activity_NetPayGate gate = signIn("secret12");
 		assertTrue(global.getIsSignin());
 		assertEquals("np0100", global.getMemberName());
 		assertEquals("secret12", global.getMemberPassword());
@@ -85,9 +94,112 @@ public class NetPayJobsTest {
 	@Test
 	public void wrongPasswordShowsTheCodesMessage() throws Exception {
 		account("np0100", "taro@example.jp", "secret12");
-		gate("wrong999");
+		signIn("wrong999");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("アカウントまたはパスワードが正しくありません。", shadowOf(dialog).getMessage().toString());
 		assertTrue(!global.getIsSignin());
+	}
+
+	/** Taps a row of the form and types into the input popup it opens. */
+	private static void type(Activity a, int row, String text) throws Exception {
+		a.findViewById(row).performClick();
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		edit(d.getWindow().getDecorView()).setText(text);
+		ok(d);
+	}
+
+	private static EditText edit(View v) {
+		if (v instanceof EditText) return (EditText) v;
+		if (!(v instanceof android.view.ViewGroup)) return null;
+		for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			EditText e = edit(((android.view.ViewGroup) v).getChildAt(i));
+			if (e != null) return e;
+		}
+		return null;
+	}
+
+	/** Presses a dialog's OK button and lets its message run. */
+	private static void ok(android.app.Dialog d) throws Exception {
+		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
+	}
+
+	/** The register screen's "next" button; a confirmation dialog, if shown, is accepted. */
+	private static void next(Activity_NetPayRegister r) throws Exception {
+		int shown = ShadowDialog.getShownDialogs().size();
+		r.findViewById(R.id.NetPayRegister_RightButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		if (ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+			ok(ShadowDialog.getLatestDialog());
+		}
+		Host.settle(1500);
+	}
+
+	private static String value(Activity a, int row) {
+		return ((TextView) a.findViewById(row).findViewById(R.id.NetPayRegister_ValueTextView)).getText().toString();
+	}
+
+	@Test
+	public void signUpWithSmsCodeActivationRideNumberAndAScannedCard() throws Exception {
+		Activity_NetPayGate gate = gate("GUEST");
+		gate.findViewById(R.id.NetPayGate_NewAccount_Layout).performClick();
+		Intent started = shadowOf(gate).getNextStartedActivity();
+		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, started).setup().get();
+		Host.settle(500);
+		type(r, R.id.NetPayRegister_MemberEmailLayout, "hanako@example.jp");
+		type(r, R.id.NetPayRegister_MemberPasswordLayout, "pass1234");
+		type(r, R.id.NetPayRegister_MemberPasswordRetypeLayout, "pass1234");
+		type(r, R.id.NetPayRegister_MemberTelephoneLayout, "09012345678");
+		next(r);
+		String user = StubServer.accounts.keySet().iterator().next();
+		assertEquals("09012345678", StubServer.accounts.get(user).get("PhoneNumber"));
+		type(r, R.id.NetPayRegister_AuthMailInp2Layout, StubServer.smsCodes.get(user));
+		next(r);
+		assertTrue(global.getIsSignin());
+		type(r, R.id.NetPayRegister_MemberLastNameLayout, "山田");
+		type(r, R.id.NetPayRegister_MemberFirstNameLayout, "花子");
+		type(r, R.id.NetPayRegister_MemberKanaLastNameLayout, "ヤマダ");
+		type(r, R.id.NetPayRegister_MemberKanaFirstNameLayout, "ハナコ");
+		type(r, R.id.NetPayRegister_MemberTelephoneLayout, "0312345678");
+		r.findViewById(R.id.NetPayRegister_MemberGenderLayout).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Host.settle(100);
+		r.findViewById(R.id.NetPayRegister_MemberBirthdateLayout).performClick();
+		ok(ShadowDialog.getLatestDialog());
+		type(r, R.id.NetPayRegister_MemberZipCodeLayout, "1000005");
+		Host.settle(2000);
+		assertEquals("千代田区丸の内", value(r, R.id.NetPayRegister_MemberAddressLayout));
+		next(r);
+		r.findViewById(R.id.NetPayRegister_MemberTakeNumLayout).performClick();
+		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("1357");
+		ok(ShadowDialog.getLatestDialog());
+		next(r);
+		assertEquals("1357", StubServer.accounts.get(user).get("ConfirmNo"));
+		r.findViewById(R.id.NetPayRegister_NetPayMethodCredit_Layout).performClick();
+		Intent toCard = shadowOf(r).getNextStartedActivity();
+		Activity_NetPayRegisterCredit card = Robolectric.buildActivity(Activity_NetPayRegisterCredit.class, toCard).setup().get();
+		Host.settle(1000);
+		card.findViewById(R.id.NetPayRegisterCredit_ScanLinkLayout).performClick();
+		Intent scan = shadowOf(card).getNextStartedActivity();
+		assertEquals(io.card.payment.CardIOActivity.class.getName(), scan.getComponent().getClassName());
+		io.card.payment.CreditCard scanned = new io.card.payment.CreditCard("5555555555554444", 3, 2031, null, null, null);
+		shadowOf(card).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(io.card.payment.CardIOActivity.EXTRA_SCAN_RESULT, scanned));
+		type(card, R.id.NetPayRegister_MemberCreditSecurityLayout, "123");
+		type(card, R.id.NetPayRegister_MemberCreditNameLayout, "いつものカード");
+		card.findViewById(R.id.NetPayRegisterCredit_SendButton).performClick();
+		Host.settle(2500);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.settle(100);
+		assertTrue(card.isFinishing());
+		shadowOf(r).receiveResult(toCard, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+		assertTrue(r.isFinishing());
+		shadowOf(gate).receiveResult(started, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+		Host.settle(1500);
+		assertEquals("5555555555554444", StubServer.cards.get(user).get(0).get("CardNumber"));
+		assertEquals("3103", StubServer.cards.get(user).get(0).get("TimeLimit"));
+		assertTrue(gate.isFinishing());
+		Intent result = shadowOf(gate).getResultIntent();
+		assertEquals("ca", result.getStringExtra("NetPayMethod"));
+		assertEquals("4444", result.getStringExtra("CardNumberX"));
 	}
 }
