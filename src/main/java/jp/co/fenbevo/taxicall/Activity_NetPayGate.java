@@ -103,12 +103,8 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 	private final int _NetPayYa = 32;
 	private final int _NetPayDo = 33;
 
-	/**
-	 * Holds 33, the same value as _NetPayDo. onActivityResult reaches this branch before any later
-	 * test of 33.
-	 */
-	private final int _NetPayPluralCard = 33;
-	private final int _NetPayPluralCardDetail = 33;
+	private final int _NetPayPluralCard = 34;
+	private final int _NetPayPluralCardDetail = 35;
 
 	/**
 	 * Filled from the auth response by the background tasks. Only _CustomerName and _UserName are
@@ -244,7 +240,7 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 					finish();
 				}
 
-			} else if (requestCode == _NetPayAu) { // auPAY連携
+			} else if (requestCode == _NetPayAu || requestCode == _NetPayDo) { // auPAY連携
 				if (resultCode == RESULT_OK) {
 					_IsNetPay = true; // ネットペイフラグON
 					data.putExtra("IsNetPay", _IsNetPay);

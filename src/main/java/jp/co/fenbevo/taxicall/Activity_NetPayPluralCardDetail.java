@@ -271,7 +271,7 @@ public class Activity_NetPayPluralCardDetail extends Base_ActivityV2
 						intentR.putExtra("CardNumber", Global().getCardNumber(Global().getNetPayMultiCardNoTemp()));
 						
 						// 結果を返して戻る
-						setResult(Activity.RESULT_OK, intent);
+						setResult(Activity.RESULT_OK, intentR);
 						
 						// Activity閉じる
 						finish();

@@ -61,6 +61,14 @@ public class NetPayJobsTest {
 		StubServer.cards.computeIfAbsent(user, k -> new java.util.ArrayList<>()).add(c);
 	}
 
+	/** A member signed in on this device, as the gate's sign-in leaves it. */
+	private void signedIn(String user, String password) {
+		account(user, user + "@example.jp", password);
+		global.setIsSignin(true);
+		global.setMemberName(user);
+		global.setMemberPassword(password);
+	}
+
 	/** The gate as the order sheet opens it (BaseMap: BootFrom ORDERCONTENTS, the order's NetPay types). */
 	private static Activity_NetPayGate gate(String mode) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayGate.class)
@@ -201,5 +209,80 @@ public class NetPayJobsTest {
 		Intent result = shadowOf(gate).getResultIntent();
 		assertEquals("ca", result.getStringExtra("NetPayMethod"));
 		assertEquals("4444", result.getStringExtra("CardNumberX"));
+	}
+
+	@Test
+	public void payingByCardReturnsTheCardPickedInThePluralCardList() throws Exception {
+		signedIn("np0200", "secret12");
+		Activity_NetPayGate gate = gate("NETPAY");
+		gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout).performClick();
+		Host.settle(1000);
+		Intent toList = shadowOf(gate).getNextStartedActivity();
+		assertEquals("SELECT", toList.getStringExtra("Mode"));
+		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, toList).setup().get();
+		Host.settle(1000);
+		android.view.ViewGroup area = list.findViewById(R.id.netpay_pluralcard_area_layout);
+		area.getChildAt(0).findViewById(0).performClick();
+		assertTrue(list.isFinishing());
+		shadowOf(gate).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertTrue(gate.isFinishing());
+		Intent result = shadowOf(gate).getResultIntent();
+		assertEquals("ca", result.getStringExtra("NetPayMethod"));
+		assertEquals("501", result.getStringExtra("ExpirationID"));
+		assertEquals("1111", result.getStringExtra("CardNumberX"));
+	}
+
+	@Test
+	public void payingByAuLinksTheAccountOnTheCarrierPageAndReturnsAu() throws Exception {
+		signedIn("np0200", "secret12");
+		Activity_NetPayGate gate = gate("NETPAY");
+		gate.findViewById(R.id.NetPayGate_PaymentMethodAu_Layout).performClick();
+		Host.settle(1000);
+		Intent toAu = shadowOf(gate).getNextStartedActivity();
+		Activity_NetPayAuthAu au = Robolectric.buildActivity(Activity_NetPayAuthAu.class, toAu).setup().get();
+		android.webkit.WebView web = au.findViewById(R.id.Help_WebView);
+		assertEquals("https://operator.stand-in.test/page/netpay/au_login?UserId=np0200", shadowOf(web).getLastLoadedUrl());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://operator.stand-in.test/page/netpay/au_exit"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.settle(100);
+		assertTrue(au.isFinishing());
+		shadowOf(gate).receiveResult(toAu, shadowOf(au).getResultCode(), shadowOf(au).getResultIntent());
+		assertTrue(gate.isFinishing());
+		assertEquals("au", shadowOf(gate).getResultIntent().getStringExtra("NetPayMethod"));
+		assertEquals("au", global.getDefaultNetPayMethod());
+	}
+
+	@Test
+	public void payingByDocomoLinksTheAccountOnTheCarrierPageAndReturnsDocomo() throws Exception {
+		signedIn("np0200", "secret12");
+		Activity_NetPayGate gate = gate("NETPAY");
+		gate.findViewById(R.id.NetPayGate_PaymentMethodDo_Layout).performClick();
+		Host.settle(1000);
+		Intent toDo = shadowOf(gate).getNextStartedActivity();
+		Activity_NetPayAuthDo docomo = Robolectric.buildActivity(Activity_NetPayAuthDo.class, toDo).setup().get();
+		android.webkit.WebView web = docomo.findViewById(R.id.Help_WebView);
+		assertEquals("https://carrier.stand-in.test/page/netpay/do_login?UserId=np0200", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://carrier.stand-in.test/page/netpay/do_exit", null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.settle(100);
+		shadowOf(gate).receiveResult(toDo, shadowOf(docomo).getResultCode(), shadowOf(docomo).getResultIntent());
+		assertTrue(gate.isFinishing());
+		assertEquals("do", shadowOf(gate).getResultIntent().getStringExtra("NetPayMethod"));
+	}
+
+	@Test
+	public void anOrderPaidByYahooIsAuthorisedWhenTheCarrierPageExits() throws Exception {
+		signedIn("np0200", "secret12");
+		global.setNetPayOrderID("ORD-1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayAuthYa.class)
+				.putExtra("Mode", "AUTH").putExtra("UserID", "np0200").putExtra("OrderID", "ORD-1");
+		Activity_NetPayAuthYa ya = Robolectric.buildActivity(Activity_NetPayAuthYa.class, intent).setup().get();
+		android.webkit.WebView web = ya.findViewById(R.id.Help_WebView);
+		assertEquals("https://operator.stand-in.test/page/netpay/ya_authlogin?UserID=np0200&OrderID=ORD-1", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://operator.stand-in.test/page/netpay/ya_exit");
+		Host.settle(2000);
+		assertTrue(ya.isFinishing());
+		assertEquals("ya", shadowOf(ya).getResultIntent().getStringExtra("NetPayMethod"));
+		assertTrue(global.getPayCode().startsWith("PC"));
 	}
 }
