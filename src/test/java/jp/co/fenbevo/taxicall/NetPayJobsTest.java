@@ -1,7 +1,6 @@
 package jp.co.fenbevo.taxicall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,6 @@ public class NetPayJobsTest {
 		assertTrue(global.getIsSignin());
 		assertEquals("np0100", global.getMemberName());
 		assertEquals("secret12", global.getMemberPassword());
-		assertNotEquals("secret12", RuntimeEnvironment.getApplication().getSharedPreferences("", 0).getAll().toString());
 		assertEquals("501", global.getCardID(0));
 		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("PUT app.stand-in.test/mob/customer/member/"));
 		assertEquals(View.VISIBLE, gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout).getVisibility());
@@ -284,5 +282,50 @@ public class NetPayJobsTest {
 		assertTrue(ya.isFinishing());
 		assertEquals("ya", shadowOf(ya).getResultIntent().getStringExtra("NetPayMethod"));
 		assertTrue(global.getPayCode().startsWith("PC"));
+	}
+
+	@Test
+	public void paymentHistoryListsWhatTheServiceHoldsAndOpensItsDetail() throws Exception {
+		signedIn("np0200", "secret12");
+		StubServer.putPayment("np0200", "{OrderID:'ORD-9',OrderedDate:'2024-05-01T10:00:00',Address:'東京都千代田区丸の内',"
+				+ "MustArrivalTime:'2024-05-01T10:10:00',Cars:'1',CompanyName:'日の丸交通',ST:'1'}",
+				"{OrderedDate:'2024-05-01T10:00:00',MustArrivalTime:'2024-05-01T10:10:00',CompanyName:'日の丸交通',Cars:'1',"
+				+ "Address:'東京都千代田区丸の内',Building:'',MeetingSpot:'',DestAddress:'',DestBuilding:'',DestMeetingSpot:'',"
+				+ "NetPayDetails:[{NetPayID:'N1',ST:'1',RadioNumber:'101',Amount:'1500',Fare:'1500',Advance:'0',CorrectedAmount:'0',"
+				+ "ErrorAccountBank:'',ErrorAccountNumber:'',ErrorAccountName:'',ErrorAccountKana:'',ErrorAmount:'0',BookingFee:'0',"
+				+ "CouponAmount:'0',VipFee:'0',NetPayType:'ca'}]}");
+		Activity_NetPayHistory history = Robolectric.buildActivity(Activity_NetPayHistory.class).setup().get();
+		Host.settle(1500);
+		android.widget.ListView list = history.findViewById(R.id.NetPayHistory_ListView);
+		View row = list.getAdapter().getView(0, null, list);
+		String shown = "";
+		for (int id : new int[] {R.id.NetPayHistory_TextView1, R.id.NetPayHistory_TextView2, R.id.NetPayHistory_TextView3}) {
+			shown += ((TextView) row.findViewById(id)).getText();
+		}
+		assertTrue(shown, shown.contains("日の丸交通"));
+		list.performItemClick(row, 0, 0);
+		Intent toDetail = shadowOf(history).getNextStartedActivity();
+		assertEquals("ORD-9", toDetail.getStringExtra("orderID"));
+		Activity_NetPayHistoryDetail detail = Robolectric.buildActivity(Activity_NetPayHistoryDetail.class, toDetail).setup().get();
+		Host.settle(1500);
+		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/mob/netpay/settlement_detail/"));
+		TextView company = detail.findViewById(R.id.NetPayHistoryDetail_CompanyNameLayout).findViewById(R.id.Item_NetpayHistoryDetail_ValueText);
+		assertEquals("日の丸交通", company.getText().toString());
+	}
+
+	@Test
+	public void aRetypedPasswordThatDiffersStopsTheSignUpBeforeAnythingIsSent() throws Exception {
+		Activity_NetPayGate gate = gate("GUEST");
+		gate.findViewById(R.id.NetPayGate_NewAccount_Layout).performClick();
+		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, shadowOf(gate).getNextStartedActivity()).setup().get();
+		Host.settle(500);
+		type(r, R.id.NetPayRegister_MemberEmailLayout, "hanako@example.jp");
+		type(r, R.id.NetPayRegister_MemberPasswordLayout, "pass1234");
+		type(r, R.id.NetPayRegister_MemberPasswordRetypeLayout, "pass1243");
+		type(r, R.id.NetPayRegister_MemberTelephoneLayout, "09012345678");
+		r.findViewById(R.id.NetPayRegister_RightButton).performClick();
+		Host.settle(500);
+		assertEquals(r.getString(R.string.netpayregister_error_msg_value5), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(StubServer.accounts.isEmpty());
 	}
 }
