@@ -3,9 +3,20 @@ package jp.co.fenbevo.taxicall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +26,36 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Places: the no-taxi fallback with the local companies. */
+/** Places: picking a point and the fare search on the light map, the no-taxi fallback with the local companies. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceJobsTest {
+
+	@Test
+	public void favouritePointPickedByMovingTheMap() throws Exception {
+		Host.begin();
+		StubServer.reset();
+		Context app = RuntimeEnvironment.getApplication();
+		new Class_Global(app).setStartLanguage();
+		// As Activity_FavoriteDetail opens it for the place of a new favourite.
+		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "favorite").putExtra("IsFavorite", true)
+				.putExtra("lat", 35.681236).putExtra("lng", 139.767125);
+		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
+		shown(map, 1000);
+		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
+		select.performClick();
+		shown(map, 1000);
+		// The user drags the map to the Marunouchi Building.
+		map.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.68151, 139.76397)));
+		shown(map, 500);
+		select.performClick();
+		shown(map, 2000);
+		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+		Intent result = shadowOf(map).getResultIntent();
+		assertEquals("丸の内", result.getStringExtra("Town"));
+		assertEquals("2丁目", result.getStringExtra("Choume"));
+		assertEquals(35.68151, result.getDoubleExtra("GlobalLat", 0), 1e-6);
+	}
 
 	@Test
 	public void noTaxiScreenListsLocalCompaniesAndDialsOne() throws Exception {
@@ -36,5 +74,18 @@ public class PlaceJobsTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:03-0000-0001", dial.getDataString());
 		assertEquals(1, StubServer.phoneOrders.size());
+	}
+
+	private static GoogleMap googleMap(FragmentActivity activity) {
+		return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap();
+	}
+
+	/** As Host.settle, with the window drawn every step as a display draws it. */
+	private static void shown(Activity activity, long millis) throws InterruptedException {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < millis; t += 50) {
+			Host.settle(50);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
 	}
 }
