@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,10 +35,7 @@ public class PlaceJobsTest {
 
 	@Test
 	public void favouritePointPickedByMovingTheMap() throws Exception {
-		Host.begin();
-		StubServer.reset();
-		Context app = RuntimeEnvironment.getApplication();
-		new Class_Global(app).setStartLanguage();
+		Context app = begin();
 		// As Activity_FavoriteDetail opens it for the place of a new favourite.
 		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "favorite").putExtra("IsFavorite", true)
 				.putExtra("lat", 35.681236).putExtra("lng", 139.767125);
@@ -58,11 +58,34 @@ public class PlaceJobsTest {
 	}
 
 	@Test
+	public void destinationFoundBySearchGoesToTheSettings() throws Exception {
+		Context app = begin();
+		// As Activity_BaseMap opens it for a new drop-off from the search button.
+		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "getoff").putExtra("lat", 35.681236)
+				.putExtra("lng", 139.767125).putExtra("pickuplat", 35.681236).putExtra("pickuplng", 139.767125).putExtra("SearchMode", "search");
+		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
+		shown(map, 1000);
+		EditText search = map.findViewById(R.id.SelectPlaceItem_SearchText);
+		search.setText("有楽町");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		shown(map, 2000);
+		ListView found = map.findViewById(R.id.SelectPlaceItem_ListView6);
+		shadowOf(found).performItemClick(0);
+		shown(map, 1000);
+		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
+		select.performClick();
+		shown(map, 1000);
+		select.performClick();
+		shown(map, 2000);
+		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+		Class_Global global = new Class_Global(app);
+		assertEquals("有楽町", global.getGetoffTown());
+		assertEquals(35.67514, global.getGetoffLat(), 1e-6);
+	}
+
+	@Test
 	public void noTaxiScreenListsLocalCompaniesAndDialsOne() throws Exception {
-		Host.begin();
-		StubServer.reset();
-		Context app = RuntimeEnvironment.getApplication();
-		new Class_Global(app).setStartLanguage();
+		Context app = begin();
 		Intent intent = new Intent(app, Activity_NoTaxiesAvailable.class).putExtra("Lat", 35.681236).putExtra("Lng", 139.767125)
 				.putExtra("CountryCode", "JP").putExtra("Prefecture", "東京都").putExtra("Municipality", "千代田区").putExtra("Town", "丸の内");
 		Activity_NoTaxiesAvailable screen = Robolectric.buildActivity(Activity_NoTaxiesAvailable.class, intent).setup().get();
@@ -74,6 +97,14 @@ public class PlaceJobsTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:03-0000-0001", dial.getDataString());
 		assertEquals(1, StubServer.phoneOrders.size());
+	}
+
+	private static Context begin() {
+		Host.begin();
+		StubServer.reset();
+		Context app = RuntimeEnvironment.getApplication();
+		new Class_Global(app).setStartLanguage();
+		return app;
 	}
 
 	private static GoogleMap googleMap(FragmentActivity activity) {
