@@ -1,13 +1,16 @@
 package jp.co.fenbevo.taxicall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
@@ -15,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -84,6 +89,56 @@ public class PlaceJobsTest {
 	}
 
 	@Test
+	public void fareSearchDrawsTheRouteAndShowsTheFare() throws Exception {
+		Activity_LightMap map = simulate(begin());
+		map.findViewById(R.id.LightMapItem_PickupButtonLayout).performClick();
+		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.54872, 139.78509)));
+		shown(map, 200);
+		map.findViewById(R.id.LightMapItem_GetoffButtonLayout).performClick();
+		shown(map, 2000);
+		String fare = ((TextView) map.findViewById(R.id.LightMapItem_FareKmText)).getText().toString();
+		assertTrue(fare, fare.matches("[1-9][0-9,]+ 円( ～ [0-9,]+ 円)? / [0-9.]+ km"));
+		assertEquals(1, googleMap(map).polylines.stream().filter(l -> l.color == Color.BLUE).count());
+		assertTrue(StubServer.requests.toString().contains("/tariff/"));
+	}
+
+	@Test
+	public void fareSearchOverTwoHundredKilometresShowsTheDialog() throws Exception {
+		Activity_LightMap map = simulate(begin());
+		map.findViewById(R.id.LightMapItem_PickupButtonLayout).performClick();
+		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.78543, 135.43872)));
+		shown(map, 200);
+		map.findViewById(R.id.LightMapItem_GetoffButtonLayout).performClick();
+		shown(map, 1000);
+		assertEquals(map.getString(R.string.activity_lightmap_dialog2_message),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(googleMap(map).polylines.stream().noneMatch(l -> l.color == Color.BLUE));
+	}
+
+	@Test
+	public void flatRateAirportAsDestinationOffersTheFlatRate() throws Exception {
+		Context app = begin();
+		Class_Global global = new Class_Global(app);
+		global.setPickupPrefecture("東京都");
+		global.setPickupMunicipality("千代田区");
+		global.setPickupTown("丸の内");
+		// As Activity_BaseMap opens it for a new drop-off from the airport button.
+		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "getoff").putExtra("lat", 35.681236)
+				.putExtra("lng", 139.767125).putExtra("pickuplat", 35.681236).putExtra("pickuplng", 139.767125).putExtra("SearchMode", "airport");
+		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
+		shown(map, 2000);
+		ListView airports = map.findViewById(R.id.SelectPlaceItem_ListView4);
+		shadowOf(airports).performItemClick(0);
+		shown(map, 1000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
+		Intent flatRate = shadowOf(map).getNextStartedActivityForResult().intent;
+		assertEquals(Activity_FlatRate.class.getName(), flatRate.getComponent().getClassName());
+		assertEquals("HND", flatRate.getStringExtra("AirportCode"));
+		assertEquals("to", flatRate.getStringExtra("OrderCourse"));
+	}
+
+	@Test
 	public void noTaxiScreenListsLocalCompaniesAndDialsOne() throws Exception {
 		Context app = begin();
 		Intent intent = new Intent(app, Activity_NoTaxiesAvailable.class).putExtra("Lat", 35.681236).putExtra("Lng", 139.767125)
@@ -105,6 +160,14 @@ public class PlaceJobsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		new Class_Global(app).setStartLanguage();
 		return app;
+	}
+
+	/** The fare search as Activity_BaseMap's fare button opens it. */
+	private static Activity_LightMap simulate(Context app) throws InterruptedException {
+		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class,
+				new Intent(app, Activity_LightMap.class).putExtra("MapMode", "simulate")).setup().get();
+		shown(map, 500);
+		return map;
 	}
 
 	private static GoogleMap googleMap(FragmentActivity activity) {
