@@ -63,6 +63,26 @@ public class PlaceJobsTest {
 	}
 
 	@Test
+	public void flatRatePickupGoesToTheSettingsAndOnToTheSpots() throws Exception {
+		Context app = begin();
+		// As Activity_FlatRate opens it for the "to the airport" course.
+		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "pickup").putExtra("IsFlatRate", true)
+				.putExtra("AirportCode", "HND").putExtra("AirportName", "羽田空港").putExtra("AirportUrl", "").putExtra("FlatRateCourse", "to");
+		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
+		shown(map, 1000);
+		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
+		select.performClick();
+		shown(map, 1000);
+		map.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		select.performClick();
+		shown(map, 2000);
+		assertEquals("丸の内", new Class_Global(app).getPickupTown());
+		Intent spots = shadowOf(map).getNextStartedActivityForResult().intent;
+		assertEquals(Activity_FlatRateSpot.class.getName(), spots.getComponent().getClassName());
+		assertEquals("千代田区", spots.getStringExtra("City"));
+	}
+
+	@Test
 	public void destinationFoundBySearchGoesToTheSettings() throws Exception {
 		Context app = begin();
 		// As Activity_BaseMap opens it for a new drop-off from the search button.
