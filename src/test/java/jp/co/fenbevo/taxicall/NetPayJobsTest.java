@@ -328,4 +328,58 @@ public class NetPayJobsTest {
 		assertEquals(r.getString(R.string.netpayregister_error_msg_value5), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(StubServer.accounts.isEmpty());
 	}
+
+	/** The neutral or positive button of the latest dialog, as the user presses it. */
+	private static void press(int button) throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		Host.settle(100);
+	}
+
+	@Test
+	public void aCardIsRenamedGivenANewExpiryAndDeletedFromTheCardList() throws Exception {
+		account("np0300", "taro@example.jp", "secret12");
+		signIn("secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
+				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting");
+		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
+		((android.view.ViewGroup) list.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(0).findViewById(0).performClick();
+		Intent toView = shadowOf(list).getNextStartedActivity();
+		Activity_NetPayPluralCardDetail view = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toView).setup().get();
+		view.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(0).performClick();
+		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("仕事用");
+		ok(ShadowDialog.getLatestDialog());
+		Host.settle(1500);
+		Map<String, String> card = StubServer.cards.get("np0300").get(0);
+		assertEquals("仕事用", card.get("Name"));
+		assertEquals("仕事用", global.getCardName(0));
+		press(DialogInterface.BUTTON_NEUTRAL);
+
+		shadowOf(view).clickMenuItem(R.id.Base_PositiveButton1);
+		Intent toEdit = shadowOf(view).getNextStartedActivity();
+		assertEquals("EDIT", toEdit.getStringExtra("Mode"));
+		Activity_NetPayPluralCardDetail edit = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toEdit).setup().get();
+		edit.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2).performClick();
+		android.app.Dialog expiry = ShadowDialog.getLatestDialog();
+		((Addin_WheelView) expiry.findViewById(R.id.creditexpire_month)).setCurrentItem(5);
+		((Addin_WheelView) expiry.findViewById(R.id.creditexpire_year)).setCurrentItem(4);
+		ok(expiry);
+		edit.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button).performClick();
+		Host.settle(1500);
+		String limit = String.format("%02d06", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 4) % 100);
+		assertEquals(limit, card.get("TimeLimit"));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(edit.isFinishing());
+		shadowOf(view).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+		view.findViewById(R.id.netpay_pluralcarddetail_delete_layout).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.settle(1500);
+		assertTrue(StubServer.cards.get("np0300").isEmpty());
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(view.isFinishing());
+		shadowOf(list).receiveResult(toView, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+		Host.settle(1500);
+		assertEquals("", global.getCardID(0));
+		assertTrue(list.isFinishing());
+	}
 }
