@@ -382,4 +382,49 @@ public class NetPayJobsTest {
 		assertEquals("", global.getCardID(0));
 		assertTrue(list.isFinishing());
 	}
+
+	/** Taps a row of the card detail and types into the popup it opens. */
+	private static void typeRow(Activity a, int row, String text) throws Exception {
+		a.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(row).performClick();
+		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+		ok(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aSecondCardIsAddedWithTheSmsCodeAndListed() throws Exception {
+		account("np0400", "taro@example.jp", "secret12");
+		signIn("secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
+				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting");
+		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
+		list.findViewById(R.id.netpay_pluralcard_card_add_layout).performClick();
+		Intent toAdd = shadowOf(list).getNextStartedActivity();
+		Activity_NetPayPluralCardDetail add = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toAdd).setup().get();
+		typeRow(add, 0, "予備");
+		typeRow(add, 1, "5555555555554444");
+		add.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2).performClick();
+		((Addin_WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.creditexpire_year)).setCurrentItem(3);
+		ok(ShadowDialog.getLatestDialog());
+		typeRow(add, 3, "123");
+		add.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.settle(1500);
+		Intent toSms = shadowOf(add).getNextStartedActivity();
+		assertEquals(Activity_NetPaySmsAuth.class.getName(), toSms.getComponent().getClassName());
+		Activity_NetPaySmsAuth sms = Robolectric.buildActivity(Activity_NetPaySmsAuth.class, toSms).setup().get();
+		edit(sms.findViewById(R.id.netpay_smsauth_edit_Layout)).setText(StubServer.smsCodes.get("np0400"));
+		sms.findViewById(R.id.netpay_smsauth_sendbutton_button).performClick();
+		Host.settle(1500);
+		assertEquals(2, StubServer.cards.get("np0400").size());
+		assertEquals("予備", StubServer.cards.get("np0400").get(1).get("Name"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(sms.isFinishing());
+		shadowOf(add).receiveResult(toSms, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+		assertTrue(add.isFinishing());
+		shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		Host.settle(1500);
+		android.view.ViewGroup area = list.findViewById(R.id.netpay_pluralcard_area_layout);
+		assertEquals(View.VISIBLE, area.getChildAt(1).findViewById(1).getVisibility());
+		assertEquals("予備", ((TextView) area.getChildAt(1).findViewById(R.id.BaseItem_v2_TitleText)).getText().toString());
+	}
 }
