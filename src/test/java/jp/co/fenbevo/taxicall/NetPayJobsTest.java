@@ -391,7 +391,7 @@ public class NetPayJobsTest {
 	}
 
 	@Test
-	public void aSecondCardIsAddedWithTheSmsCodeAndListed() throws Exception {
+	public void aSecondCardIsAddedWithTheSmsCodeAndMadeTheDefaultInThePersonalSettings() throws Exception {
 		account("np0400", "taro@example.jp", "secret12");
 		signIn("secret12");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
@@ -426,5 +426,23 @@ public class NetPayJobsTest {
 		android.view.ViewGroup area = list.findViewById(R.id.netpay_pluralcard_area_layout);
 		assertEquals(View.VISIBLE, area.getChildAt(1).findViewById(1).getVisibility());
 		assertEquals("予備", ((TextView) area.getChildAt(1).findViewById(R.id.BaseItem_v2_TitleText)).getText().toString());
+
+		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
+		Host.settle(1500);
+		settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout).performClick();
+		Intent toGate = shadowOf(settings).getNextStartedActivity();
+		Activity_NetPayGate gate = Robolectric.buildActivity(Activity_NetPayGate.class, toGate).setup().get();
+		gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout).performClick();
+		Host.settle(1000);
+		Intent toSelect = shadowOf(gate).getNextStartedActivity();
+		Activity_NetPayPluralCard select = Robolectric.buildActivity(Activity_NetPayPluralCard.class, toSelect).setup().get();
+		((android.view.ViewGroup) select.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(1).findViewById(1).performClick();
+		shadowOf(gate).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		shadowOf(settings).receiveResult(toGate, shadowOf(gate).getResultCode(), shadowOf(gate).getResultIntent());
+		Host.settle(1500);
+		assertEquals("ca", global.getDefaultNetPayMethod());
+		assertEquals(StubServer.cards.get("np0400").get(1).get("ExpirationID"), global.getDefaultNetPayCardID());
+		assertEquals("予備", ((TextView) settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout)
+				.findViewById(R.id.PersonalSettings_Link_ValueText)).getText().toString());
 	}
 }
