@@ -445,4 +445,25 @@ public class NetPayJobsTest {
 		assertEquals("予備", ((TextView) settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout)
 				.findViewById(R.id.PersonalSettings_Link_ValueText)).getText().toString());
 	}
+
+	@Test
+	public void aForgottenPasswordIsReplacedWithTheCodeSentByMail() throws Exception {
+		account("np0500", "taro@example.jp", "secret12");
+		Activity_NetPayGate gate = gate("GUEST");
+		gate.findViewById(R.id.NetPayGate_ResetPassword_Layout).performClick();
+		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, shadowOf(gate).getNextStartedActivity()).setup().get();
+		Host.settle(500);
+		((EditText) r.findViewById(R.id.NetPayRegister_AuthMailInp4Layout).findViewById(R.id.NetPayRegister_EditText)).setText("taro@example.jp");
+		r.findViewById(R.id.NetPayRegister_AuthEmailLayout).performClick();
+		next(r);
+		assertTrue(StubServer.mailCodes.containsKey("np0500"));
+		type(r, R.id.NetPayRegister_AuthMailInp2Layout, StubServer.mailCodes.get("np0500"));
+		next(r);
+		type(r, R.id.NetPayRegister_MemberPasswordLayout, "newpass99");
+		type(r, R.id.NetPayRegister_MemberPasswordRetypeLayout, "newpass99");
+		next(r);
+		assertEquals("newpass99", StubServer.accounts.get("np0500").get("Password"));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(r.isFinishing());
+	}
 }
