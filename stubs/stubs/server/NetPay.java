@@ -159,9 +159,10 @@ final class NetPay {
 		case "change_card_time_limit":
 		case "change_card_time_limit_expirationid":
 		case "secret_question":
+			return json(done(a));
 		case "re_settlement":
 		case "re_settlement_changecard":
-			return json(done(a));
+			return paymentDetails.toString().contains("\"NetPayID\":\"" + f.get("NetPayID") + "\"") ? json(done(a)) : error("決済が見つかりません。");
 		default:
 			return status(404);
 		}

@@ -466,4 +466,26 @@ public class NetPayJobsTest {
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(r.isFinishing());
 	}
+
+	@Test
+	public void aFailedPaymentIsRetriedFromItsDetail() throws Exception {
+		signedIn("np0600", "secret12");
+		String failed = RuntimeEnvironment.getApplication().getString(R.string.netpayhistorydetail_sec1_item1_value1);
+		StubServer.putPayment("np0600", "{OrderID:'ORD-7',OrderedDate:'2024-05-02T09:00:00',Address:'東京都中央区',"
+				+ "MustArrivalTime:'2024-05-02T09:10:00',Cars:'1',CompanyName:'日の丸交通',ST:'" + failed + "'}",
+				"{OrderedDate:'2024-05-02T09:00:00',MustArrivalTime:'2024-05-02T09:10:00',CompanyName:'日の丸交通',Cars:'1',"
+				+ "Address:'東京都中央区',Building:'',MeetingSpot:'',DestAddress:'',DestBuilding:'',DestMeetingSpot:'',"
+				+ "NetPayDetails:[{NetPayID:'N7',ST:'" + failed + "',RadioNumber:'102',Amount:'2000',Fare:'2000',Advance:'0',"
+				+ "CorrectedAmount:'0',ErrorAccountBank:'',ErrorAccountNumber:'',ErrorAccountName:'',ErrorAccountKana:'',"
+				+ "ErrorAmount:'0',BookingFee:'0',CouponAmount:'0',VipFee:'0',NetPayType:'ca'}]}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayHistoryDetail.class).putExtra("orderID", "ORD-7");
+		Activity_NetPayHistoryDetail detail = Robolectric.buildActivity(Activity_NetPayHistoryDetail.class, intent).setup().get();
+		Host.settle(1500);
+		View retry = detail.findViewById(R.id.NetpayResettlement_Button);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.NetpayResettlement_ButtonLayout).getVisibility());
+		retry.performClick();
+		Host.settle(1500);
+		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/mob/netpay/re_settlement/"));
+		assertEquals(detail.getString(R.string.netpayhistorydetail_dialog1_message1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
 }
