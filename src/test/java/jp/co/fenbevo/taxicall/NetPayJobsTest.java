@@ -488,4 +488,23 @@ public class NetPayJobsTest {
 		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/mob/netpay/re_settlement/"));
 		assertEquals(detail.getString(R.string.netpayhistorydetail_dialog1_message1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	@Test
+	public void theCardCompanyPickedInTheListIsShownOnTheCardForm() throws Exception {
+		signedIn("np0700", "secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayRegister.class).putExtra("registerMode", "MODCREDIT");
+		org.robolectric.android.controller.ActivityController<Activity_NetPayRegister> form = Robolectric.buildActivity(Activity_NetPayRegister.class, intent).setup();
+		Host.settle(1500);
+		assertEquals("visa", value(form.get(), R.id.NetPayRegister_MemberCreditCompanyLayout));
+		form.get().findViewById(R.id.NetPayRegister_MemberCreditCompanyLayout).performClick();
+		Intent toType = shadowOf(form.get()).getNextStartedActivity();
+		Activity_NetPayCreditType type = Robolectric.buildActivity(Activity_NetPayCreditType.class, toType).setup().get();
+		android.widget.ListView list = type.findViewById(R.id.NetPayCreditTypeListView);
+		assertEquals(5, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		assertTrue(type.isFinishing());
+		form.pause().stop().restart().start().resume();
+		Host.settle(1000);
+		assertEquals("VISA", value(form.get(), R.id.NetPayRegister_MemberCreditCompanyLayout));
+	}
 }
