@@ -507,4 +507,22 @@ public class NetPayJobsTest {
 		Host.settle(1000);
 		assertEquals("VISA", value(form.get(), R.id.NetPayRegister_MemberCreditCompanyLayout));
 	}
+
+	@Test
+	public void theAccountScreenOpensTheNetPayLegalPages() throws Exception {
+		signedIn("np0800", "secret12");
+		Activity_PersonalAccount account = Robolectric.buildActivity(Activity_PersonalAccount.class).setup().get();
+		Host.settle(1000);
+		int[] rows = {R.id.PersonalAccount_NetPayAgreement_Layout, R.id.PersonalAccount_Privacy_Layout, R.id.PersonalAccount_CommercialTransactions_Layout};
+		int[] paths = {R.string.http_path_netpay_agreement, R.string.http_path_netpay_privacy, R.string.http_path_netpay_transaction};
+		int[] titles = {R.string.activity_title_netpayhelp_net_pay_agreement, R.string.activity_title_netpayhelp_net_pay_privacy,
+				R.string.activity_title_netpayhelp_net_pay_transaction};
+		for (int i = 0; i < rows.length; i++) {
+			account.findViewById(rows[i]).performClick();
+			Activity_NetPayHelp help = Robolectric.buildActivity(Activity_NetPayHelp.class, shadowOf(account).getNextStartedActivity()).setup().get();
+			android.webkit.WebView web = help.findViewById(R.id.OneTouchHelp_WebView);
+			assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/blob" + help.getString(paths[i])));
+			assertEquals(help.getString(titles[i]), help.getActionBar().getTitle().toString());
+		}
+	}
 }
