@@ -328,4 +328,201 @@ public class NetPayJobsTest {
 		assertEquals(r.getString(R.string.netpayregister_error_msg_value5), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(StubServer.accounts.isEmpty());
 	}
+
+	/** The neutral or positive button of the latest dialog, as the user presses it. */
+	private static void press(int button) throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		Host.settle(100);
+	}
+
+	@Test
+	public void aCardIsRenamedGivenANewExpiryAndDeletedFromTheCardList() throws Exception {
+		account("np0300", "taro@example.jp", "secret12");
+		signIn("secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
+				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting");
+		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
+		((android.view.ViewGroup) list.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(0).findViewById(0).performClick();
+		Intent toView = shadowOf(list).getNextStartedActivity();
+		Activity_NetPayPluralCardDetail view = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toView).setup().get();
+		view.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(0).performClick();
+		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("仕事用");
+		ok(ShadowDialog.getLatestDialog());
+		Host.settle(1500);
+		Map<String, String> card = StubServer.cards.get("np0300").get(0);
+		assertEquals("仕事用", card.get("Name"));
+		assertEquals("仕事用", global.getCardName(0));
+		press(DialogInterface.BUTTON_NEUTRAL);
+
+		shadowOf(view).clickMenuItem(R.id.Base_PositiveButton1);
+		Intent toEdit = shadowOf(view).getNextStartedActivity();
+		assertEquals("EDIT", toEdit.getStringExtra("Mode"));
+		Activity_NetPayPluralCardDetail edit = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toEdit).setup().get();
+		edit.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2).performClick();
+		android.app.Dialog expiry = ShadowDialog.getLatestDialog();
+		((Addin_WheelView) expiry.findViewById(R.id.creditexpire_month)).setCurrentItem(5);
+		((Addin_WheelView) expiry.findViewById(R.id.creditexpire_year)).setCurrentItem(4);
+		ok(expiry);
+		edit.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button).performClick();
+		Host.settle(1500);
+		String limit = String.format("%02d06", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 4) % 100);
+		assertEquals(limit, card.get("TimeLimit"));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(edit.isFinishing());
+		shadowOf(view).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+		view.findViewById(R.id.netpay_pluralcarddetail_delete_layout).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.settle(1500);
+		assertTrue(StubServer.cards.get("np0300").isEmpty());
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(view.isFinishing());
+		shadowOf(list).receiveResult(toView, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+		Host.settle(1500);
+		assertEquals("", global.getCardID(0));
+		assertTrue(list.isFinishing());
+	}
+
+	/** Taps a row of the card detail and types into the popup it opens. */
+	private static void typeRow(Activity a, int row, String text) throws Exception {
+		a.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(row).performClick();
+		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+		ok(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aSecondCardIsAddedWithTheSmsCodeAndMadeTheDefaultInThePersonalSettings() throws Exception {
+		account("np0400", "taro@example.jp", "secret12");
+		signIn("secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
+				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting");
+		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
+		list.findViewById(R.id.netpay_pluralcard_card_add_layout).performClick();
+		Intent toAdd = shadowOf(list).getNextStartedActivity();
+		Activity_NetPayPluralCardDetail add = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toAdd).setup().get();
+		typeRow(add, 0, "予備");
+		typeRow(add, 1, "5555555555554444");
+		add.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2).performClick();
+		((Addin_WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.creditexpire_year)).setCurrentItem(3);
+		ok(ShadowDialog.getLatestDialog());
+		typeRow(add, 3, "123");
+		add.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		Host.settle(1500);
+		Intent toSms = shadowOf(add).getNextStartedActivity();
+		assertEquals(Activity_NetPaySmsAuth.class.getName(), toSms.getComponent().getClassName());
+		Activity_NetPaySmsAuth sms = Robolectric.buildActivity(Activity_NetPaySmsAuth.class, toSms).setup().get();
+		edit(sms.findViewById(R.id.netpay_smsauth_edit_Layout)).setText(StubServer.smsCodes.get("np0400"));
+		sms.findViewById(R.id.netpay_smsauth_sendbutton_button).performClick();
+		Host.settle(1500);
+		assertEquals(2, StubServer.cards.get("np0400").size());
+		assertEquals("予備", StubServer.cards.get("np0400").get(1).get("Name"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(sms.isFinishing());
+		shadowOf(add).receiveResult(toSms, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+		assertTrue(add.isFinishing());
+		shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		Host.settle(1500);
+		android.view.ViewGroup area = list.findViewById(R.id.netpay_pluralcard_area_layout);
+		assertEquals(View.VISIBLE, area.getChildAt(1).findViewById(1).getVisibility());
+		assertEquals("予備", ((TextView) area.getChildAt(1).findViewById(R.id.BaseItem_v2_TitleText)).getText().toString());
+
+		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
+		Host.settle(1500);
+		settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout).performClick();
+		Intent toGate = shadowOf(settings).getNextStartedActivity();
+		Activity_NetPayGate gate = Robolectric.buildActivity(Activity_NetPayGate.class, toGate).setup().get();
+		gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout).performClick();
+		Host.settle(1000);
+		Intent toSelect = shadowOf(gate).getNextStartedActivity();
+		Activity_NetPayPluralCard select = Robolectric.buildActivity(Activity_NetPayPluralCard.class, toSelect).setup().get();
+		((android.view.ViewGroup) select.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(1).findViewById(1).performClick();
+		shadowOf(gate).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		shadowOf(settings).receiveResult(toGate, shadowOf(gate).getResultCode(), shadowOf(gate).getResultIntent());
+		Host.settle(1500);
+		assertEquals("ca", global.getDefaultNetPayMethod());
+		assertEquals(StubServer.cards.get("np0400").get(1).get("ExpirationID"), global.getDefaultNetPayCardID());
+		assertEquals("予備", ((TextView) settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout)
+				.findViewById(R.id.PersonalSettings_Link_ValueText)).getText().toString());
+	}
+
+	@Test
+	public void aForgottenPasswordIsReplacedWithTheCodeSentByMail() throws Exception {
+		account("np0500", "taro@example.jp", "secret12");
+		Activity_NetPayGate gate = gate("GUEST");
+		gate.findViewById(R.id.NetPayGate_ResetPassword_Layout).performClick();
+		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, shadowOf(gate).getNextStartedActivity()).setup().get();
+		Host.settle(500);
+		((EditText) r.findViewById(R.id.NetPayRegister_AuthMailInp4Layout).findViewById(R.id.NetPayRegister_EditText)).setText("taro@example.jp");
+		r.findViewById(R.id.NetPayRegister_AuthEmailLayout).performClick();
+		next(r);
+		assertTrue(StubServer.mailCodes.containsKey("np0500"));
+		type(r, R.id.NetPayRegister_AuthMailInp2Layout, StubServer.mailCodes.get("np0500"));
+		next(r);
+		type(r, R.id.NetPayRegister_MemberPasswordLayout, "newpass99");
+		type(r, R.id.NetPayRegister_MemberPasswordRetypeLayout, "newpass99");
+		next(r);
+		assertEquals("newpass99", StubServer.accounts.get("np0500").get("Password"));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(r.isFinishing());
+	}
+
+	@Test
+	public void aFailedPaymentIsRetriedFromItsDetail() throws Exception {
+		signedIn("np0600", "secret12");
+		String failed = RuntimeEnvironment.getApplication().getString(R.string.netpayhistorydetail_sec1_item1_value1);
+		StubServer.putPayment("np0600", "{OrderID:'ORD-7',OrderedDate:'2024-05-02T09:00:00',Address:'東京都中央区',"
+				+ "MustArrivalTime:'2024-05-02T09:10:00',Cars:'1',CompanyName:'日の丸交通',ST:'" + failed + "'}",
+				"{OrderedDate:'2024-05-02T09:00:00',MustArrivalTime:'2024-05-02T09:10:00',CompanyName:'日の丸交通',Cars:'1',"
+				+ "Address:'東京都中央区',Building:'',MeetingSpot:'',DestAddress:'',DestBuilding:'',DestMeetingSpot:'',"
+				+ "NetPayDetails:[{NetPayID:'N7',ST:'" + failed + "',RadioNumber:'102',Amount:'2000',Fare:'2000',Advance:'0',"
+				+ "CorrectedAmount:'0',ErrorAccountBank:'',ErrorAccountNumber:'',ErrorAccountName:'',ErrorAccountKana:'',"
+				+ "ErrorAmount:'0',BookingFee:'0',CouponAmount:'0',VipFee:'0',NetPayType:'ca'}]}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayHistoryDetail.class).putExtra("orderID", "ORD-7");
+		Activity_NetPayHistoryDetail detail = Robolectric.buildActivity(Activity_NetPayHistoryDetail.class, intent).setup().get();
+		Host.settle(1500);
+		View retry = detail.findViewById(R.id.NetpayResettlement_Button);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.NetpayResettlement_ButtonLayout).getVisibility());
+		retry.performClick();
+		Host.settle(1500);
+		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/mob/netpay/re_settlement/"));
+		assertEquals(detail.getString(R.string.netpayhistorydetail_dialog1_message1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void theCardCompanyPickedInTheListIsShownOnTheCardForm() throws Exception {
+		signedIn("np0700", "secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayRegister.class).putExtra("registerMode", "MODCREDIT");
+		org.robolectric.android.controller.ActivityController<Activity_NetPayRegister> form = Robolectric.buildActivity(Activity_NetPayRegister.class, intent).setup();
+		Host.settle(1500);
+		assertEquals("visa", value(form.get(), R.id.NetPayRegister_MemberCreditCompanyLayout));
+		form.get().findViewById(R.id.NetPayRegister_MemberCreditCompanyLayout).performClick();
+		Intent toType = shadowOf(form.get()).getNextStartedActivity();
+		Activity_NetPayCreditType type = Robolectric.buildActivity(Activity_NetPayCreditType.class, toType).setup().get();
+		android.widget.ListView list = type.findViewById(R.id.NetPayCreditTypeListView);
+		assertEquals(5, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		assertTrue(type.isFinishing());
+		form.pause().stop().restart().start().resume();
+		Host.settle(1000);
+		assertEquals("VISA", value(form.get(), R.id.NetPayRegister_MemberCreditCompanyLayout));
+	}
+
+	@Test
+	public void theAccountScreenOpensTheNetPayLegalPages() throws Exception {
+		signedIn("np0800", "secret12");
+		Activity_PersonalAccount account = Robolectric.buildActivity(Activity_PersonalAccount.class).setup().get();
+		Host.settle(1000);
+		int[] rows = {R.id.PersonalAccount_NetPayAgreement_Layout, R.id.PersonalAccount_Privacy_Layout, R.id.PersonalAccount_CommercialTransactions_Layout};
+		int[] paths = {R.string.http_path_netpay_agreement, R.string.http_path_netpay_privacy, R.string.http_path_netpay_transaction};
+		int[] titles = {R.string.activity_title_netpayhelp_net_pay_agreement, R.string.activity_title_netpayhelp_net_pay_privacy,
+				R.string.activity_title_netpayhelp_net_pay_transaction};
+		for (int i = 0; i < rows.length; i++) {
+			account.findViewById(rows[i]).performClick();
+			Activity_NetPayHelp help = Robolectric.buildActivity(Activity_NetPayHelp.class, shadowOf(account).getNextStartedActivity()).setup().get();
+			android.webkit.WebView web = help.findViewById(R.id.OneTouchHelp_WebView);
+			assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/blob" + help.getString(paths[i])));
+			assertEquals(help.getString(titles[i]), help.getActionBar().getTitle().toString());
+		}
+	}
 }
