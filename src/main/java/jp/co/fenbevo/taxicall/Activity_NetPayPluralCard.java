@@ -128,7 +128,7 @@ public class Activity_NetPayPluralCard extends Base_ActivityV2{
 		        	boolean isrefresh = false;
 			    	boolean _IsParentFinish = false;
 	    		if (extras != null) {
-	    			isrefresh = extras.getBoolean("IsParentFinish", false);
+	    			isrefresh = extras.getBoolean("IsRefresh", false);
         			_IsParentFinish = extras.getBoolean("IsParentFinish", false);
 	        	}
 	        	if (isrefresh) {
