@@ -10,13 +10,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import jp.co.fenbevo.taxicall.utils.Class_Utility;
 import stubs.server.StubServer;
@@ -51,5 +56,76 @@ public class StartJobsTest {
 		c.close();
 		assertEquals(Activity_BaseMap.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(init.isFinishing());
+	}
+
+	@Test
+	public void linkHandsPickupAndCallerToTheLauncher() throws Exception {
+		Host.begin();
+		Intent link = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("japantaxi://open?lat=35.6585&lng=139.7454&bl=%E3%82%BF%E3%83%AF%E3%83%BC&sp=Gate&dlat=35.6812&dlng=139.7671&rf=Caller"));
+		Activity_Open open = Robolectric.buildActivity(Activity_Open.class, link).setup().get();
+		Intent next = shadowOf(open).getNextStartedActivity();
+		assertEquals(Activity_Init.class.getName(), next.getComponent().getClassName());
+		assertEquals("タワー", next.getStringExtra("pickupbuilding"));
+		assertTrue(open.isFinishing());
+		Robolectric.buildActivity(Activity_Init.class, next).setup();
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		assertEquals(35.6585, global.getPickupLat(), 1e-9);
+		assertEquals(139.7454, global.getPickupLng(), 1e-9);
+		assertEquals("Gate", global.getPickupMeetingSpot());
+		assertEquals(35.6812, global.getGetoffLat(), 1e-9);
+		assertTrue(global.getIsAppCall());
+		assertEquals("Caller", global.getCallAppName());
+
+		Activity_Open malformed = Robolectric.buildActivity(Activity_Open.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("japantaxi://open?lat=35.6&bl="))).setup().get();
+		assertEquals(null, shadowOf(malformed).getNextStartedActivity());
+		assertFalse(malformed.isFinishing());
+	}
+
+	@Test
+	public void tutorialPagesBySwipeAndIsShownAgainOnlyFromOther() throws Exception {
+		Host.begin();
+		Application app = RuntimeEnvironment.getApplication();
+		new Class_Global(app).setStartLanguage();
+		ActivityController<Activity_Tutorial> controller = Robolectric.buildActivity(Activity_Tutorial.class).setup();
+		Activity_Tutorial tutorial = controller.get();
+		ViewPager pager = (ViewPager) tutorial.findViewById(R.id.view_pager);
+		Host.settle(200);
+		for (int page = 1; page < 3; page++) {
+			pager.beginFakeDrag();
+			pager.fakeDragBy(-pager.getWidth());
+			pager.endFakeDrag();
+			Host.settle(600);
+			assertEquals(page, pager.getCurrentItem());
+		}
+		assertEquals("はじめる", ((TextView) tutorial.findViewById(R.id.Contents_Skip_TextView)).getText().toString());
+		tutorial.findViewById(R.id.Contents_Skip_Layout).performClick();
+		assertTrue(tutorial.isFinishing());
+		controller.pause().stop().destroy();
+		Host.device(app);
+		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
+		Host.settle(1000);
+		Intent started = shadowOf(map).getNextStartedActivity();
+		assertTrue(started == null || !started.getComponent().getClassName().equals(Activity_Tutorial.class.getName()));
+
+		Activity_Other other = Robolectric.buildActivity(Activity_Other.class).setup().get();
+		other.findViewById(R.id.Other_Tutorial_Layout).performClick();
+		assertEquals(Activity_Tutorial.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void termsPageShowsAndItsMenuItemRecordsTheAgreement() throws Exception {
+		Host.begin();
+		Application app = RuntimeEnvironment.getApplication();
+		new Class_Global(app).setStartLanguage();
+		Activity_Agreement terms = Robolectric.buildActivity(Activity_Agreement.class).setup().get();
+		ShadowWebView web = shadowOf((android.webkit.WebView) terms.findViewById(R.id.Agreement_WebView));
+		assertEquals("http://app.stand-in.test/blob/agreement.html", web.getLastLoadedUrl());
+		assertFalse(new Class_Global(app).getIsAgreement());
+		shadowOf(terms).clickMenuItem(R.id.Agreement_PositiveButton1);
+		assertTrue(new Class_Global(app).getIsAgreement());
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(terms).getResultCode());
+		assertTrue(terms.isFinishing());
 	}
 }
