@@ -19,9 +19,10 @@ final class Host {
 	private Host() {
 	}
 
-	/** Starts the stand-ins; frames then come only as the clock moves, 16 ms apart. */
+	/** Starts the stand-ins with nothing yet sent to them; frames then come only as the clock moves, 16 ms apart. */
 	static void begin() {
 		StubServer.start();
+		StubServer.reset();
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 	}

@@ -2,13 +2,10 @@ package jp.co.fenbevo.taxicall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.fenbevo.taxicall.service.GcmIntentService;
@@ -110,5 +106,102 @@ public class SettingsJobsTest {
 		manager.cancelAll();
 		Robolectric.buildIntentService(GcmIntentService.class, new Intent().putExtra("body", "お知らせ")).create().handleIntent();
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void signedInAccountShowsItsDataAndOpensItsChanges() throws Exception {
+		Application app = begin();
+		Map<String, String> account = new LinkedHashMap<>();
+		account.put("UserName", "np0100");
+		account.put("Password", "pass1234");
+		account.put("Email", "np@example.com");
+		account.put("ConfirmNo", "12345");
+		account.put("FullName", "山田太郎");
+		StubServer.accounts.put("np0100", account);
+		Map<String, String> card = new LinkedHashMap<>();
+		card.put("CardNumber", "4111111111111111");
+		card.put("CardType", "VISA");
+		card.put("ExpirationID", "E1");
+		card.put("Name", "カード");
+		card.put("TimeLimit", "2030/12");
+		StubServer.cards.computeIfAbsent("np0100", k -> new java.util.ArrayList<>()).add(card);
+		Class_Global global = new Class_Global(app);
+		global.setIsSignin(true);
+		global.setMemberName("np0100");
+		global.setMemberPassword("pass1234");
+		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
+		Host.settle(2000);
+		assertEquals("E1", global.getCardID(0));
+		settings.findViewById(R.id.PersonalSettings_NetpayAccount_Layout).performClick();
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Activity_PersonalAccount.class.getName(), intent.getComponent().getClassName());
+		Activity_PersonalAccount personal = Robolectric.buildActivity(Activity_PersonalAccount.class, intent).setup().get();
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.PersonalAccount_AccountDetail_Layout).getVisibility());
+		assertEquals(app.getString(R.string.activity_personal_settings_sec4_item5_value1),
+				value(personal, R.id.PersonalAccount_PaymentMethodCredit_Layout));
+		personal.findViewById(R.id.PersonalAccount_Email_Layout).performClick();
+		assertEquals("MODEMAIL", shadowOf(personal).getNextStartedActivity().getStringExtra("registerMode"));
+	}
+
+	@Test
+	public void evernoteLinkShowsTheAccountNameAndUnlinkClearsIt() throws Exception {
+		Application app = begin();
+		Activity_Evernote evernote = Robolectric.buildActivity(Activity_Evernote.class).setup().get();
+		TextView account = (TextView) evernote.findViewById(R.id.Evernote_AccountText);
+		shadowOf(evernote).clickMenuItem(100);
+		Host.settle(2000);
+		Class_Global global = new Class_Global(app);
+		assertEquals("stand-in-user", account.getText().toString());
+		assertEquals("stand-in-user", global.getEvernoteAuthAccount());
+		assertTrue(global.getIsEvernoteAuth());
+		shadowOf(evernote).clickMenuItem(100);
+		assertEquals(app.getString(R.string.activity_evernote_label2_value), account.getText().toString());
+		assertEquals("", global.getEvernoteAuthToken());
+		assertFalse(global.getIsEvernoteAuth());
+	}
+
+	@Test
+	public void otherMenuOpensItsScreensMailStoreAndSite() throws Exception {
+		Application app = begin();
+		Activity_Other other = Robolectric.buildActivity(Activity_Other.class).setup().get();
+		other.findViewById(R.id.Other_Help_Layout).performClick();
+		Intent help = shadowOf(other).getNextStartedActivity();
+		assertEquals("Q&A", help.getStringExtra("TITLE"));
+		Activity_Help page = Robolectric.buildActivity(Activity_Help.class, help).setup().get();
+		assertEquals("http://app.stand-in.test/page/qa.html", shadowOf((WebView) page.findViewById(R.id.Help_WebView)).getLastLoadedUrl());
+		other.findViewById(R.id.Other_Company_Layout).performClick();
+		assertEquals(".Activity_Company", next(other));
+		other.findViewById(R.id.Other_Info_Layout).performClick();
+		assertEquals(".Activity_Notification", next(other));
+		other.findViewById(R.id.Other_Opinion_Layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
+		assertEquals("mailto:support@example.com?subject=AndroidApp V" + new Class_Global(app).getVersionName(),
+				shadowOf(other).getNextStartedActivity().getDataString());
+		other.findViewById(R.id.Other_Review_Layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(100);
+		assertEquals("market://details?id=jp.co.fenbevo.taxicall", shadowOf(other).getNextStartedActivity().getDataString());
+		other.findViewById(R.id.Other_Site_Layout).performClick();
+		assertEquals("http://app.stand-in.test/page/official.html", shadowOf(other).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void olderMenuShareAndWebPagesDoTheirJobs() throws Exception {
+		begin();
+		Activity_Setting setting = Robolectric.buildActivity(Activity_Setting.class).setup().get();
+		setting.findViewById(R.id.Setting_Help_Layout).performClick();
+		assertEquals(".Activity_Help", next(setting));
+		setting.findViewById(R.id.Setting_Site_Layout).performClick();
+		assertEquals("http://www.site.example/", shadowOf(setting).getNextStartedActivity().getDataString());
+		Activity_Share share = Robolectric.buildActivity(Activity_Share.class, new Intent().putExtra("HelpMode", "Setting")).setup().get();
+		assertEquals("http://www.help-site.example/android/help/index.html#setting",
+				shadowOf((WebView) share.findViewById(R.id.Help_WebView)).getLastLoadedUrl());
+		String url = "http://app.stand-in.test/page/news1.html";
+		Activity_Web web = Robolectric.buildActivity(Activity_Web.class, new Intent().putExtra("Title", "News").putExtra("Url", url)).setup().get();
+		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.Web_WebView)).getLastLoadedUrl());
+		assertEquals("News", web.getActionBar().getTitle());
+		Activity_NotificationDetail detail = Robolectric.buildActivity(Activity_NotificationDetail.class, new Intent().putExtra("Url", url)).setup().get();
+		assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.NotificationDetail_WebView)).getLastLoadedUrl());
 	}
 }
