@@ -109,7 +109,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void signedInAccountShowsItsDataAndOpensItsChanges() throws Exception {
+	public void signedInUserPicksTheDefaultPaymentAndSeesTheAccount() throws Exception {
 		Application app = begin();
 		Map<String, String> account = new LinkedHashMap<>();
 		account.put("UserName", "np0100");
@@ -132,6 +132,14 @@ public class SettingsJobsTest {
 		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
 		Host.settle(2000);
 		assertEquals("E1", global.getCardID(0));
+		((android.widget.ToggleButton) settings.findViewById(R.id.PersonalSettings_NetpaySwitch_Layout).findViewById(R.id.BaseItem_v2_ToggleButton)).setChecked(true);
+		Intent gate = shadowOf(settings).getNextStartedActivity();
+		assertEquals("NETPAY", gate.getStringExtra("Mode"));
+		shadowOf(settings).receiveResult(gate, Activity.RESULT_OK,
+				new Intent().putExtra("NetPayMethod", "ca").putExtra("CardNumber", global.getCardNumber(0)));
+		Host.settle(2000);
+		assertEquals("ca", global.getDefaultNetPayMethod());
+		assertEquals("E1", global.getDefaultNetPayCardID());
 		settings.findViewById(R.id.PersonalSettings_NetpayAccount_Layout).performClick();
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Activity_PersonalAccount.class.getName(), intent.getComponent().getClassName());
