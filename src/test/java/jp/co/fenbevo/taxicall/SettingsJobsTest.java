@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.support.v4.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,7 +170,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void otherMenuOpensItsScreensMailStoreAndSite() throws Exception {
+	public void otherMenuOpensItsScreensMailStoreSiteAndLicences() throws Exception {
 		Application app = begin();
 		Activity_Other other = Robolectric.buildActivity(Activity_Other.class).setup().get();
 		other.findViewById(R.id.Other_Help_Layout).performClick();
@@ -192,6 +193,9 @@ public class SettingsJobsTest {
 		assertEquals("market://details?id=jp.co.fenbevo.taxicall", shadowOf(other).getNextStartedActivity().getDataString());
 		other.findViewById(R.id.Other_Site_Layout).performClick();
 		assertEquals("http://app.stand-in.test/page/official.html", shadowOf(other).getNextStartedActivity().getDataString());
+		shadowOf(other).clickMenuItem(R.id.licenses);
+		Host.settle(200);
+		assertTrue(((DialogFragment) other.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().isShowing());
 	}
 
 	@Test
