@@ -3,9 +3,13 @@ package jp.co.fenbevo.taxicall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import java.time.Duration;
 
@@ -40,10 +44,19 @@ final class Host {
 		shadowOf(manager).simulateLocation(location);
 	}
 
-	/** Lets the main looper and the app's background tasks run for the given time. */
+	/**
+	 * Lets the main looper and the app's background tasks run for the given time. The windows draw after each step, as on
+	 * a device: scrolls and sliding panels move on only while their views draw.
+	 */
 	static void settle(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+				View root = WindowManagerGlobal.getInstance().getRootView(name);
+				if (root.getWidth() > 0 && root.getHeight() > 0) {
+					root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+				}
+			}
 			Thread.sleep(50);
 		}
 	}

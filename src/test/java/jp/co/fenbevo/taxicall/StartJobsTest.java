@@ -13,6 +13,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import jp.co.fenbevo.taxicall.utils.Class_Utility;
@@ -115,16 +118,33 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void termsPageShowsAndItsMenuItemRecordsTheAgreement() throws Exception {
+	public void orderIsRefusedUntilTheTermsPageRecordsTheAgreement() throws Exception {
 		Host.begin();
 		Application app = RuntimeEnvironment.getApplication();
-		new Class_Global(app).setStartLanguage();
+		Host.device(app);
+		Class_Global global = new Class_Global(app);
+		global.setStartLanguage();
+		global.setClientName("ヤマダ");
+		global.setClientTelephone("0312345678");
+		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
+		Host.settle(4000);
+		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
+		button.performClick();
+		Host.settle(2000);
+		map.findViewById(R.id.BaseMap_AdjustTouch_Layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		button.performClick();
+		Host.settle(2000);
+		button.performClick();
+		Host.settle(2000);
+		assertEquals(app.getString(R.string.dialog_order_error_003_title),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(StubServer.orders.isEmpty());
+
 		Activity_Agreement terms = Robolectric.buildActivity(Activity_Agreement.class).setup().get();
 		ShadowWebView web = shadowOf((android.webkit.WebView) terms.findViewById(R.id.Agreement_WebView));
 		assertEquals("http://app.stand-in.test/blob/agreement.html", web.getLastLoadedUrl());
-		assertFalse(new Class_Global(app).getIsAgreement());
 		shadowOf(terms).clickMenuItem(R.id.Agreement_PositiveButton1);
-		assertTrue(new Class_Global(app).getIsAgreement());
+		assertTrue(global.getIsAgreement());
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(terms).getResultCode());
 		assertTrue(terms.isFinishing());
 	}
