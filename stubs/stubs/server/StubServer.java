@@ -30,8 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,11 +103,6 @@ public final class StubServer {
 			}
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 			kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
-			// Robolectric puts Conscrypt first; the JDK's TLS classes (used by this server) set up their EC groups without it.
-			Provider conscrypt = Security.getProvider("Conscrypt");
-			if (conscrypt != null) Security.removeProvider("Conscrypt");
-			try { Class.forName("sun.security.ssl.SSLSessionImpl"); } catch (Throwable ignored) { }
-			if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
 			SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 			ssl.init(kmf.getKeyManagers(), null, null);
 			HttpsServer https = HttpsServer.create(address("stub.https.port", 443), 0);
