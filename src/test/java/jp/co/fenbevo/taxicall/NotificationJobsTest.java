@@ -190,7 +190,7 @@ public class NotificationJobsTest {
 		AlertDialog dialog = (AlertDialog) end.getDialog();
 		assertFalse(end.isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals("market://details?id=" + app.getString(R.string.package_name_japan_taxi),
+		assertEquals("market://details?id=" + app.getString(R.string.package_name_successor),
 				shadowOf(map).getNextStartedActivity().getDataString());
 		assertTrue(dialog.isShowing());
 	}
