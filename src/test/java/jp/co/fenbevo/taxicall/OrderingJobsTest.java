@@ -9,11 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +85,9 @@ public class OrderingJobsTest {
 	public void orderIsSentAndTheAcceptedOrderOpensTheCompleteScreen() throws Exception {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
-		openOrderSheet(map).performClick();
+		View button = openOrderSheet(map);
+		assertEquals("千代田区丸の内1丁目9", ((TextView) map.findViewById(R.id.ItemOrderPickup_Address_Value)).getText().toString());
+		button.performClick();
 		until(map, 20000, () -> shadowOf(map).peekNextStartedActivity() != null);
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
@@ -93,5 +106,72 @@ public class OrderingJobsTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertTrue(StubServer.orders.isEmpty());
 		assertFalse(StubServer.requests.toString().contains("/newid/"));
+	}
+
+	@Test
+	public void mapCentresOnTheDeviceAndTheSwitchShowsTheVipCars() throws Exception {
+		Activity_BaseMap map = map("", "");
+		GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		LatLng centre = google.getCameraPosition().target;
+		assertEquals(35.681236, centre.latitude, 1e-6);
+		assertEquals(139.767125, centre.longitude, 1e-6);
+		assertEquals("[1.0, 1.0, 1.0, 0.0]", alphas(google, "201", "202", "203", "204"));
+		// The user taps the VIP wagon in the car-group switch.
+		Class_FlingView selector = (Class_FlingView) map.findViewById(R.id.fling_base);
+		for (int i = 0; i < selector.getChildCount(); i++) {
+			if (((Class_FlingViewChild) selector.getChildAt(i)).getViewNo() == 1) {
+				selector.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			}
+		}
+		selector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		selector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		run(map, 500);
+		assertEquals("[0.0, 0.0, 0.0, 1.0]", alphas(google, "201", "202", "203", "204"));
+	}
+
+	@Test
+	public void placeSheetMovesThePinToAStationAndToAPlaceFoundByName() throws Exception {
+		Activity_BaseMap map = map("", "");
+		GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		View tab = map.findViewById(R.id.BaseSerchSheetTab_ImageView);
+		tap(tab);
+		run(map, 500);
+		map.findViewById(R.id.SelectPlaceItem_TabLayout3).performClick();
+		run(map, 1500);
+		ListView stations = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView3);
+		assertEquals("大手町駅", ((Data_Landmark) stations.getAdapter().getItem(1)).getName());
+		stations.performItemClick(null, 1, 1);
+		run(map, 1000);
+		assertEquals(35.68469, google.getCameraPosition().target.latitude, 1e-6);
+		assertEquals(139.76625, google.getCameraPosition().target.longitude, 1e-6);
+		tap(tab);
+		run(map, 500);
+		EditText search = (EditText) map.findViewById(R.id.SelectPlaceItem_SearchText);
+		search.requestFocus();
+		search.setText("国際フォーラム");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		run(map, 1500);
+		ListView found = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView6);
+		assertEquals(1, found.getAdapter().getCount());
+		found.performItemClick(null, 0, 0);
+		run(map, 1000);
+		assertEquals(35.67672, google.getCameraPosition().target.latitude, 1e-6);
+		assertEquals(139.76390, google.getCameraPosition().target.longitude, 1e-6);
+	}
+
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** The alpha of each car marker, by radio number (the stand-in's taxis are 201-203, its VIP wagon 204). */
+	private static String alphas(GoogleMap google, String... radioNumbers) {
+		List<Float> l = new ArrayList<>();
+		for (String n : radioNumbers) {
+			for (Marker m : google.markers) {
+				if (m.getTitle().equals(n)) l.add(m.alpha);
+			}
+		}
+		return l.toString();
 	}
 }
