@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -157,6 +158,34 @@ public class OrderingJobsTest {
 		run(map, 1000);
 		assertEquals(35.67672, google.getCameraPosition().target.latitude, 1e-6);
 		assertEquals(139.76390, google.getCameraPosition().target.longitude, 1e-6);
+	}
+
+	@Test
+	public void destinationIsChosenOnTheLightMapAndShownInStreetView() throws Exception {
+		Activity_BaseMap map = map("", "");
+		openOrderSheet(map);
+		map.findViewById(R.id.OrderSheetContents_Getoff).performClick();
+		Intent pick = shadowOf(map).getNextStartedActivity();
+		assertEquals("getoff", pick.getStringExtra("MapMode"));
+		Activity_LightMap light = Robolectric.buildActivity(Activity_LightMap.class, pick).setup().get();
+		run(light, 3000);
+		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		run(light, 1000);
+		// The user drags the map to Yurakucho Station and confirms.
+		((SupportMapFragment) light.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap()
+				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.67514, 139.76310)));
+		run(light, 500);
+		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		run(light, 3000);
+		assertEquals(Activity.RESULT_OK, shadowOf(light).getResultCode());
+		shadowOf(map).receiveResult(pick, shadowOf(light).getResultCode(), shadowOf(light).getResultIntent());
+		run(map, 2000);
+		assertEquals("千代田区有楽町2丁目9", ((TextView) map.findViewById(R.id.ItemOrderGetoff_Address_Value)).getText().toString());
+		map.findViewById(R.id.ItemOrderGetoff_StreetView_Layout).performClick();
+		Intent street = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_StreetView.class.getName(), street.getComponent().getClassName());
+		assertEquals(35.67514, street.getDoubleExtra("ViewLat", 0), 1e-6);
+		assertFalse(Robolectric.buildActivity(Activity_StreetView.class, street).setup().get().isFinishing());
 	}
 
 	private static void tap(View view) {
