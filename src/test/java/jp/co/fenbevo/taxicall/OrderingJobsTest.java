@@ -34,13 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import jp.co.fenbevo.taxicall.network.Http_Ping;
+
 import stubs.server.StubServer;
 
 /** The map and ordering a taxi (Activity_BaseMap). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 
-	/** The map after its start, for a user who has set name and phone and agreed to the terms. */
+	/** The map after the launcher's ping, for a user who has set name and phone and agreed to the terms. */
 	private static Activity_BaseMap map(String name, String phone) throws Exception {
 		Host.begin();
 		StubServer.reset();
@@ -51,6 +53,7 @@ public class OrderingJobsTest {
 		global.setIsFirstV2(false);
 		global.setClientName(name);
 		global.setClientTelephone(phone);
+		new Http_Ping(RuntimeEnvironment.getApplication()).checkHttpPing(); // as the launcher does before the map
 		global.setIsAgreement(true);
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
 		run(map, 4000);
@@ -186,6 +189,34 @@ public class OrderingJobsTest {
 		assertEquals(Activity_StreetView.class.getName(), street.getComponent().getClassName());
 		assertEquals(35.67514, street.getDoubleExtra("ViewLat", 0), 1e-6);
 		assertFalse(Robolectric.buildActivity(Activity_StreetView.class, street).setup().get().isFinishing());
+	}
+
+	@Test
+	public void oneTouchPlaceIsOrderedAtOnce() throws Exception {
+		// A one-touch place as the favourites screen saves it: Yurakucho Station, company 1.
+		Data_OneTouch place = new Data_OneTouch(RuntimeEnvironment.getApplication());
+		place.setNo("1");
+		place.setLabel("有楽町");
+		place.setCompanyId(1);
+		place.setPickupLat(35.67514);
+		place.setPickupLng(139.76310);
+		place.setPickupPrefecture("東京都");
+		place.setPickupMunicipality("千代田区");
+		place.setPickupTown("有楽町");
+		place.setPickupVisit("お迎え先で待ち合わせ");
+		place.insert();
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		map.findViewById(R.id.Base_OneTouch_OpenFrameImage_Layout).performClick();
+		run(map, 1000);
+		assertEquals("有楽町", ((TextView) map.findViewById(R.id.OneTouch_OneTouch1_TitleText)).getText().toString());
+		map.findViewById(R.id.OneTouch_OneTouch1_Image).performClick();
+		until(map, 20000, () -> shadowOf(map).peekNextStartedActivity() != null);
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
+		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
+		assertEquals("1タップ注文", order.get("Memo"));
+		assertEquals("35.67514", order.get("GlobalLat"));
 	}
 
 	private static void tap(View view) {
