@@ -219,6 +219,36 @@ public class OrderingJobsTest {
 		assertEquals("35.67514", order.get("GlobalLat"));
 	}
 
+	@Test
+	public void sideMenuEntriesOpenTheirScreensAndShareBuildsTextAndLink() throws Exception {
+		Activity_BaseMap map = map("", "");
+		map.findViewById(R.id.orderfooter_menubutton_button).performClick();
+		run(map, 500);
+		int[] entries = {R.id.Item_SideMenu_ItemLayout1, R.id.Item_SideMenu_ItemLayout2, R.id.Item_SideMenu_ItemLayout3,
+				R.id.Item_SideMenu_ItemLayout5, R.id.Item_SideMenu_ItemLayout4, R.id.ItemSideMenu_Charge_ImageView,
+				R.id.ItemSideMenu_Airport_ImageView};
+		Class<?>[] screens = {Activity_PersonalSettings.class, Activity_History.class, Activity_Favorite.class,
+				Activity_Coupon.class, Activity_Other.class, Activity_LightMap.class, Activity_FlatRate.class};
+		for (int i = 0; i < entries.length; i++) {
+			map.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+		}
+		String text = map.getString(R.string.Share_Message) + "\n\r" + map.getString(R.string.http_authority_nikko)
+				+ map.getString(R.string.http_path_share);
+		map.findViewById(R.id.ItemSideMenu_Mail_ImageView).performClick();
+		Intent mail = shadowOf(map).getNextStartedActivity();
+		assertEquals("mailto:", mail.getDataString());
+		assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT));
+		map.findViewById(R.id.ItemSideMenu_Twitter_ImageView).performClick();
+		Intent twitter = shadowOf(map).getNextStartedActivity();
+		assertEquals("com.twitter.android", twitter.getPackage());
+		assertEquals(text, twitter.getStringExtra(Intent.EXTRA_TEXT));
+		map.findViewById(R.id.ItemSideMenu_SMS_ImageView).performClick();
+		Intent sms = shadowOf(map).getNextStartedActivity();
+		assertEquals("smsto:", sms.getDataString());
+		assertEquals(map.getString(R.string.Share_MessageSMS), sms.getStringExtra("sms_body"));
+	}
+
 	private static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
