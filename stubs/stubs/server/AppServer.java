@@ -64,8 +64,12 @@ final class AppServer {
 			phoneOrders.add(r.f);
 			return json(ok());
 		case "pushmessage":
-			return json(ok("PushMessageTargetID", 0, "View_TitleIcon", "", "View_Title", "", "View_URL", "", "View_Message", "",
-					"Open_URL_Title", "", "Open_URL", "", "IsInductionNetPay", false));
+			// pushmessage/<user>/version/...: the message queued for that member, if any (target 1).
+			Map<String, String> m = pushMessages.get(decode(r.path.split("/")[4]));
+			JsonObject pm = ok("PushMessageTargetID", m == null ? 0 : 1, "View_TitleIcon", "", "View_Title", "", "View_URL", "",
+					"View_Message", "", "Open_URL_Title", "", "Open_URL", "", "IsInductionNetPay", false);
+			if (m != null) for (Map.Entry<String, String> e : m.entrySet()) pm.addProperty(e.getKey(), e.getValue());
+			return json(pm);
 		case "company":
 		case "companylite":
 			// company/<country>/<prefecture>/<municipality>/<town>/... or company/region/<area>/...

@@ -81,6 +81,8 @@ public final class StubServer {
 	/** NetPay payment history by UserName and details by OrderID: only what putPayment put there. */
 	static final Map<String, List<JsonObject>> payments = new LinkedHashMap<>();
 	static final Map<String, JsonObject> paymentDetails = new LinkedHashMap<>();
+	/** Push messages the operator queued for a member (UserName; "" = no user yet): View_Title, View_Message, View_URL, Open_URL_Title, Open_URL. */
+	public static final Map<String, Map<String, String>> pushMessages = new LinkedHashMap<>();
 	/** Evernote users by authentication token. */
 	public static final Map<String, String> evernoteUsers = new LinkedHashMap<>();
 	/** The company accepts an order at this reply poll (1 = the first poll already answers). */
@@ -123,7 +125,7 @@ public final class StubServer {
 	public static synchronized void reset() {
 		requests.clear(); guests.clear(); members.clear(); orders.clear(); reviews.clear(); phoneOrders.clear();
 		referers.clear(); favourites.clear(); coupons.clear(); accounts.clear(); cards.clear(); smsCodes.clear();
-		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear();
+		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear();
 		evernoteUsers.put("S=s1:U=1:stand-in", "stand-in-user");
 		acceptAfterPolls = 2;
 	}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import jp.co.fenbevo.taxicall.fragments.Fragment_PopupNotification;
 import jp.co.fenbevo.taxicall.network.Http_Ping;
 
 import stubs.server.StubServer;
@@ -42,10 +46,14 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderingJobsTest {
 
-	/** The map after the launcher's ping, for a user who has set name and phone and agreed to the terms. */
-	private static Activity_BaseMap map(String name, String phone) throws Exception {
+	@Before
+	public void begin() {
 		Host.begin();
 		StubServer.reset();
+	}
+
+	/** The map after the launcher's ping, for a user who has set name and phone and agreed to the terms. */
+	private static Activity_BaseMap map(String name, String phone) throws Exception {
 		Host.device(RuntimeEnvironment.getApplication());
 		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
 		global.setStartLanguage();
@@ -247,6 +255,40 @@ public class OrderingJobsTest {
 		Intent sms = shadowOf(map).getNextStartedActivity();
 		assertEquals("smsto:", sms.getDataString());
 		assertEquals(map.getString(R.string.Share_MessageSMS), sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void newsBarOpensTheNewsAndMarksItRead() throws Exception {
+		Activity_BaseMap map = map("", "");
+		assertEquals("お知らせ: テスト運用中です", ((TextView) map.findViewById(R.id.mapinfo_content_textview)).getText().toString());
+		map.findViewById(R.id.item_mapinfo_layout).performClick();
+		Intent web = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_Web.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://app.stand-in.test/page/news1.html", web.getStringExtra("Url"));
+		Data_NewsInfo unread = new Data_NewsInfo(map);
+		unread.getData(true);
+		assertEquals(0, unread.getDataCount());
+	}
+
+	@Test
+	public void pushMessagePopsUpOverTheMapAndItsLinkOpensTheBrowser() throws Exception {
+		Map<String, String> message = new HashMap<>();
+		message.put("View_Title", "キャンペーン");
+		message.put("View_Message", "今月は迎車料金が無料です");
+		message.put("Open_URL_Title", "詳しく");
+		message.put("Open_URL", "http://app.stand-in.test/page/campaign.html");
+		StubServer.pushMessages.put("", message);
+		Activity_BaseMap map = map("", "");
+		Fragment popup = map.getSupportFragmentManager().findFragmentByTag("dialog");
+		assertTrue(popup instanceof Fragment_PopupNotification);
+		assertEquals("今月は迎車料金が無料です", ((TextView) popup.getView().findViewById(R.id.message)).getText().toString());
+		popup.getView().findViewById(R.id.linkText).performClick();
+		Intent browser = shadowOf(map).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://app.stand-in.test/page/campaign.html", browser.getDataString());
+		popup.getView().findViewById(R.id.buttonClose).performClick();
+		run(map, 300);
+		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
 	private static void tap(View view) {
