@@ -110,6 +110,19 @@ public class OrderingJobsTest {
 	}
 
 	@Test
+	public void cancelWhileWaitingSendsNoOrder() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		openOrderSheet(map).performClick();
+		View waiting = map.findViewById(R.id.BaseReply_Layout);
+		until(map, 5000, () -> waiting.getVisibility() == View.VISIBLE);
+		map.findViewById(R.id.BaseReply_Bottom_TextView).performClick();
+		run(map, 7000); // past the 5 s window in which the order could still be sent
+		assertEquals(View.GONE, waiting.getVisibility());
+		assertFalse(StubServer.requests.toString().contains("/newid/"));
+		assertTrue(StubServer.orders.isEmpty());
+	}
+
+	@Test
 	public void anEmptyNameOnTheOrderSheetGivesTheErrorAndSendsNothing() throws Exception {
 		Activity_BaseMap map = map("", "0312345678");
 		openOrderSheet(map).performClick();
