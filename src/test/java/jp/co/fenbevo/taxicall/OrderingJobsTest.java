@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,6 +122,23 @@ public class OrderingJobsTest {
 		assertEquals(View.GONE, waiting.getVisibility());
 		assertFalse(StubServer.requests.toString().contains("/newid/"));
 		assertTrue(StubServer.orders.isEmpty());
+	}
+
+	@Test
+	public void pickupWithoutACompanyGivesTheOutOfAreaDialog() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		// The user drags the map to Utsunomiya, where no company of the stand-in serves.
+		((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap()
+				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(36.55905, 139.89842)));
+		run(map, 500);
+		openOrderSheet(map);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("お迎え先は配車エリア外です"));
+		assertTrue(((Class_SlidingUpPanelLayout) map.findViewById(R.id.sliding_layout)).isCollapsed());
+		// The other taxi app is not installed: its store page opens.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(map, 200);
+		assertTrue(shadowOf(map).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 	}
 
 	@Test
