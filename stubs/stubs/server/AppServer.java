@@ -176,7 +176,7 @@ final class AppServer {
 		boolean replied = o.containsKey("_RepliedAt");
 		long at = replied ? Long.parseLong(o.get("_RepliedAt")) : 0;
 		JsonArray replies = new JsonArray();
-		for (int i = 0; replied && i < cars(o); i++) {
+		for (int i = 0; replied && i < Math.min(cars(o), freeCars); i++) {
 			replies.add(obj("ReplyID", UUID.nameUUIDFromBytes((id + i).getBytes()).toString(), "IsFail", "false",
 					"FailureReason", "", "RadioNumber", String.valueOf(101 + i), "ArrivalTime", time(at + (5 + i) * 60000L),
 					"CarImage", "yellow", "CarImageName", "タクシー", "IsFound", "true"));

@@ -87,6 +87,8 @@ public final class StubServer {
 	public static final Map<String, String> evernoteUsers = new LinkedHashMap<>();
 	/** The company accepts an order at this reply poll (1 = the first poll already answers). */
 	public static int acceptAfterPolls = 2;
+	/** Cars the company has free for an order; with 0 it replies that no car was found. */
+	public static int freeCars = 9;
 
 	private StubServer() {}
 
@@ -128,6 +130,7 @@ public final class StubServer {
 		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear();
 		evernoteUsers.put("S=s1:U=1:stand-in", "stand-in-user");
 		acceptAfterPolls = 2;
+		freeCars = 9;
 	}
 
 	/**

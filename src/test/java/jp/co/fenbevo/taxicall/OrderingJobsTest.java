@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.fenbevo.taxicall.fragments.Fragment_PopupNotification;
 import jp.co.fenbevo.taxicall.network.Http_Ping;
@@ -109,6 +110,18 @@ public class OrderingJobsTest {
 		assertEquals("タクシー タロウ", order.get("KanaName"));
 		assertEquals("0312345678", order.get("PhoneNumber"));
 		assertEquals("東京都", order.get("Prefecture"));
+	}
+
+	@Test
+	public void noFreeCarGivesTheNotFoundDialog() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		StubServer.freeCars = 0;
+		openOrderSheet(map).performClick();
+		until(map, 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.PopupNotfoundDialog_Message_TextView);
+		assertEquals(map.getString(R.string.popupNotfoundDialog_Message01_value), message.getText().toString());
+		assertEquals(null, shadowOf(map).getNextStartedActivity());
 	}
 
 	@Test
