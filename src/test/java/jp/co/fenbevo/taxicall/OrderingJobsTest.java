@@ -113,6 +113,31 @@ public class OrderingJobsTest {
 	}
 
 	@Test
+	public void carTypeChosenOnTheWheelIsOrdered() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		View button = openOrderSheet(map);
+		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
+		run(map, 300);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		// The user drags the car-type wheel up by a little more than one item: the wagon.
+		View wheel = dialog.findViewById(R.id.cartype);
+		int h = wheel.getHeight();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, h, 0));
+		for (int y = h, t = 100; y >= h - h * 6 / 5; y -= 5, t += 100) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, h - h * 6 / 5, 0));
+		run(map, 1000);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(map, 500);
+		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
+		button.performClick();
+		until(map, 20000, () -> !StubServer.orders.isEmpty());
+		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
+	}
+
+	@Test
 	public void noFreeCarGivesTheNotFoundDialog() throws Exception {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
