@@ -1,0 +1,252 @@
+package jp.co.fenbevo.taxicall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
+
+import jp.co.fenbevo.taxicall.network.Http_Newid;
+import jp.co.fenbevo.taxicall.network.Http_Order;
+import jp.co.fenbevo.taxicall.network.Http_Reply;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
+
+/** After an order: the status screen, cancel, call, favourites, rating and the history. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderStatusJobsTest {
+
+	private Context app;
+
+	@Before
+	public void begin() {
+		Host.begin();
+		StubServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		Host.device(app);
+		new Class_Global(app).setStartLanguage();
+	}
+
+	@Test
+	public void completeShowsTheCompanyTheCarAndItsMovings() throws Exception {
+		Activity_Complete complete = complete(order(), null).get();
+		shown(complete, 3000);
+		assertEquals("スタンドイン交通", text(complete, R.id.CompleteItem_CompanyNameText));
+		assertTrue(text(complete, R.id.CompleteItem_TaxiInfoText1), text(complete, R.id.CompleteItem_TaxiInfoText1).endsWith("101"));
+		GoogleMap map = ((SupportMapFragment) complete.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		assertTrue(map.markers.stream().anyMatch(m -> "101".equals(m.getTitle())));
+		assertTrue(StubServer.requests.toString().contains("/moving/"));
+	}
+
+	@Test
+	public void cancelOfADispatchedOrderReachesTheCompany() throws Exception {
+		String id = order();
+		Activity_Complete complete = complete(id, null).get();
+		shown(complete, 1000);
+		complete.findViewById(R.id.CompleteItem_CancelLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shown(complete, 13000);
+		assertEquals(complete.getString(R.string.activity_complete_text12), text(complete, R.id.CompleteItem_NoticeText));
+		assertTrue(StubServer.orders.get(id).containsKey("_Canceled"));
+	}
+
+	@Test
+	public void companyCallDialsAndPickupBecomesAFavourite() throws Exception {
+		Activity_Complete complete = complete(order(), null).get();
+		shown(complete, 1000);
+		complete.findViewById(R.id.CompleteItem_InqiryLayout).performClick();
+		Intent dial = shadowOf(complete).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:03-0000-0001", dial.getDataString());
+		complete.findViewById(R.id.CompleteItem_PickupFavoriteLayout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Data_Favorite favourites = new Data_Favorite(app);
+		assertTrue(favourites.selectAll());
+		favourites.setRowIndex(0);
+		assertEquals("千代田区丸の内", favourites.getLabel());
+	}
+
+	@Test
+	public void pickupStreetViewShowsThePickupPoint() throws Exception {
+		Activity_Complete complete = complete(order(), null).get();
+		shown(complete, 1000);
+		complete.findViewById(R.id.CompleteItem_PickupStreetViewLayout).performClick();
+		Activity_StreetView view = Robolectric.buildActivity(Activity_StreetView.class,
+				shadowOf(complete).getNextStartedActivity()).setup().get();
+		view.onWindowFocusChanged(true);
+		SupportStreetViewPanoramaFragment fragment = (SupportStreetViewPanoramaFragment)
+				view.getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
+		assertEquals(35.681236, fragment.getStreetViewPanorama().position.latitude, 1e-6);
+	}
+
+	@Test
+	public void ratingWithQuestionsAndCommentIsSavedAndPosted() throws Exception {
+		String id = order();
+		// The car has arrived: its arrival time is a minute ago.
+		SQLiteDatabase db = new Class_DatabaseHelper(app).getWritableDatabase();
+		db.execSQL("update replies set ArrivalTime = ? where OrderID = ?", new Object[] {
+				new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000)), id});
+		db.close();
+		Activity_Complete complete = complete(id, null).get();
+		shown(complete, 4000);
+		assertEquals(View.VISIBLE, complete.findViewById(R.id.Complete_RatingPopupLayout).getVisibility());
+		((RatingBar) complete.findViewById(R.id.CompleteItem_RatingBar)).setRating(4);
+		complete.findViewById(R.id.CompleteItem_MoreRateButton).performClick();
+		Activity_Rating rating = Robolectric.buildActivity(Activity_Rating.class,
+				shadowOf(complete).getNextStartedActivity()).setup().get();
+		SeekBar question = rating.findViewById(R.id.Rating_QuestionLayout1).findViewById(R.id.Item_Rating_SeekBar);
+		question.setProgress(0);
+		shadowOf(question).getOnSeekBarChangeListener().onStopTrackingTouch(question);
+		((EditText) rating.findViewById(R.id.Rating_CommentEditText)).setText("丁寧でした");
+		shadowOf(rating).clickMenuItem(R.id.Base_PositiveButton1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(4000);
+		assertTrue(rating.isFinishing());
+		Map<String, String> review = StubServer.reviews.get(0);
+		assertEquals(review.toString(), "4", review.get("Rating"));
+		assertEquals("丁寧でした", review.get("Comment"));
+		assertEquals("1", review.get("Item1"));
+		Data_Orders row = new Data_Orders(app);
+		row.getData(id);
+		assertEquals("4", row.getRating());
+	}
+
+	@Test
+	public void historyOrderOpensInHistoryModeAndReOrders() throws Exception {
+		String id = order();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		Host.settle(1000);
+		ListView list = history.findViewById(R.id.History_ListView);
+		shadowOf(list).performItemClick(0);
+		Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
+		assertEquals("history", open.getStringExtra("OpenMode"));
+		Activity_Complete complete = Robolectric.buildActivity(Activity_Complete.class, open).setup().get();
+		Host.settle(1000);
+		shadowOf(complete).clickMenuItem(R.id.Base_PositiveButton1);
+		assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
+		assertEquals(35.681236, new Class_Global(app).getPickupLat(), 1e-6);
+		shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+		assertTrue(shadowOf(history).getResultIntent().getBooleanExtra("IsReOrder", false));
+		history.findViewById(R.id.History_NetpayButtonLayout).performClick();
+		assertEquals(Activity_NetPayHistory.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void historyDeletesTheCheckedOrderThenAll() throws Exception {
+		order();
+		order();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		Host.settle(1000);
+		shadowOf(history).clickMenuItem(100);
+		Host.settle(1000);
+		ListView list = history.findViewById(R.id.History_ListView);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.History_CheckBox1).performClick();
+		history.findViewById(R.id.History_DeleteButtonLayout).performClick();
+		Host.settle(1000);
+		assertEquals(1, list.getAdapter().getCount());
+		shadowOf(history).clickMenuItem(100);
+		history.findViewById(R.id.History_DeleteButtonLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1000);
+		assertEquals(View.VISIBLE, history.findViewById(R.id.History_EmptyText).getVisibility());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** As Host.settle, with the window drawn every step as a display draws it (a settling panel moves only when drawn). */
+	private static void shown(Activity activity, long millis) throws InterruptedException {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < millis; t += 50) {
+			Host.settle(50);
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+	}
+
+	private ActivityController<Activity_Complete> complete(String id, String mode) {
+		Intent intent = new Intent(app, Activity_Complete.class).putExtra("OrderID", id);
+		if (mode != null) intent.putExtra("OpenMode", mode);
+		ActivityController<Activity_Complete> c = Robolectric.buildActivity(Activity_Complete.class, intent).setup();
+		c.get().onWindowFocusChanged(true);
+		return c;
+	}
+
+	/** An order as Activity_BaseMap's OrderTask and OrderReplyTask leave it: posted, accepted, its row and replies stored. */
+	private String order() throws Exception {
+		StubServer.acceptAfterPolls = 1;
+		Http_Newid newid = new Http_Newid(app);
+		assertTrue(newid.getNewid());
+		Data_Orders o = new Data_Orders(app);
+		o.setOrderID(newid.getOrderId());
+		o.setGlobalLat(35.681236);
+		o.setGlobalLng(139.767125);
+		o.setPrefecture("東京都");
+		o.setCity("千代田区");
+		o.setTown("丸の内");
+		o.setCars("1");
+		o.setCompanyID(1);
+		Http_Order post = new Http_Order(app);
+		post.setDataOrders(o);
+		assertTrue(post.setOrder());
+		Http_Reply reply = new Http_Reply(app);
+		assertTrue(reply.getReply(o.getOrderID()));
+		Data_Replies r = new Data_Replies(app);
+		r.setDataList(reply.getDataReplies());
+		r.setRowIndex(0);
+		SQLiteDatabase db = new Class_DatabaseHelper(app).getWritableDatabase();
+		ContentValues v = new ContentValues();
+		v.put("OrderID", o.getOrderID());
+		v.put("ReplyID", r.getReplyID());
+		v.put("IsFail", r.getIsFail());
+		v.put("RadioNumber", r.getRadioNumber());
+		v.put("ArrivalTime", r.getArrivalTime());
+		v.put("CarImage", r.getCarImage());
+		v.put("IsFound", r.getIsFound());
+		db.insert("replies", null, v);
+		v = new ContentValues();
+		for (String[] kv : new String[][] {{"OrderID", o.getOrderID()}, {"OrderDate", new Class_DatabaseHelper(app).getDateTime()},
+				{"GlobalLat", "35.681236"}, {"GlobalLng", "139.767125"}, {"Prefecture", "東京都"}, {"City", "千代田区"},
+				{"Town", "丸の内"}, {"DestPrefecture", "東京都"}, {"DestCity", "千代田区"}, {"DestTown", "有楽町"},
+				{"DestGlobalLat", "35.67514"}, {"DestGlobalLng", "139.76310"}, {"Cars", "1"}, {"CompanyID", "1"},
+				{"Company_Name", "スタンドイン交通"}, {"Company_LogoImage", "logo_1"}, {"Company_PhoneNumber", "03-0000-0001"},
+				{"Company_ShowMoving", "1"}, {"CompanyShowImmediateCancel", "true"}, {"IsOrdered", "1"}, {"IsProcessing", "1"},
+				{"IsReplied", "1"}, {"FoundCars", reply.getFoundCars()}, {"Rating", ""}}) {
+			v.put(kv[0], kv[1]);
+		}
+		db.insert("orders", null, v);
+		db.close();
+		return o.getOrderID();
+	}
+}
