@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -52,7 +50,6 @@ public class OrderingJobsTest {
 	@Before
 	public void begin() {
 		Host.begin();
-		StubServer.reset();
 	}
 
 	/** The map after the launcher's ping, for a user who has set name and phone and agreed to the terms. */
@@ -67,21 +64,14 @@ public class OrderingJobsTest {
 		new Http_Ping(RuntimeEnvironment.getApplication()).checkHttpPing(); // as the launcher does before the map
 		global.setIsAgreement(true);
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
-		run(map, 4000);
+		Host.settle(4000);
 		return map;
 	}
 
-	/** Lets the app run as on a device, its window drawn every frame (the sliding panel moves as it is drawn). */
-	private static void run(Activity activity, long millis) throws Exception {
-		until(activity, millis, () -> false);
-	}
-
-	/** Runs the app until the condition holds or the time is up. */
-	private static void until(Activity activity, long millis, BooleanSupplier done) throws Exception {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+	/** Lets the app run until the condition holds or the time is up. */
+	private static void until(long millis, BooleanSupplier done) throws Exception {
 		for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
 			Host.settle(100);
-			activity.getWindow().getDecorView().draw(canvas);
 		}
 	}
 
@@ -89,10 +79,10 @@ public class OrderingJobsTest {
 	private static View openOrderSheet(Activity_BaseMap map) throws Exception {
 		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
 		button.performClick();
-		run(map, 1500);
+		Host.settle(1500);
 		map.findViewById(R.id.BaseMap_AdjustTouch_Layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		button.performClick();
-		run(map, 3000);
+		Host.settle(3000);
 		return button;
 	}
 
@@ -103,7 +93,7 @@ public class OrderingJobsTest {
 		View button = openOrderSheet(map);
 		assertEquals("千代田区丸の内1丁目9", ((TextView) map.findViewById(R.id.ItemOrderPickup_Address_Value)).getText().toString());
 		button.performClick();
-		until(map, 20000, () -> shadowOf(map).peekNextStartedActivity() != null);
+		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
 		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
@@ -118,7 +108,7 @@ public class OrderingJobsTest {
 		StubServer.acceptAfterPolls = 1;
 		View button = openOrderSheet(map);
 		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
-		run(map, 300);
+		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		// The user drags the car-type wheel up by a little more than one item: the wagon.
 		View wheel = dialog.findViewById(R.id.cartype);
@@ -128,12 +118,12 @@ public class OrderingJobsTest {
 			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
 		}
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, h - h * 6 / 5, 0));
-		run(map, 1000);
+		Host.settle(1000);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run(map, 500);
+		Host.settle(500);
 		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
 		button.performClick();
-		until(map, 20000, () -> !StubServer.orders.isEmpty());
+		until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
 	}
 
@@ -143,7 +133,7 @@ public class OrderingJobsTest {
 		StubServer.acceptAfterPolls = 1;
 		StubServer.freeCars = 0;
 		openOrderSheet(map).performClick();
-		until(map, 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		until(20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.PopupNotfoundDialog_Message_TextView);
 		assertEquals(map.getString(R.string.popupNotfoundDialog_Message01_value), message.getText().toString());
 		assertEquals(null, shadowOf(map).getNextStartedActivity());
@@ -154,9 +144,9 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		openOrderSheet(map).performClick();
 		View waiting = map.findViewById(R.id.BaseReply_Layout);
-		until(map, 5000, () -> waiting.getVisibility() == View.VISIBLE);
+		until(5000, () -> waiting.getVisibility() == View.VISIBLE);
 		map.findViewById(R.id.BaseReply_Bottom_TextView).performClick();
-		run(map, 7000); // past the 5 s window in which the order could still be sent
+		Host.settle(7000); // past the 5 s window in which the order could still be sent
 		assertEquals(View.GONE, waiting.getVisibility());
 		assertFalse(StubServer.requests.toString().contains("/newid/"));
 		assertTrue(StubServer.orders.isEmpty());
@@ -168,14 +158,14 @@ public class OrderingJobsTest {
 		// The user drags the map to Utsunomiya, where no company of the stand-in serves.
 		((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap()
 				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(36.55905, 139.89842)));
-		run(map, 500);
+		Host.settle(500);
 		openOrderSheet(map);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("お迎え先は配車エリア外です"));
 		assertTrue(((Class_SlidingUpPanelLayout) map.findViewById(R.id.sliding_layout)).isCollapsed());
 		// The other taxi app is not installed: its store page opens.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run(map, 200);
+		Host.settle(200);
 		assertTrue(shadowOf(map).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 	}
 
@@ -183,7 +173,7 @@ public class OrderingJobsTest {
 	public void anEmptyNameOnTheOrderSheetGivesTheErrorAndSendsNothing() throws Exception {
 		Activity_BaseMap map = map("", "0312345678");
 		openOrderSheet(map).performClick();
-		run(map, 2000);
+		Host.settle(2000);
 		assertEquals(map.getString(R.string.dialog_order_error_001_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertTrue(StubServer.orders.isEmpty());
@@ -207,7 +197,7 @@ public class OrderingJobsTest {
 		}
 		selector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		selector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		run(map, 500);
+		Host.settle(500);
 		assertEquals("[0.0, 0.0, 0.0, 1.0]", alphas(google, "201", "202", "203", "204"));
 	}
 
@@ -217,26 +207,26 @@ public class OrderingJobsTest {
 		GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
 		View tab = map.findViewById(R.id.BaseSerchSheetTab_ImageView);
 		tap(tab);
-		run(map, 500);
+		Host.settle(500);
 		map.findViewById(R.id.SelectPlaceItem_TabLayout3).performClick();
-		run(map, 1500);
+		Host.settle(1500);
 		ListView stations = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView3);
 		assertEquals("大手町駅", ((Data_Landmark) stations.getAdapter().getItem(1)).getName());
 		stations.performItemClick(null, 1, 1);
-		run(map, 1000);
+		Host.settle(1000);
 		assertEquals(35.68469, google.getCameraPosition().target.latitude, 1e-6);
 		assertEquals(139.76625, google.getCameraPosition().target.longitude, 1e-6);
 		tap(tab);
-		run(map, 500);
+		Host.settle(500);
 		EditText search = (EditText) map.findViewById(R.id.SelectPlaceItem_SearchText);
 		search.requestFocus();
 		search.setText("国際フォーラム");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		run(map, 1500);
+		Host.settle(1500);
 		ListView found = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView6);
 		assertEquals(1, found.getAdapter().getCount());
 		found.performItemClick(null, 0, 0);
-		run(map, 1000);
+		Host.settle(1000);
 		assertEquals(35.67672, google.getCameraPosition().target.latitude, 1e-6);
 		assertEquals(139.76390, google.getCameraPosition().target.longitude, 1e-6);
 	}
@@ -249,18 +239,18 @@ public class OrderingJobsTest {
 		Intent pick = shadowOf(map).getNextStartedActivity();
 		assertEquals("getoff", pick.getStringExtra("MapMode"));
 		Activity_LightMap light = Robolectric.buildActivity(Activity_LightMap.class, pick).setup().get();
-		run(light, 3000);
+		Host.settle(3000);
 		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
-		run(light, 1000);
+		Host.settle(1000);
 		// The user drags the map to Yurakucho Station and confirms.
 		((SupportMapFragment) light.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap()
 				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.67514, 139.76310)));
-		run(light, 500);
+		Host.settle(500);
 		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
-		run(light, 3000);
+		Host.settle(3000);
 		assertEquals(Activity.RESULT_OK, shadowOf(light).getResultCode());
 		shadowOf(map).receiveResult(pick, shadowOf(light).getResultCode(), shadowOf(light).getResultIntent());
-		run(map, 2000);
+		Host.settle(2000);
 		assertEquals("千代田区有楽町2丁目9", ((TextView) map.findViewById(R.id.ItemOrderGetoff_Address_Value)).getText().toString());
 		map.findViewById(R.id.ItemOrderGetoff_StreetView_Layout).performClick();
 		Intent street = shadowOf(map).getNextStartedActivity();
@@ -286,10 +276,10 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
 		map.findViewById(R.id.Base_OneTouch_OpenFrameImage_Layout).performClick();
-		run(map, 1000);
+		Host.settle(1000);
 		assertEquals("有楽町", ((TextView) map.findViewById(R.id.OneTouch_OneTouch1_TitleText)).getText().toString());
 		map.findViewById(R.id.OneTouch_OneTouch1_Image).performClick();
-		until(map, 20000, () -> shadowOf(map).peekNextStartedActivity() != null);
+		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
 		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
@@ -301,7 +291,7 @@ public class OrderingJobsTest {
 	public void sideMenuEntriesOpenTheirScreensAndShareBuildsTextAndLink() throws Exception {
 		Activity_BaseMap map = map("", "");
 		map.findViewById(R.id.orderfooter_menubutton_button).performClick();
-		run(map, 500);
+		Host.settle(500);
 		int[] entries = {R.id.Item_SideMenu_ItemLayout1, R.id.Item_SideMenu_ItemLayout2, R.id.Item_SideMenu_ItemLayout3,
 				R.id.Item_SideMenu_ItemLayout5, R.id.Item_SideMenu_ItemLayout4, R.id.ItemSideMenu_Charge_ImageView,
 				R.id.ItemSideMenu_Airport_ImageView};
@@ -357,7 +347,7 @@ public class OrderingJobsTest {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://app.stand-in.test/page/campaign.html", browser.getDataString());
 		popup.getView().findViewById(R.id.buttonClose).performClick();
-		run(map, 300);
+		Host.settle(300);
 		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
