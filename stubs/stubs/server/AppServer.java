@@ -64,8 +64,12 @@ final class AppServer {
 			phoneOrders.add(r.f);
 			return json(ok());
 		case "pushmessage":
-			return json(ok("PushMessageTargetID", 0, "View_TitleIcon", "", "View_Title", "", "View_URL", "", "View_Message", "",
-					"Open_URL_Title", "", "Open_URL", "", "IsInductionNetPay", false));
+			// pushmessage/<user>/version/...: the message queued for that member, if any (target 1).
+			Map<String, String> m = pushMessages.get(decode(r.path.split("/")[4]));
+			JsonObject pm = ok("PushMessageTargetID", m == null ? 0 : 1, "View_TitleIcon", "", "View_Title", "", "View_URL", "",
+					"View_Message", "", "Open_URL_Title", "", "Open_URL", "", "IsInductionNetPay", false);
+			if (m != null) for (Map.Entry<String, String> e : m.entrySet()) pm.addProperty(e.getKey(), e.getValue());
+			return json(pm);
 		case "company":
 		case "companylite":
 			// company/<country>/<prefecture>/<municipality>/<town>/... or company/region/<area>/...
@@ -172,7 +176,7 @@ final class AppServer {
 		boolean replied = o.containsKey("_RepliedAt");
 		long at = replied ? Long.parseLong(o.get("_RepliedAt")) : 0;
 		JsonArray replies = new JsonArray();
-		for (int i = 0; replied && i < cars(o); i++) {
+		for (int i = 0; replied && i < Math.min(cars(o), freeCars); i++) {
 			replies.add(obj("ReplyID", UUID.nameUUIDFromBytes((id + i).getBytes()).toString(), "IsFail", "false",
 					"FailureReason", "", "RadioNumber", String.valueOf(101 + i), "ArrivalTime", time(at + (5 + i) * 60000L),
 					"CarImage", "yellow", "CarImageName", "タクシー", "IsFound", "true"));

@@ -81,10 +81,14 @@ public final class StubServer {
 	/** NetPay payment history by UserName and details by OrderID: only what putPayment put there. */
 	static final Map<String, List<JsonObject>> payments = new LinkedHashMap<>();
 	static final Map<String, JsonObject> paymentDetails = new LinkedHashMap<>();
+	/** Push messages the operator queued for a member (UserName; "" = no user yet): View_Title, View_Message, View_URL, Open_URL_Title, Open_URL. */
+	public static final Map<String, Map<String, String>> pushMessages = new LinkedHashMap<>();
 	/** Evernote users by authentication token. */
 	public static final Map<String, String> evernoteUsers = new LinkedHashMap<>();
 	/** The company accepts an order at this reply poll (1 = the first poll already answers). */
 	public static int acceptAfterPolls = 2;
+	/** Cars the company has free for an order; with 0 it replies that no car was found. */
+	public static int freeCars = 9;
 
 	private StubServer() {}
 
@@ -123,9 +127,10 @@ public final class StubServer {
 	public static synchronized void reset() {
 		requests.clear(); guests.clear(); members.clear(); orders.clear(); reviews.clear(); phoneOrders.clear();
 		referers.clear(); favourites.clear(); coupons.clear(); accounts.clear(); cards.clear(); smsCodes.clear();
-		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear();
+		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear();
 		evernoteUsers.put("S=s1:U=1:stand-in", "stand-in-user");
 		acceptAfterPolls = 2;
+		freeCars = 9;
 	}
 
 	/**

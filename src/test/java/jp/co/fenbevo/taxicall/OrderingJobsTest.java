@@ -1,0 +1,369 @@
+package jp.co.fenbevo.taxicall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.co.fenbevo.taxicall.fragments.Fragment_PopupNotification;
+import jp.co.fenbevo.taxicall.network.Http_Ping;
+
+import stubs.server.StubServer;
+
+/** The map and ordering a taxi (Activity_BaseMap). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingJobsTest {
+
+	@Before
+	public void begin() {
+		Host.begin();
+	}
+
+	/** The map after the launcher's ping, for a user who has set name and phone and agreed to the terms. */
+	private static Activity_BaseMap map(String name, String phone) throws Exception {
+		Host.device(RuntimeEnvironment.getApplication());
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		global.setStartLanguage();
+		global.setIsFirstUsed(false);
+		global.setIsFirstV2(false);
+		global.setClientName(name);
+		global.setClientTelephone(phone);
+		new Http_Ping(RuntimeEnvironment.getApplication()).checkHttpPing(); // as the launcher does before the map
+		global.setIsAgreement(true);
+		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
+		Host.settle(4000);
+		return map;
+	}
+
+	/** Lets the app run until the condition holds or the time is up. */
+	private static void until(long millis, BooleanSupplier done) throws Exception {
+		for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+			Host.settle(100);
+		}
+	}
+
+	/** "Call here", a touch on the map to fix the pin, "call here" again: the order sheet opens with its companies. */
+	private static View openOrderSheet(Activity_BaseMap map) throws Exception {
+		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
+		button.performClick();
+		Host.settle(1500);
+		map.findViewById(R.id.BaseMap_AdjustTouch_Layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		button.performClick();
+		Host.settle(3000);
+		return button;
+	}
+
+	@Test
+	public void orderIsSentAndTheAcceptedOrderOpensTheCompleteScreen() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		View button = openOrderSheet(map);
+		assertEquals("千代田区丸の内1丁目9", ((TextView) map.findViewById(R.id.ItemOrderPickup_Address_Value)).getText().toString());
+		button.performClick();
+		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
+		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
+		assertEquals("タクシー タロウ", order.get("KanaName"));
+		assertEquals("0312345678", order.get("PhoneNumber"));
+		assertEquals("東京都", order.get("Prefecture"));
+	}
+
+	@Test
+	public void carTypeChosenOnTheWheelIsOrdered() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		View button = openOrderSheet(map);
+		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
+		Host.settle(300);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		// The user drags the car-type wheel up by a little more than one item: the wagon.
+		View wheel = dialog.findViewById(R.id.cartype);
+		int h = wheel.getHeight();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, h, 0));
+		for (int y = h, t = 100; y >= h - h * 6 / 5; y -= 5, t += 100) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, h - h * 6 / 5, 0));
+		Host.settle(1000);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(500);
+		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
+		button.performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
+	}
+
+	@Test
+	public void noFreeCarGivesTheNotFoundDialog() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		StubServer.freeCars = 0;
+		openOrderSheet(map).performClick();
+		until(20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.PopupNotfoundDialog_Message_TextView);
+		assertEquals(map.getString(R.string.popupNotfoundDialog_Message01_value), message.getText().toString());
+		assertEquals(null, shadowOf(map).getNextStartedActivity());
+	}
+
+	@Test
+	public void cancelWhileWaitingSendsNoOrder() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		openOrderSheet(map).performClick();
+		View waiting = map.findViewById(R.id.BaseReply_Layout);
+		until(5000, () -> waiting.getVisibility() == View.VISIBLE);
+		map.findViewById(R.id.BaseReply_Bottom_TextView).performClick();
+		Host.settle(7000); // past the 5 s window in which the order could still be sent
+		assertEquals(View.GONE, waiting.getVisibility());
+		assertFalse(StubServer.requests.toString().contains("/newid/"));
+		assertTrue(StubServer.orders.isEmpty());
+	}
+
+	@Test
+	public void pickupWithoutACompanyGivesTheOutOfAreaDialog() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		// The user drags the map to Utsunomiya, where no company of the stand-in serves.
+		((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap()
+				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(36.55905, 139.89842)));
+		Host.settle(500);
+		openOrderSheet(map);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("お迎え先は配車エリア外です"));
+		assertTrue(((Class_SlidingUpPanelLayout) map.findViewById(R.id.sliding_layout)).isCollapsed());
+		// The other taxi app is not installed: its store page opens.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(200);
+		assertTrue(shadowOf(map).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+	}
+
+	@Test
+	public void anEmptyNameOnTheOrderSheetGivesTheErrorAndSendsNothing() throws Exception {
+		Activity_BaseMap map = map("", "0312345678");
+		openOrderSheet(map).performClick();
+		Host.settle(2000);
+		assertEquals(map.getString(R.string.dialog_order_error_001_title),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(StubServer.orders.isEmpty());
+		assertFalse(StubServer.requests.toString().contains("/newid/"));
+	}
+
+	@Test
+	public void mapCentresOnTheDeviceAndTheSwitchShowsTheVipCars() throws Exception {
+		Activity_BaseMap map = map("", "");
+		GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		LatLng centre = google.getCameraPosition().target;
+		assertEquals(35.681236, centre.latitude, 1e-6);
+		assertEquals(139.767125, centre.longitude, 1e-6);
+		assertEquals("[1.0, 1.0, 1.0, 0.0]", alphas(google, "201", "202", "203", "204"));
+		// The user taps the VIP wagon in the car-group switch.
+		Class_FlingView selector = (Class_FlingView) map.findViewById(R.id.fling_base);
+		for (int i = 0; i < selector.getChildCount(); i++) {
+			if (((Class_FlingViewChild) selector.getChildAt(i)).getViewNo() == 1) {
+				selector.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			}
+		}
+		selector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		selector.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Host.settle(500);
+		assertEquals("[0.0, 0.0, 0.0, 1.0]", alphas(google, "201", "202", "203", "204"));
+	}
+
+	@Test
+	public void placeSheetMovesThePinToAStationAndToAPlaceFoundByName() throws Exception {
+		Activity_BaseMap map = map("", "");
+		GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		View tab = map.findViewById(R.id.BaseSerchSheetTab_ImageView);
+		tap(tab);
+		Host.settle(500);
+		map.findViewById(R.id.SelectPlaceItem_TabLayout3).performClick();
+		Host.settle(1500);
+		ListView stations = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView3);
+		assertEquals("大手町駅", ((Data_Landmark) stations.getAdapter().getItem(1)).getName());
+		stations.performItemClick(null, 1, 1);
+		Host.settle(1000);
+		assertEquals(35.68469, google.getCameraPosition().target.latitude, 1e-6);
+		assertEquals(139.76625, google.getCameraPosition().target.longitude, 1e-6);
+		tap(tab);
+		Host.settle(500);
+		EditText search = (EditText) map.findViewById(R.id.SelectPlaceItem_SearchText);
+		search.requestFocus();
+		search.setText("国際フォーラム");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Host.settle(1500);
+		ListView found = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView6);
+		assertEquals(1, found.getAdapter().getCount());
+		found.performItemClick(null, 0, 0);
+		Host.settle(1000);
+		assertEquals(35.67672, google.getCameraPosition().target.latitude, 1e-6);
+		assertEquals(139.76390, google.getCameraPosition().target.longitude, 1e-6);
+	}
+
+	@Test
+	public void destinationIsChosenOnTheLightMapAndShownInStreetView() throws Exception {
+		Activity_BaseMap map = map("", "");
+		openOrderSheet(map);
+		map.findViewById(R.id.OrderSheetContents_Getoff).performClick();
+		Intent pick = shadowOf(map).getNextStartedActivity();
+		assertEquals("getoff", pick.getStringExtra("MapMode"));
+		Activity_LightMap light = Robolectric.buildActivity(Activity_LightMap.class, pick).setup().get();
+		Host.settle(3000);
+		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		Host.settle(1000);
+		// The user drags the map to Yurakucho Station and confirms.
+		((SupportMapFragment) light.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap()
+				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.67514, 139.76310)));
+		Host.settle(500);
+		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		Host.settle(3000);
+		assertEquals(Activity.RESULT_OK, shadowOf(light).getResultCode());
+		shadowOf(map).receiveResult(pick, shadowOf(light).getResultCode(), shadowOf(light).getResultIntent());
+		Host.settle(2000);
+		assertEquals("千代田区有楽町2丁目9", ((TextView) map.findViewById(R.id.ItemOrderGetoff_Address_Value)).getText().toString());
+		map.findViewById(R.id.ItemOrderGetoff_StreetView_Layout).performClick();
+		Intent street = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_StreetView.class.getName(), street.getComponent().getClassName());
+		assertEquals(35.67514, street.getDoubleExtra("ViewLat", 0), 1e-6);
+		assertFalse(Robolectric.buildActivity(Activity_StreetView.class, street).setup().get().isFinishing());
+	}
+
+	@Test
+	public void oneTouchPlaceIsOrderedAtOnce() throws Exception {
+		// A one-touch place as the favourites screen saves it: Yurakucho Station, company 1.
+		Data_OneTouch place = new Data_OneTouch(RuntimeEnvironment.getApplication());
+		place.setNo("1");
+		place.setLabel("有楽町");
+		place.setCompanyId(1);
+		place.setPickupLat(35.67514);
+		place.setPickupLng(139.76310);
+		place.setPickupPrefecture("東京都");
+		place.setPickupMunicipality("千代田区");
+		place.setPickupTown("有楽町");
+		place.setPickupVisit("お迎え先で待ち合わせ");
+		place.insert();
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		map.findViewById(R.id.Base_OneTouch_OpenFrameImage_Layout).performClick();
+		Host.settle(1000);
+		assertEquals("有楽町", ((TextView) map.findViewById(R.id.OneTouch_OneTouch1_TitleText)).getText().toString());
+		map.findViewById(R.id.OneTouch_OneTouch1_Image).performClick();
+		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
+		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
+		assertEquals("1タップ注文", order.get("Memo"));
+		assertEquals("35.67514", order.get("GlobalLat"));
+	}
+
+	@Test
+	public void sideMenuEntriesOpenTheirScreensAndShareBuildsTextAndLink() throws Exception {
+		Activity_BaseMap map = map("", "");
+		map.findViewById(R.id.orderfooter_menubutton_button).performClick();
+		Host.settle(500);
+		int[] entries = {R.id.Item_SideMenu_ItemLayout1, R.id.Item_SideMenu_ItemLayout2, R.id.Item_SideMenu_ItemLayout3,
+				R.id.Item_SideMenu_ItemLayout5, R.id.Item_SideMenu_ItemLayout4, R.id.ItemSideMenu_Charge_ImageView,
+				R.id.ItemSideMenu_Airport_ImageView};
+		Class<?>[] screens = {Activity_PersonalSettings.class, Activity_History.class, Activity_Favorite.class,
+				Activity_Coupon.class, Activity_Other.class, Activity_LightMap.class, Activity_FlatRate.class};
+		for (int i = 0; i < entries.length; i++) {
+			map.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+		}
+		String text = map.getString(R.string.Share_Message) + "\n\r" + map.getString(R.string.http_authority_nikko)
+				+ map.getString(R.string.http_path_share);
+		map.findViewById(R.id.ItemSideMenu_Mail_ImageView).performClick();
+		Intent mail = shadowOf(map).getNextStartedActivity();
+		assertEquals("mailto:", mail.getDataString());
+		assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT));
+		map.findViewById(R.id.ItemSideMenu_Twitter_ImageView).performClick();
+		Intent twitter = shadowOf(map).getNextStartedActivity();
+		assertEquals("com.twitter.android", twitter.getPackage());
+		assertEquals(text, twitter.getStringExtra(Intent.EXTRA_TEXT));
+		map.findViewById(R.id.ItemSideMenu_SMS_ImageView).performClick();
+		Intent sms = shadowOf(map).getNextStartedActivity();
+		assertEquals("smsto:", sms.getDataString());
+		assertEquals(map.getString(R.string.Share_MessageSMS), sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void newsBarOpensTheNewsAndMarksItRead() throws Exception {
+		Activity_BaseMap map = map("", "");
+		assertEquals("お知らせ: テスト運用中です", ((TextView) map.findViewById(R.id.mapinfo_content_textview)).getText().toString());
+		map.findViewById(R.id.item_mapinfo_layout).performClick();
+		Intent web = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_Web.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://app.stand-in.test/page/news1.html", web.getStringExtra("Url"));
+		Data_NewsInfo unread = new Data_NewsInfo(map);
+		unread.getData(true);
+		assertEquals(0, unread.getDataCount());
+	}
+
+	@Test
+	public void pushMessagePopsUpOverTheMapAndItsLinkOpensTheBrowser() throws Exception {
+		Map<String, String> message = new HashMap<>();
+		message.put("View_Title", "キャンペーン");
+		message.put("View_Message", "今月は迎車料金が無料です");
+		message.put("Open_URL_Title", "詳しく");
+		message.put("Open_URL", "http://app.stand-in.test/page/campaign.html");
+		StubServer.pushMessages.put("", message);
+		Activity_BaseMap map = map("", "");
+		Fragment popup = map.getSupportFragmentManager().findFragmentByTag("dialog");
+		assertTrue(popup instanceof Fragment_PopupNotification);
+		assertEquals("今月は迎車料金が無料です", ((TextView) popup.getView().findViewById(R.id.message)).getText().toString());
+		popup.getView().findViewById(R.id.linkText).performClick();
+		Intent browser = shadowOf(map).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://app.stand-in.test/page/campaign.html", browser.getDataString());
+		popup.getView().findViewById(R.id.buttonClose).performClick();
+		Host.settle(300);
+		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
+	}
+
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** The alpha of each car marker, by radio number (the stand-in's taxis are 201-203, its VIP wagon 204). */
+	private static String alphas(GoogleMap google, String... radioNumbers) {
+		List<Float> l = new ArrayList<>();
+		for (String n : radioNumbers) {
+			for (Marker m : google.markers) {
+				if (m.getTitle().equals(n)) l.add(m.alpha);
+			}
+		}
+		return l.toString();
+	}
+}
