@@ -1,6 +1,7 @@
 // Stand-in for Google Play Services' GoogleMap: a map that draws nothing. It keeps the camera, markers,
 // polylines, switches and listeners it is given; camera moves land after their duration (on the main
-// Handler) and then call the camera-change listener and the animation callback; a tap or long press on
+// Handler) and then call the camera-change listener and the animation callback; the map-loaded callback
+// comes once the map view is laid out; a tap or long press on
 // the map view calls the marker/map click listeners.
 package com.google.android.gms.maps;
 
@@ -230,6 +231,11 @@ public final class GoogleMap {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				// a map has loaded once its view is laid out
+				if (mView != null && !mView.isLaidOut()) {
+					mHandler.postDelayed(this, 16);
+					return;
+				}
 				callback.onMapLoaded();
 			}
 		});

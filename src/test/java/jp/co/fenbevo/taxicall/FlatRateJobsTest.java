@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.server.StubServer;
+
 
 /** Airport flat-rate booking (issue 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,22 @@ public class FlatRateJobsTest {
 		}
 	}
 
+	/** Lets the app run until the user can see that it is done (at most 15 s). */
+	private static void until(java.util.function.BooleanSupplier done) throws Exception {
+		for (int t = 0; t == 0 || t < 15000 && !done.getAsBoolean(); t += 100) Host.settle(100);
+	}
+
+	/** As until, while the screen is drawn frame by frame as on a device (a sliding sheet moves only when drawn). */
+	private static void drawn(android.app.Activity activity, java.util.function.BooleanSupplier done) throws Exception {
+		View screen = activity.getWindow().getDecorView();
+		android.util.DisplayMetrics size = screen.getResources().getDisplayMetrics();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(size.widthPixels, size.heightPixels, android.graphics.Bitmap.Config.ARGB_8888));
+		until(() -> {
+			screen.draw(canvas);
+			return done.getAsBoolean();
+		});
+	}
+
 	@Test
 	public void fromTheAirportWithAScheduledFlightToTheMap() throws Exception {
 		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
@@ -65,7 +83,8 @@ public class FlatRateJobsTest {
 		turn(when.findViewById(R.id.mustarrival_hour), 10);
 		turn(when.findViewById(R.id.mustarrival_minute), 1);
 		when.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.settle(1500);
+		View loading = flat.findViewById(R.id.FlatRate_AirlineRightProgress);
+		until(() -> loading.getVisibility() == View.GONE);
 		flat.findViewById(R.id.FlatRate_AirlineLayout).performClick();
 		ListView airlines = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		airlines.performItemClick(null, 0, 0);
@@ -83,6 +102,65 @@ public class FlatRateJobsTest {
 		assertEquals("JAL502", map.getStringExtra("FlightNumber"));
 		assertEquals("10:05", map.getStringExtra("FlightArrivalTime"));
 		assertTrue(map.getBooleanExtra("IsFlatRate", false));
+	}
+
+	@Test
+	public void terminalMeetingSpotAndFixedFareGoIntoTheOrder() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		assertTrue(new jp.co.fenbevo.taxicall.network.Http_Ping(app).checkHttpPing());
+		Class_Global global = new Class_Global(app);
+		global.setIsAgreement(true);
+		global.setClientName("ヤマダ");
+		global.setClientTelephone("09012345678");
+		// What Activity_FlatRate stores and sends for the course "from" and flight JAL502 (test above)
+		global.setFlatrateCourse("from");
+		global.setMapMode("Getoff");
+		global.setAirportCode("HND");
+		global.setAirportName("羽田空港");
+		global.setFlatRateType("1");
+		Intent map = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "getoff").putExtra("IsFlatRate", true)
+				.putExtra("AirportCode", "HND").putExtra("AirportName", "羽田空港").putExtra("FlatRateCourse", "from")
+				.putExtra("FlightNumber", "JAL502").putExtra("FlightArrivalDate", "2026/12/17").putExtra("FlightArrivalTime", "10:05")
+				.putExtra("FlightArrivalTerminal", "1");
+		Activity_LightMap light = Robolectric.buildActivity(Activity_LightMap.class, map).setup().get();
+		Host.settle(1000);
+		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		Host.settle(1000);
+		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		until(() -> shadowOf(light).peekNextStartedActivity() != null);
+		Activity_FlatRateSpot spot = Robolectric.buildActivity(Activity_FlatRateSpot.class, shadowOf(light).getNextStartedActivityForResult().intent).setup().get();
+		View next = spot.findViewById(R.id.FlatRateSpot_NextButton);
+		until(next::isEnabled);
+		next.performClick();
+		Intent flatRateMap = shadowOf(spot).getNextStartedActivityForResult().intent;
+		assertTrue(flatRateMap.getBooleanExtra("IsFlatRate", false));
+		Activity_BaseMap base = Robolectric.buildActivity(Activity_BaseMap.class, flatRateMap).setup().get();
+		com.sothree.slidinguppanel.SlidingUpPanelLayout sheet = base.findViewById(R.id.sliding_layout);
+		drawn(base, () -> sheet.isAnchored() && texts(sheet).contains("10:05 JAL502|"));
+		base.findViewById(R.id.ItemOrder_PickupTime_Layout).performClick();
+		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
+		turn(when.findViewById(R.id.mustarrival_date), 1);
+		turn(when.findViewById(R.id.mustarrival_hour), 10);
+		turn(when.findViewById(R.id.mustarrival_minute), 0);
+		when.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		drawn(base, () -> texts(sheet).contains("6,000円|"));
+		base.findViewById(R.id.ItemOrder_FlatrateNameboard_Layout).performClick();
+		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) board.findViewById(R.id.PopupInputDialog_EditText)).setText("ヤマダ様");
+		board.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StubServer.acceptAfterPolls = 1;
+		drawn(base, () -> texts(sheet).contains("ヤマダ様|"));
+		base.findViewById(R.id.orderfooter_selectbutton_button).performClick();
+		drawn(base, () -> !StubServer.orders.isEmpty());
+		java.util.Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("第1ターミナル", order.get("Building"));
+		assertEquals("到着ロビー 北口", order.get("MeetingSpot"));
+		assertEquals("from", order.get("FlatRateCourse"));
+		assertEquals("1", order.get("FlatRateType"));
+		assertEquals("6000", order.get("FlatRateFare"));
+		assertEquals("JAL502", order.get("FlightNumber"));
+		assertEquals("10:05", order.get("FlightArrival"));
+		assertTrue(order.get("Memo"), order.get("Memo").contains("[ネームボード] ヤマダ様"));
 	}
 
 	@Test
