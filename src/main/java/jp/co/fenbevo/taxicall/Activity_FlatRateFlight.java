@@ -251,6 +251,10 @@ public class Activity_FlatRateFlight extends Base_ActivityV2 {
 			_FlightLayout = (LinearLayout)findViewById(R.id.FlatRateFlight_FlightLayout);
 			_FlightLayout.setVisibility(View.GONE);
 			_FlightListView = (ListView)findViewById(R.id.FlatRateFlight_FlightListView);
+			_AirportLayout = (LinearLayout)findViewById(R.id.FlatRateFlight_AirportLayout);
+			_CourseLayout = (LinearLayout)findViewById(R.id.FlatRateFlight_CourseLayout);
+			_ToAirportCourseLayout = (LinearLayout)findViewById(R.id.FlatRateFlight_ToAirportCourseLayout);
+			_FromAirportCourseLayout = (LinearLayout)findViewById(R.id.FlatRateFlight_FromAirportCourseLayout);
 			
 			_NextButton = (Button)findViewById(R.id.FlatRateFlight_NextButton);
 			_NextButton.setOnClickListener(new View.OnClickListener() {

@@ -164,6 +164,22 @@ public class FlatRateJobsTest {
 	}
 
 	@Test
+	public void olderFlightScreenListsTheAirportsForTheChosenTimeAndTheirCourses() throws Exception {
+		Activity_FlatRateFlight flight = Robolectric.buildActivity(Activity_FlatRateFlight.class).setup().get();
+		flight.findViewById(R.id.FlatRateFlight_DateTimeLayout).performClick();
+		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
+		turn(when.findViewById(R.id.mustarrival_date), 1);
+		when.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView airports = flight.findViewById(R.id.FlatRateFlight_FlightListView);
+		until(() -> airports.getAdapter() != null);
+		assertTrue(flight.findViewById(R.id.FlatRateFlight_AirportLayout).isShown());
+		assertTrue(texts(airports.getAdapter().getView(0, null, airports)), texts(airports.getAdapter().getView(0, null, airports)).contains("羽田空港"));
+		airports.performItemClick(null, 0, 0);
+		assertTrue(flight.findViewById(R.id.FlatRateFlight_ToAirportCourseLayout).isShown());
+		assertTrue(flight.findViewById(R.id.FlatRateFlight_FromAirportCourseLayout).isShown());
+	}
+
+	@Test
 	public void helpListsTheAirportsCompaniesAndOpensACompanysPage() throws Exception {
 		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
 		flat.findViewById(R.id.FlatRate_LinkText).performClick();
