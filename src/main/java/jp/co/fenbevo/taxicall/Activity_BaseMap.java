@@ -2585,7 +2585,7 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
 
 							_Data_Coupon.setCouponID(_Bundle.getString("CouponID"));
 							_Data_Coupon.setAmount(_Bundle.getInt("CouponAmount"));
-							_Data_Coupon.setCampaignName(_Bundle.getString("CouponName"));
+							_Data_Coupon.setCampaignName(_Bundle.getString("Title"));
 							_Data_Coupon.setUrl(_Bundle.getString("Url"));
 							_Data_Coupon.setMovieUrl(_Bundle.getString("MovieUrl"));
 							_Data_Coupon.setMovieMessage(_Bundle.getString("MovieMessage"));
