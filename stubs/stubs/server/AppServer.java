@@ -107,7 +107,9 @@ final class AppServer {
 			}
 			return json(obj("Status", "Error", "Message", "クーポンコードが正しくありません。"));
 		case "beaconmovie":
-			return json(ok("EndDate", "2099/12/31 23:59", "Amount", 500));
+			// Each watched movie adds its reward to the member's coupon balance.
+			int balance = StubServer.movieBalances.merge(r.user, 100, Integer::sum);
+			return json(ok("EndDate", "2099/12/31 23:59", "Amount", balance));
 		case "auth":
 			return NetPay.auth(r);
 		case "airport":

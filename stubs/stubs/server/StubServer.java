@@ -89,6 +89,8 @@ public final class StubServer {
 	public static int acceptAfterPolls = 2;
 	/** Cars the company has free for an order; with 0 it replies that no car was found. */
 	public static int freeCars = 9;
+	/** Coupon balance each member earned by watching movies. */
+	public static final Map<String, Integer> movieBalances = new LinkedHashMap<>();
 
 	private StubServer() {}
 
@@ -127,7 +129,7 @@ public final class StubServer {
 	public static synchronized void reset() {
 		requests.clear(); guests.clear(); members.clear(); orders.clear(); reviews.clear(); phoneOrders.clear();
 		referers.clear(); favourites.clear(); coupons.clear(); accounts.clear(); cards.clear(); smsCodes.clear();
-		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear();
+		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear(); movieBalances.clear();
 		evernoteUsers.put("S=s1:U=1:stand-in", "stand-in-user");
 		acceptAfterPolls = 2;
 		freeCars = 9;

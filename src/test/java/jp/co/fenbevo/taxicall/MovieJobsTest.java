@@ -73,7 +73,7 @@ public class MovieJobsTest {
 			movie.setDataDB();
 		}
 		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
-				.putExtra("Amount", 100).putExtra("Expire", "2099/12/31 23:59");
+				.putExtra("Amount", 0).putExtra("Expire", "2099/12/31 23:59");
 		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
 		Host.settle(1000);
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.Item_AdMovie_VideoView));
@@ -83,7 +83,7 @@ public class MovieJobsTest {
 		player.findViewById(R.id.Item_AdMovie_CouponNext_Button).performClick();
 		Host.settle(3000);
 		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/beaconmovie"));
-		assertEquals("500", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
+		assertEquals("100", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
 		assertEquals("http://app.stand-in.test/blob/movie2.mp4", video.getVideoURIString());
 	}
 
