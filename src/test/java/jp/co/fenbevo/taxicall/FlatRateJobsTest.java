@@ -59,16 +59,6 @@ public class FlatRateJobsTest {
 		for (int t = 0; t == 0 || t < 15000 && !done.getAsBoolean(); t += 100) Host.settle(100);
 	}
 
-	/** As until, while the screen is drawn frame by frame as on a device (a sliding sheet moves only when drawn). */
-	private static void drawn(android.app.Activity activity, java.util.function.BooleanSupplier done) throws Exception {
-		View screen = activity.getWindow().getDecorView();
-		android.util.DisplayMetrics size = screen.getResources().getDisplayMetrics();
-		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(size.widthPixels, size.heightPixels, android.graphics.Bitmap.Config.ARGB_8888));
-		until(() -> {
-			screen.draw(canvas);
-			return done.getAsBoolean();
-		});
-	}
 
 	@Test
 	public void fromTheAirportWithAScheduledFlightToTheMap() throws Exception {
@@ -136,22 +126,22 @@ public class FlatRateJobsTest {
 		assertTrue(flatRateMap.getBooleanExtra("IsFlatRate", false));
 		Activity_BaseMap base = Robolectric.buildActivity(Activity_BaseMap.class, flatRateMap).setup().get();
 		com.sothree.slidinguppanel.SlidingUpPanelLayout sheet = base.findViewById(R.id.sliding_layout);
-		drawn(base, () -> sheet.isAnchored() && texts(sheet).contains("10:05 JAL502|"));
+		until(() -> sheet.isAnchored() && texts(sheet).contains("10:05 JAL502|"));
 		base.findViewById(R.id.ItemOrder_PickupTime_Layout).performClick();
 		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
 		turn(when.findViewById(R.id.mustarrival_date), 1);
 		turn(when.findViewById(R.id.mustarrival_hour), 10);
 		turn(when.findViewById(R.id.mustarrival_minute), 0);
 		when.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		drawn(base, () -> texts(sheet).contains("6,000円|"));
+		until(() -> texts(sheet).contains("6,000円|"));
 		base.findViewById(R.id.ItemOrder_FlatrateNameboard_Layout).performClick();
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 		((android.widget.EditText) board.findViewById(R.id.PopupInputDialog_EditText)).setText("ヤマダ様");
 		board.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubServer.acceptAfterPolls = 1;
-		drawn(base, () -> texts(sheet).contains("ヤマダ様|"));
+		until(() -> texts(sheet).contains("ヤマダ様|"));
 		base.findViewById(R.id.orderfooter_selectbutton_button).performClick();
-		drawn(base, () -> !StubServer.orders.isEmpty());
+		until(() -> !StubServer.orders.isEmpty());
 		java.util.Map<String, String> order = StubServer.orders.values().iterator().next();
 		assertEquals("第1ターミナル", order.get("Building"));
 		assertEquals("到着ロビー 北口", order.get("MeetingSpot"));

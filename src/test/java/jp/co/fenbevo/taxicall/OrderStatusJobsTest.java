@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,7 +58,7 @@ public class OrderStatusJobsTest {
 	@Test
 	public void completeShowsTheCompanyTheCarAndItsMovings() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
-		shown(complete, 3000);
+		Host.settle(3000);
 		assertEquals("スタンドイン交通", text(complete, R.id.CompleteItem_CompanyNameText));
 		assertTrue(text(complete, R.id.CompleteItem_TaxiInfoText1), text(complete, R.id.CompleteItem_TaxiInfoText1).endsWith("101"));
 		GoogleMap map = ((SupportMapFragment) complete.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
@@ -72,10 +70,10 @@ public class OrderStatusJobsTest {
 	public void cancelOfADispatchedOrderReachesTheCompany() throws Exception {
 		String id = order();
 		Activity_Complete complete = complete(id, null).get();
-		shown(complete, 1000);
+		Host.settle(1000);
 		complete.findViewById(R.id.CompleteItem_CancelLayout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shown(complete, 13000);
+		Host.settle(13000);
 		assertEquals(complete.getString(R.string.activity_complete_text12), text(complete, R.id.CompleteItem_NoticeText));
 		assertTrue(StubServer.orders.get(id).containsKey("_Canceled"));
 	}
@@ -83,7 +81,7 @@ public class OrderStatusJobsTest {
 	@Test
 	public void companyCallDialsAndPickupBecomesAFavourite() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
-		shown(complete, 1000);
+		Host.settle(1000);
 		complete.findViewById(R.id.CompleteItem_InqiryLayout).performClick();
 		Intent dial = shadowOf(complete).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -99,7 +97,7 @@ public class OrderStatusJobsTest {
 	@Test
 	public void pickupStreetViewShowsThePickupPoint() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
-		shown(complete, 1000);
+		Host.settle(1000);
 		complete.findViewById(R.id.CompleteItem_PickupStreetViewLayout).performClick();
 		Activity_StreetView view = Robolectric.buildActivity(Activity_StreetView.class,
 				shadowOf(complete).getNextStartedActivity()).setup().get();
@@ -118,7 +116,7 @@ public class OrderStatusJobsTest {
 				new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000)), id});
 		db.close();
 		Activity_Complete complete = complete(id, null).get();
-		shown(complete, 4000);
+		Host.settle(4000);
 		assertEquals(View.VISIBLE, complete.findViewById(R.id.Complete_RatingPopupLayout).getVisibility());
 		((RatingBar) complete.findViewById(R.id.CompleteItem_RatingBar)).setRating(4);
 		complete.findViewById(R.id.CompleteItem_MoreRateButton).performClick();
@@ -186,14 +184,6 @@ public class OrderStatusJobsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** As Host.settle, with the window drawn every step as a display draws it (a settling panel moves only when drawn). */
-	private static void shown(Activity activity, long millis) throws InterruptedException {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		for (long t = 0; t < millis; t += 50) {
-			Host.settle(50);
-			activity.getWindow().getDecorView().draw(canvas);
-		}
-	}
 
 	private ActivityController<Activity_Complete> complete(String id, String mode) {
 		Intent intent = new Intent(app, Activity_Complete.class).putExtra("OrderID", id);

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -45,16 +43,16 @@ public class PlaceJobsTest {
 		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "favorite").putExtra("IsFavorite", true)
 				.putExtra("lat", 35.681236).putExtra("lng", 139.767125);
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
-		shown(map, 1000);
+		Host.settle(1000);
 		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
 		select.performClick();
-		shown(map, 1000);
+		Host.settle(1000);
 		// The user drags the map to the Marunouchi Building.
 		map.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.68151, 139.76397)));
-		shown(map, 500);
+		Host.settle(500);
 		select.performClick();
-		shown(map, 2000);
+		Host.settle(2000);
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		Intent result = shadowOf(map).getResultIntent();
 		assertEquals("丸の内", result.getStringExtra("Town"));
@@ -69,13 +67,13 @@ public class PlaceJobsTest {
 		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "pickup").putExtra("IsFlatRate", true)
 				.putExtra("AirportCode", "HND").putExtra("AirportName", "羽田空港").putExtra("AirportUrl", "").putExtra("FlatRateCourse", "to");
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
-		shown(map, 1000);
+		Host.settle(1000);
 		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
 		select.performClick();
-		shown(map, 1000);
+		Host.settle(1000);
 		map.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		select.performClick();
-		shown(map, 2000);
+		Host.settle(2000);
 		assertEquals("丸の内", new Class_Global(app).getPickupTown());
 		Intent spots = shadowOf(map).getNextStartedActivityForResult().intent;
 		assertEquals(Activity_FlatRateSpot.class.getName(), spots.getComponent().getClassName());
@@ -89,19 +87,19 @@ public class PlaceJobsTest {
 		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "getoff").putExtra("lat", 35.681236)
 				.putExtra("lng", 139.767125).putExtra("pickuplat", 35.681236).putExtra("pickuplng", 139.767125).putExtra("SearchMode", "search");
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
-		shown(map, 1000);
+		Host.settle(1000);
 		EditText search = map.findViewById(R.id.SelectPlaceItem_SearchText);
 		search.setText("有楽町");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		shown(map, 2000);
+		Host.settle(2000);
 		ListView found = map.findViewById(R.id.SelectPlaceItem_ListView6);
 		shadowOf(found).performItemClick(0);
-		shown(map, 1000);
+		Host.settle(1000);
 		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
 		select.performClick();
-		shown(map, 1000);
+		Host.settle(1000);
 		select.performClick();
-		shown(map, 2000);
+		Host.settle(2000);
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		Class_Global global = new Class_Global(app);
 		assertEquals("有楽町", global.getGetoffTown());
@@ -113,9 +111,9 @@ public class PlaceJobsTest {
 		Activity_LightMap map = simulate(begin());
 		map.findViewById(R.id.LightMapItem_PickupButtonLayout).performClick();
 		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.54872, 139.78509)));
-		shown(map, 200);
+		Host.settle(200);
 		map.findViewById(R.id.LightMapItem_GetoffButtonLayout).performClick();
-		shown(map, 2000);
+		Host.settle(2000);
 		String fare = ((TextView) map.findViewById(R.id.LightMapItem_FareKmText)).getText().toString();
 		assertTrue(fare, fare.matches("[1-9][0-9,]+ 円( ～ [0-9,]+ 円)? / [0-9.]+ km"));
 		assertEquals(1, googleMap(map).polylines.stream().filter(l -> l.color == Color.BLUE).count());
@@ -127,9 +125,9 @@ public class PlaceJobsTest {
 		Activity_LightMap map = simulate(begin());
 		map.findViewById(R.id.LightMapItem_PickupButtonLayout).performClick();
 		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.78543, 135.43872)));
-		shown(map, 200);
+		Host.settle(200);
 		map.findViewById(R.id.LightMapItem_GetoffButtonLayout).performClick();
-		shown(map, 1000);
+		Host.settle(1000);
 		assertEquals(map.getString(R.string.activity_lightmap_dialog2_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(googleMap(map).polylines.stream().noneMatch(l -> l.color == Color.BLUE));
@@ -146,10 +144,10 @@ public class PlaceJobsTest {
 		Intent intent = new Intent(app, Activity_LightMap.class).putExtra("MapMode", "getoff").putExtra("lat", 35.681236)
 				.putExtra("lng", 139.767125).putExtra("pickuplat", 35.681236).putExtra("pickuplng", 139.767125).putExtra("SearchMode", "airport");
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
-		shown(map, 2000);
+		Host.settle(2000);
 		ListView airports = map.findViewById(R.id.SelectPlaceItem_ListView4);
 		shadowOf(airports).performItemClick(0);
-		shown(map, 1000);
+		Host.settle(1000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle(100);
 		Intent flatRate = shadowOf(map).getNextStartedActivityForResult().intent;
@@ -186,7 +184,7 @@ public class PlaceJobsTest {
 	private static Activity_LightMap simulate(Context app) throws InterruptedException {
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class,
 				new Intent(app, Activity_LightMap.class).putExtra("MapMode", "simulate")).setup().get();
-		shown(map, 500);
+		Host.settle(500);
 		return map;
 	}
 
@@ -194,12 +192,4 @@ public class PlaceJobsTest {
 		return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap();
 	}
 
-	/** As Host.settle, with the window drawn every step as a display draws it. */
-	private static void shown(Activity activity, long millis) throws InterruptedException {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-		for (long t = 0; t < millis; t += 50) {
-			Host.settle(50);
-			activity.getWindow().getDecorView().draw(canvas);
-		}
-	}
 }
