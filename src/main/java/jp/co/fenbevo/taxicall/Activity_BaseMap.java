@@ -1945,9 +1945,10 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
             }
         }
 
-        // Read as (!_IsFlatRate && !_IsReOrder) || lat == 0 || lng == 0. A flat-rate order or
-        // reorder whose pickup has a zero coordinate falls back to the last or default location.
-        if (!_IsFlatRate && !_IsReOrder || Global().getPickupLat() == 0 || Global().getPickupLng() == 0) {
+        // Read as (!_IsFlatRate && !_IsReOrder && !IsAppCall) || lat == 0 || lng == 0. A flat-rate
+        // order, reorder or link from another app whose pickup has a zero coordinate falls back to
+        // the last or default location.
+        if (!_IsFlatRate && !_IsReOrder && !Global().getIsAppCall() || Global().getPickupLat() == 0 || Global().getPickupLng() == 0) {
             // Last known location, otherwise the default position
             if (Global().getLastLocationLat() != 0
                     && Global().getLastLocationLng() != 0) {
@@ -1959,7 +1960,7 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
                         Double.valueOf(getResources().getString(R.string.map_default_longitude))), _NowCameraZoom));
             }
         } else {
-            // Pickup position of the flat-rate order or reorder
+            // Pickup position of the flat-rate order, reorder or link
             _GoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Global()
                     .getPickupLat(), Global().getPickupLng()), _NowCameraZoom));
         }

@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +65,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void linkHandsPickupAndCallerToTheLauncher() throws Exception {
+	public void linkHandsPickupAndCallerThroughTheLauncherToTheMap() throws Exception {
 		Host.begin();
 		Intent link = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("japantaxi://open?lat=35.6585&lng=139.7454&bl=%E3%82%BF%E3%83%AF%E3%83%BC&sp=Gate&dlat=35.6812&dlng=139.7671&rf=Caller"));
@@ -84,6 +87,13 @@ public class StartJobsTest {
 				new Intent(Intent.ACTION_VIEW, Uri.parse("japantaxi://open?lat=35.6&bl="))).setup().get();
 		assertEquals(null, shadowOf(malformed).getNextStartedActivity());
 		assertFalse(malformed.isFinishing());
+
+		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
+		Host.settle(1000);
+		LatLng shown = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map))
+				.getMap().getCameraPosition().target;
+		assertEquals(35.6585, shown.latitude, 1e-6);
+		assertEquals(139.7454, shown.longitude, 1e-6);
 	}
 
 	@Test
