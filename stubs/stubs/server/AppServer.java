@@ -1,7 +1,8 @@
 // Stand-in for the app's server (the dispatch API under /mob/customer/): answers every call the app's network/Http_*
 // classes make there, with the JSON fields they read, and keeps what the app sends in StubServer's state.
 // Orders: the company of a stored order accepts it with its cars at reply poll StubServer.acceptAfterPolls; the cars
-// then drive in a straight line to the pickup point. Companies, airports, buildings... come from stubs/stand-in-data.json.
+// then drive in a straight line to the pickup point; a cancel is refused once the first car has arrived.
+// Companies, airports, buildings... come from stubs/stand-in-data.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -44,7 +45,9 @@ final class AppServer {
 			if (r.method.equals("DELETE")) {
 				Map<String, String> o = orders.get(a.get(2));
 				if (o == null) return json(obj("Status", "Error", "Message", "ご注文が見つかりません。"));
-				o.put("_Canceled", String.valueOf(now()));
+				// Once the first car's arrival time has passed it is at the pickup: the company answers "not cancelled".
+				boolean arrived = o.containsKey("_RepliedAt") && now() >= Long.parseLong(o.get("_RepliedAt")) + 5 * 60000L;
+				o.put(arrived ? "_CancelRefused" : "_Canceled", String.valueOf(now()));
 				return json(ok());
 			}
 			r.f.put("_Polls", "0");
@@ -183,11 +186,11 @@ final class AppServer {
 					"FailureReason", "", "RadioNumber", String.valueOf(101 + i), "ArrivalTime", time(at + (5 + i) * 60000L),
 					"CarImage", "yellow", "CarImageName", "タクシー", "IsFound", "true"));
 		}
-		boolean canceled = o.containsKey("_Canceled");
-		String canceledAt = canceled ? time(Long.parseLong(o.get("_Canceled"))) : "";
+		boolean canceled = o.containsKey("_Canceled"), answered = canceled || o.containsKey("_CancelRefused");
+		String canceledAt = answered ? time(Long.parseLong(o.get(canceled ? "_Canceled" : "_CancelRefused"))) : "";
 		return obj("OrderID", id, "IsOrdered", "true", "IsProcessing", String.valueOf(replied), "ProcessingDate",
 				replied ? time(at) : "", "IsReplied", String.valueOf(replied), "FoundCars", String.valueOf(replies.size()),
-				"IsCanceling", String.valueOf(canceled), "IsCancelReplied", String.valueOf(canceled),
+				"IsCanceling", String.valueOf(answered), "IsCancelReplied", String.valueOf(answered),
 				"IsCanceled", String.valueOf(canceled), "CancelRepliedDate", canceledAt, "CancelingDate", canceledAt,
 				"Replies", replies);
 	}

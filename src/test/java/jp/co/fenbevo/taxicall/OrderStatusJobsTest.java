@@ -1,6 +1,7 @@
 package jp.co.fenbevo.taxicall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,11 @@ import java.util.Map;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import jp.co.fenbevo.taxicall.network.Http_Newid;
 import jp.co.fenbevo.taxicall.network.Http_Order;
+import jp.co.fenbevo.taxicall.network.Http_Ping;
 import jp.co.fenbevo.taxicall.network.Http_Reply;
 
 import org.junit.Before;
@@ -76,6 +79,21 @@ public class OrderStatusJobsTest {
 		Host.settle(13000);
 		assertEquals(complete.getString(R.string.activity_complete_text12), text(complete, R.id.CompleteItem_NoticeText));
 		assertTrue(StubServer.orders.get(id).containsKey("_Canceled"));
+	}
+
+	@Test
+	public void cancelAfterTheCarHasArrivedGivesTheNotCancelledAlert() throws Exception {
+		String id = order();
+		// The company accepted ten minutes ago: its car reached the pickup five minutes later.
+		StubServer.orders.get(id).put("_RepliedAt", String.valueOf(System.currentTimeMillis() - 600000));
+		Activity_Complete complete = complete(id, null).get();
+		Host.settle(1000);
+		complete.findViewById(R.id.CompleteItem_CancelLayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(13000);
+		assertEquals(complete.getString(R.string.activity_complete_text38),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertFalse(StubServer.orders.get(id).containsKey("_Canceled"));
 	}
 
 	@Test
@@ -140,9 +158,24 @@ public class OrderStatusJobsTest {
 	}
 
 	@Test
-	public void historyOrderOpensInHistoryModeAndReOrders() throws Exception {
+	public void historyOrderOpensInHistoryModeAndReOrdersOnTheMap() throws Exception {
 		String id = order();
-		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		SQLiteDatabase db = new Class_DatabaseHelper(app).getWritableDatabase();
+		db.execSQL("update orders set GlobalLat = ?, GlobalLng = ?, Town = ? where OrderID = ?",
+				new Object[] {"35.68469", "139.76625", "大手町", id});
+		db.close();
+		Class_Global global = new Class_Global(app);
+		global.setIsFirstUsed(false);
+		global.setIsFirstV2(false);
+		new Http_Ping(app).checkHttpPing(); // as the launcher does before the map
+		global.setIsAgreement(true);
+		ActivityController<Activity_BaseMap> base = Robolectric.buildActivity(Activity_BaseMap.class).setup();
+		Activity_BaseMap map = base.get();
+		Host.settle(4000);
+		map.findViewById(R.id.Item_SideMenu_ItemLayout2).performClick();
+		Intent toHistory = shadowOf(map).getNextStartedActivityForResult().intent;
+		base.pause().stop();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class, toHistory).setup().get();
 		Host.settle(1000);
 		ListView list = history.findViewById(R.id.History_ListView);
 		shadowOf(list).performItemClick(0);
@@ -152,11 +185,18 @@ public class OrderStatusJobsTest {
 		Host.settle(1000);
 		shadowOf(complete).clickMenuItem(R.id.Base_PositiveButton1);
 		assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
-		assertEquals(35.681236, new Class_Global(app).getPickupLat(), 1e-6);
-		shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
-		assertTrue(shadowOf(history).getResultIntent().getBooleanExtra("IsReOrder", false));
 		history.findViewById(R.id.History_NetpayButtonLayout).performClick();
 		assertEquals(Activity_NetPayHistory.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
+		// The map gets the history's result before it starts again, as on the Android the app targets (22).
+		shadowOf(map).receiveResult(toHistory, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+		base.restart().resume();
+		Host.settle(3000);
+		GoogleMap google = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		LatLng pin = google.markers.stream().filter(m -> "PICKUP".equals(m.getTitle())).findFirst().get().getPosition();
+		assertEquals(35.68469, pin.latitude, 1e-6);
+		assertEquals(139.76625, pin.longitude, 1e-6);
+		assertEquals("千代田区大手町1丁目6", text(map, R.id.ItemOrderPickup_Address_Value));
 	}
 
 	@Test
