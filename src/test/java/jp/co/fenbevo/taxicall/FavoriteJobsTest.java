@@ -17,6 +17,13 @@ import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.StubServer;
 
 /** Favourites and one-touch places, companies and areas, coupons (issue 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +57,12 @@ public class FavoriteJobsTest {
 	}
 
 	private static void type(String text) {
+		type(R.id.PopupInputDialog_EditText, text);
+	}
+
+	private static void type(int field, String text) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.PopupInputDialog_EditText)).setText(text);
+		((EditText) dialog.findViewById(field)).setText(text);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
@@ -131,6 +144,14 @@ public class FavoriteJobsTest {
 		assertTrue(sort.isFinishing());
 		list = start(Activity_Favorite.class, null);
 		assertTrue(texts(list.findViewById(R.id.Favorite_ScrollLayout_All)).startsWith("駅|"));
+		// The map's favourites tab lists them in the saved order too.
+		Activity_BaseMap map = OrderingJobsTest.map("", "");
+		OrderingJobsTest.tap(map.findViewById(R.id.BaseSerchSheetTab_ImageView));
+		Host.settle(500);
+		map.findViewById(R.id.SelectPlaceItem_TabLayout1).performClick();
+		Host.settle(1000);
+		ListView onMap = map.findViewById(R.id.SelectPlaceItem_ListView1);
+		assertEquals("駅", ((Data_FavoriteOnetap) onMap.getAdapter().getItem(0)).getLabel());
 	}
 
 	private static View withText(View view, String text) {
@@ -215,13 +236,36 @@ public class FavoriteJobsTest {
 	}
 
 	@Test
-	public void couponChosenForTheOrderIsReturned() throws Exception {
+	public void couponChosenOnTheOrderSheetIsSentWithTheOrder() throws Exception {
 		addCode(coupons("ADD"), "WELCOME500");
-		Activity_Coupon coupon = coupons("SELECT");
+		// member1 is a NetPay member with one card, paying by card by default.
+		StubServer.accounts.put("member1", new HashMap<>(Map.of("UserName", "member1", "Password", "secret", "ConfirmNo", "12345")));
+		StubServer.cards.put("member1", new ArrayList<>(List.of(Map.of("CardNumber", "4111111111111111", "ExpirationID", "E1", "TimeLimit", "2030/12"))));
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		global.setDefaultNetPayCardID("E1");
+		global.setDefaultNetPayMethod("ca");
+		Activity_BaseMap map = OrderingJobsTest.map("タクシー タロウ", "0312345678");
+		StubServer.acceptAfterPolls = 1;
+		View button = OrderingJobsTest.openOrderSheet(map);
+		// The sheet comes with the coupon already on it: the user clears it, then chooses it in the coupon list.
+		View row = map.findViewById(R.id.ItemOrder_NetpayCoupon_Layout);
+		TextView value = map.findViewById(R.id.ItemOrderNetpayCoupon_ValueText);
+		row.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(map.getString(R.string.activity_order_detail_coupon_value_none), value.getText().toString());
+		row.performClick();
+		Intent choose = shadowOf(map).getNextStartedActivityForResult().intent;
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(map);
+		Activity_Coupon coupon = start(Activity_Coupon.class, choose);
+		Host.settle(1500);
 		((ViewGroup) coupon.findViewById(R.id.Coupon_Valid_IncludeArea_Layout)).getChildAt(0).performClick();
-		assertTrue(coupon.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(coupon).getResultCode());
-		assertEquals("C001", shadowOf(coupon).getResultIntent().getStringExtra("CouponID"));
-		assertEquals(500, shadowOf(coupon).getResultIntent().getIntExtra("CouponAmount", 0));
+		shadowOf(map).receiveResult(choose, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(map);
+		Host.settle(500);
+		assertTrue(value.getText().toString(), value.getText().toString().contains("500"));
+		button.performClick();
+		type(R.id.PopupSecurityDialog_EditText, "123"); // the card's security code
+		OrderingJobsTest.until(20000, () -> !StubServer.orders.isEmpty());
+		assertEquals("C001", StubServer.orders.values().iterator().next().get("CouponID"));
 	}
 }

@@ -53,7 +53,7 @@ public class OrderingJobsTest {
 	}
 
 	/** The map after the launcher's ping, for a user who has set name and phone and agreed to the terms. */
-	private static Activity_BaseMap map(String name, String phone) throws Exception {
+	static Activity_BaseMap map(String name, String phone) throws Exception {
 		Host.device(RuntimeEnvironment.getApplication());
 		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
 		global.setStartLanguage();
@@ -69,14 +69,14 @@ public class OrderingJobsTest {
 	}
 
 	/** Lets the app run until the condition holds or the time is up. */
-	private static void until(long millis, BooleanSupplier done) throws Exception {
+	static void until(long millis, BooleanSupplier done) throws Exception {
 		for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
 			Host.settle(100);
 		}
 	}
 
 	/** "Call here", a touch on the map to fix the pin, "call here" again: the order sheet opens with its companies. */
-	private static View openOrderSheet(Activity_BaseMap map) throws Exception {
+	static View openOrderSheet(Activity_BaseMap map) throws Exception {
 		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
 		button.performClick();
 		Host.settle(1500);
@@ -351,7 +351,7 @@ public class OrderingJobsTest {
 		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
-	private static void tap(View view) {
+	static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
