@@ -351,6 +351,32 @@ public class OrderingJobsTest {
 		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
+	@Test
+	public void waitMinutesAndMeetingSpotSetOnTheSheetAreSentWithTheOrder() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		// "Now" is chosen: a tap on the pickup time row lists the company's wait minutes.
+		map.findViewById(R.id.ItemOrder_PickupTime_Layout).performClick();
+		Host.settle(300);
+		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals("10分", minutes.getAdapter().getItem(1).toString());
+		minutes.performItemClick(null, 1, 1);
+		Host.settle(300);
+		assertEquals("10分", ((TextView) map.findViewById(R.id.ItemOrderPickuptime_TextView)).getText().toString());
+		map.findViewById(R.id.ItemOrderPickup_MeetingSpot_Layout).performClick();
+		Host.settle(300);
+		AlertDialog spot = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) spot.findViewById(R.id.PopupInputDialog_EditText)).setText("北口改札前");
+		spot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(300);
+		button.performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("10", order.get("CanWaitMinutes"));
+		assertEquals("北口改札前", order.get("MeetingSpot"));
+		assertEquals("", order.get("Memo")); // the sheet has no memo of the user's; the app writes its tags there
+	}
+
 	private static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
