@@ -94,7 +94,9 @@ final class AppServer {
 		case "vipfee":
 			return json(ok("VipFee", a.get(2).equals("1") ? "3000" : "2000"));
 		case "usablesupply":
-			return json(ok("NormalSupply", "3", "PriorityBookingFee", "500", "PrioritySupply", "1", "NormalIsVipArea", "0",
+			// The free cars of the group asked for: of emptyCars' four, the VIP wagon or the three taxis.
+			String free = String.valueOf(Math.min(freeCars, "1".equals(r.f.get("IsVip")) ? 1 : 3));
+			return json(ok("NormalSupply", free, "PriorityBookingFee", "500", "PrioritySupply", free, "NormalIsVipArea", "0",
 					"PriorityIsVipArea", "0"));
 		case "coupon":
 			return json(ok("Coupons", arr(coupons.computeIfAbsent(r.user, k -> new ArrayList<>()))));

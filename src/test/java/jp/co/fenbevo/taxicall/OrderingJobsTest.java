@@ -15,8 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,21 +112,31 @@ public class OrderingJobsTest {
 		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
 		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		// The user drags the car-type wheel up by a little more than one item: the wagon.
-		View wheel = dialog.findViewById(R.id.cartype);
-		int h = wheel.getHeight();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, h, 0));
-		for (int y = h, t = 100; y >= h - h * 6 / 5; y -= 5, t += 100) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, h - h * 6 / 5, 0));
-		Host.settle(1000);
+		spin(dialog.findViewById(R.id.cartype), 1); // the wagon
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle(500);
 		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
 		button.performClick();
 		until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
+	}
+
+	@Test
+	public void vipWagonShowsItsFeeAndIsRefusedWithoutNetPay() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
+		Host.settle(300);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		spin(dialog.findViewById(R.id.cartype), 2); // past the wagon to the VIP wagon
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1000);
+		assertEquals("+2000円", ((TextView) map.findViewById(R.id.ItemOrderVehicleVipFee_TextView)).getText().toString());
+		button.performClick();
+		Host.settle(2000);
+		assertEquals(map.getString(R.string.dialog_order_error_011_title),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(StubServer.orders.isEmpty());
 	}
 
 	@Test
@@ -377,9 +389,41 @@ public class OrderingJobsTest {
 		assertEquals("", order.get("Memo")); // the sheet has no memo of the user's; the app writes its tags there
 	}
 
+	@Test
+	public void bookedPickupTimeIsCheckedForFreeCarsAndOrdered() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		String day = LocalDateTime.now().plusMinutes(30).toLocalDate().plusDays(1).toString();
+		map.findViewById(R.id.ItemOrderPickuptime_ReserveButton).performClick();
+		Host.settle(300);
+		// The user turns the wheels to the next bookable day, 23 h and 55 min.
+		AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
+		spin(time.findViewById(R.id.mustarrival_date), 1);
+		spin(time.findViewById(R.id.mustarrival_hour), 24);
+		spin(time.findViewById(R.id.mustarrival_minute), 12);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1000);
+		assertTrue(StubServer.requests.toString().contains("POST app.stand-in.test/mob/customer/usablesupply/"));
+		assertTrue(((RadioButton) map.findViewById(R.id.ItemOrderPickuptime_ReserveButton)).isChecked());
+		button.performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		assertEquals(day + " 23:55+09:00", StubServer.orders.values().iterator().next().get("MustArrivalTime"));
+	}
+
 	private static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** The user drags the wheel up, slowly, by a little more than the given number of items. */
+	private static void spin(View wheel, int items) throws Exception {
+		int h = wheel.getHeight(), to = h - h * items - h / 5;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, h, 0));
+		for (int y = h, t = 100; y >= to; y -= 5, t += 100) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100 * (h - to) / 5 + 1000, MotionEvent.ACTION_UP, 10, to, 0));
+		Host.settle(1000);
 	}
 
 	/** The alpha of each car marker, by radio number (the stand-in's taxis are 201-203, its VIP wagon 204). */
