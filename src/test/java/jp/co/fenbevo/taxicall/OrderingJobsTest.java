@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -408,6 +409,47 @@ public class OrderingJobsTest {
 		button.performClick();
 		until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals(day + " 23:55+09:00", StubServer.orders.values().iterator().next().get("MustArrivalTime"));
+	}
+
+	@Test
+	public void netPayOnTheSheetOfASignedInMemberSendsTheCardWithTheOrder() throws Exception {
+		// A NetPay member with one card, signed in on this device with card payment as the default.
+		Map<String, String> account = new HashMap<>();
+		account.put("UserName", "np0300");
+		account.put("Password", "secret12");
+		account.put("ConfirmNo", "123456");
+		account.put("FullName", "山田太郎");
+		StubServer.accounts.put("np0300", account);
+		Map<String, String> card = new HashMap<>();
+		card.put("CardNumber", "4111111111111111");
+		card.put("CardType", "visa");
+		card.put("ExpirationID", "501");
+		card.put("Name", "");
+		card.put("TimeLimit", "2912");
+		StubServer.cards.put("np0300", new ArrayList<>(List.of(card)));
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		global.setIsSignin(true);
+		global.setMemberName("np0300");
+		global.setMemberPassword("secret12");
+		global.setDefaultNetPayMethod("ca");
+		global.setDefaultNetPayCardID("501");
+		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		assertTrue(((ToggleButton) map.findViewById(R.id.ItemOrderNetpay_ToggleButton)).isChecked());
+		assertEquals("クレジットカード1", ((TextView) map.findViewById(R.id.ItemOrderNetpayInfo_ValueText)).getText().toString());
+		button.performClick();
+		Host.settle(1000);
+		// The card asks for its security code before the order is sent.
+		AlertDialog code = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) code.findViewById(R.id.PopupSecurityDialog_EditText)).setText("123");
+		code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("1", order.get("IsNetPay"));
+		assertEquals("ca", order.get("NetPayType"));
+		assertEquals("501", order.get("ExpirationID"));
+		assertEquals("123", order.get("SecCode"));
+		assertEquals("123456", order.get("ConfirmNo"));
 	}
 
 	private static void tap(View view) {
