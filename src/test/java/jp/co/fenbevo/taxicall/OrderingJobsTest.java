@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.fenbevo.taxicall.fragments.Fragment_PopupNotification;
+import jp.co.fenbevo.taxicall.network.Http_Coupon;
 import jp.co.fenbevo.taxicall.network.Http_Ping;
 
 import stubs.server.StubServer;
@@ -69,6 +71,28 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
 		Host.settle(4000);
 		return map;
+	}
+
+	/** A NetPay member with one card, signed in on this device. */
+	private static Class_Global member(String user) {
+		Map<String, String> account = new HashMap<>();
+		account.put("UserName", user);
+		account.put("Password", "secret12");
+		account.put("ConfirmNo", "123456");
+		account.put("FullName", "山田太郎");
+		StubServer.accounts.put(user, account);
+		Map<String, String> card = new HashMap<>();
+		card.put("CardNumber", "4111111111111111");
+		card.put("CardType", "visa");
+		card.put("ExpirationID", "501");
+		card.put("Name", "");
+		card.put("TimeLimit", "2912");
+		StubServer.cards.put(user, new ArrayList<>(List.of(card)));
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		global.setIsSignin(true);
+		global.setMemberName(user);
+		global.setMemberPassword("secret12");
+		return global;
 	}
 
 	/** Lets the app run until the condition holds or the time is up. */
@@ -388,6 +412,10 @@ public class OrderingJobsTest {
 		assertEquals("10", order.get("CanWaitMinutes"));
 		assertEquals("北口改札前", order.get("MeetingSpot"));
 		assertEquals("", order.get("Memo")); // the sheet has no memo of the user's; the app writes its tags there
+		// While the reply is awaited, one of the suggestions is shown.
+		assertEquals(View.VISIBLE, map.findViewById(R.id.BaseReply_Suggest_Layout).getVisibility());
+		String suggestion = ((TextView) map.findViewById(R.id.BaseReply_CenterMessageTitle_TextView)).getText().toString();
+		assertTrue(suggestion, List.of("お気に入り登録", "予約注文").contains(suggestion));
 	}
 
 	@Test
@@ -414,23 +442,7 @@ public class OrderingJobsTest {
 	@Test
 	public void netPayOnTheSheetOfASignedInMemberSendsTheCardWithTheOrder() throws Exception {
 		// A NetPay member with one card, signed in on this device with card payment as the default.
-		Map<String, String> account = new HashMap<>();
-		account.put("UserName", "np0300");
-		account.put("Password", "secret12");
-		account.put("ConfirmNo", "123456");
-		account.put("FullName", "山田太郎");
-		StubServer.accounts.put("np0300", account);
-		Map<String, String> card = new HashMap<>();
-		card.put("CardNumber", "4111111111111111");
-		card.put("CardType", "visa");
-		card.put("ExpirationID", "501");
-		card.put("Name", "");
-		card.put("TimeLimit", "2912");
-		StubServer.cards.put("np0300", new ArrayList<>(List.of(card)));
-		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
-		global.setIsSignin(true);
-		global.setMemberName("np0300");
-		global.setMemberPassword("secret12");
+		Class_Global global = member("np0300");
 		global.setDefaultNetPayMethod("ca");
 		global.setDefaultNetPayCardID("501");
 		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
@@ -450,6 +462,19 @@ public class OrderingJobsTest {
 		assertEquals("501", order.get("ExpirationID"));
 		assertEquals("123", order.get("SecCode"));
 		assertEquals("123456", order.get("ConfirmNo"));
+	}
+
+	@Test
+	public void whileWaitingAMembersCouponShowsItsPage() throws Exception {
+		member("np0400");
+		new Http_Coupon(RuntimeEnvironment.getApplication()).postCouponCode("WELCOME500"); // entered earlier on the coupon screen
+		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
+		openOrderSheet(map).performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Host.settle(500);
+		assertEquals(View.VISIBLE, map.findViewById(R.id.BaseReply_Coupon_Layout).getVisibility());
+		assertEquals("http://app.stand-in.test/page/coupon1.html",
+				shadowOf((WebView) map.findViewById(R.id.BaseReply_ad_web_webView)).getLastLoadedUrl());
 	}
 
 	private static void tap(View view) {
