@@ -13,10 +13,14 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.fenbevo.taxicall.fragments.Fragment_PopupNotification;
+import jp.co.fenbevo.taxicall.network.Http_Coupon;
+import jp.co.fenbevo.taxicall.network.Http_Guest;
 import jp.co.fenbevo.taxicall.network.Http_Ping;
 
 import stubs.server.StubServer;
@@ -62,10 +68,33 @@ public class OrderingJobsTest {
 		global.setClientName(name);
 		global.setClientTelephone(phone);
 		new Http_Ping(RuntimeEnvironment.getApplication()).checkHttpPing(); // as the launcher does before the map
+		new Http_Guest(RuntimeEnvironment.getApplication()).postHttpGuest(); // and its guest registration
 		global.setIsAgreement(true);
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
 		Host.settle(4000);
 		return map;
+	}
+
+	/** A NetPay member with one card, signed in on this device. */
+	private static Class_Global member(String user) {
+		Map<String, String> account = new HashMap<>();
+		account.put("UserName", user);
+		account.put("Password", "secret12");
+		account.put("ConfirmNo", "123456");
+		account.put("FullName", "山田太郎");
+		StubServer.accounts.put(user, account);
+		Map<String, String> card = new HashMap<>();
+		card.put("CardNumber", "4111111111111111");
+		card.put("CardType", "visa");
+		card.put("ExpirationID", "501");
+		card.put("Name", "");
+		card.put("TimeLimit", "2912");
+		StubServer.cards.put(user, new ArrayList<>(List.of(card)));
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		global.setIsSignin(true);
+		global.setMemberName(user);
+		global.setMemberPassword("secret12");
+		return global;
 	}
 
 	/** Lets the app run until the condition holds or the time is up. */
@@ -110,21 +139,31 @@ public class OrderingJobsTest {
 		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
 		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		// The user drags the car-type wheel up by a little more than one item: the wagon.
-		View wheel = dialog.findViewById(R.id.cartype);
-		int h = wheel.getHeight();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, h, 0));
-		for (int y = h, t = 100; y >= h - h * 6 / 5; y -= 5, t += 100) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, h - h * 6 / 5, 0));
-		Host.settle(1000);
+		spin(dialog.findViewById(R.id.cartype), 1); // the wagon
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle(500);
 		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
 		button.performClick();
 		until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
+	}
+
+	@Test
+	public void vipWagonShowsItsFeeAndIsRefusedWithoutNetPay() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
+		Host.settle(300);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		spin(dialog.findViewById(R.id.cartype), 2); // past the wagon to the VIP wagon
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1000);
+		assertEquals("+2000円", ((TextView) map.findViewById(R.id.ItemOrderVehicleVipFee_TextView)).getText().toString());
+		button.performClick();
+		Host.settle(2000);
+		assertEquals(map.getString(R.string.dialog_order_error_011_title),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(StubServer.orders.isEmpty());
 	}
 
 	@Test
@@ -351,9 +390,109 @@ public class OrderingJobsTest {
 		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
+	@Test
+	public void waitMinutesAndMeetingSpotSetOnTheSheetAreSentWithTheOrder() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		// "Now" is chosen: a tap on the pickup time row lists the company's wait minutes.
+		map.findViewById(R.id.ItemOrder_PickupTime_Layout).performClick();
+		Host.settle(300);
+		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals("10分", minutes.getAdapter().getItem(1).toString());
+		minutes.performItemClick(null, 1, 1);
+		Host.settle(300);
+		assertEquals("10分", ((TextView) map.findViewById(R.id.ItemOrderPickuptime_TextView)).getText().toString());
+		map.findViewById(R.id.ItemOrderPickup_MeetingSpot_Layout).performClick();
+		Host.settle(300);
+		AlertDialog spot = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) spot.findViewById(R.id.PopupInputDialog_EditText)).setText("北口改札前");
+		spot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(300);
+		button.performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("10", order.get("CanWaitMinutes"));
+		assertEquals("北口改札前", order.get("MeetingSpot"));
+		assertEquals("", order.get("Memo")); // the sheet has no memo of the user's; the app writes its tags there
+		// While the reply is awaited, one of the suggestions is shown.
+		assertEquals(View.VISIBLE, map.findViewById(R.id.BaseReply_Suggest_Layout).getVisibility());
+		String suggestion = ((TextView) map.findViewById(R.id.BaseReply_CenterMessageTitle_TextView)).getText().toString();
+		assertTrue(suggestion, List.of("お気に入り登録", "予約注文").contains(suggestion));
+	}
+
+	@Test
+	public void bookedPickupTimeIsCheckedForFreeCarsAndOrdered() throws Exception {
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		String day = LocalDateTime.now().plusMinutes(30).toLocalDate().plusDays(1).toString();
+		map.findViewById(R.id.ItemOrderPickuptime_ReserveButton).performClick();
+		Host.settle(300);
+		// The user turns the wheels to the next bookable day, 23 h and 55 min.
+		AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
+		spin(time.findViewById(R.id.mustarrival_date), 1);
+		spin(time.findViewById(R.id.mustarrival_hour), 24);
+		spin(time.findViewById(R.id.mustarrival_minute), 12);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle(1000);
+		assertTrue(StubServer.requests.toString().contains("POST app.stand-in.test/mob/customer/usablesupply/"));
+		assertTrue(((RadioButton) map.findViewById(R.id.ItemOrderPickuptime_ReserveButton)).isChecked());
+		button.performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		assertEquals(day + " 23:55+09:00", StubServer.orders.values().iterator().next().get("MustArrivalTime"));
+	}
+
+	@Test
+	public void netPayOnTheSheetOfASignedInMemberSendsTheCardWithTheOrder() throws Exception {
+		// A NetPay member with one card, signed in on this device with card payment as the default.
+		Class_Global global = member("np0300");
+		global.setDefaultNetPayMethod("ca");
+		global.setDefaultNetPayCardID("501");
+		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		assertTrue(((ToggleButton) map.findViewById(R.id.ItemOrderNetpay_ToggleButton)).isChecked());
+		assertEquals("クレジットカード1", ((TextView) map.findViewById(R.id.ItemOrderNetpayInfo_ValueText)).getText().toString());
+		button.performClick();
+		Host.settle(1000);
+		// The card asks for its security code before the order is sent.
+		AlertDialog code = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) code.findViewById(R.id.PopupSecurityDialog_EditText)).setText("123");
+		code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("1", order.get("IsNetPay"));
+		assertEquals("ca", order.get("NetPayType"));
+		assertEquals("501", order.get("ExpirationID"));
+		assertEquals("123", order.get("SecCode"));
+		assertEquals("123456", order.get("ConfirmNo"));
+	}
+
+	@Test
+	public void whileWaitingAMembersCouponShowsItsPage() throws Exception {
+		member("np0400");
+		new Http_Coupon(RuntimeEnvironment.getApplication()).postCouponCode("WELCOME500"); // entered earlier on the coupon screen
+		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
+		openOrderSheet(map).performClick();
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Host.settle(500);
+		assertEquals(View.VISIBLE, map.findViewById(R.id.BaseReply_Coupon_Layout).getVisibility());
+		assertEquals("http://app.stand-in.test/page/coupon1.html",
+				shadowOf((WebView) map.findViewById(R.id.BaseReply_ad_web_webView)).getLastLoadedUrl());
+	}
+
 	static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** The user drags the wheel up, slowly, by a little more than the given number of items. */
+	private static void spin(View wheel, int items) throws Exception {
+		int h = wheel.getHeight(), to = h - h * items - h / 5;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, h, 0));
+		for (int y = h, t = 100; y >= to; y -= 5, t += 100) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100 * (h - to) / 5 + 1000, MotionEvent.ACTION_UP, 10, to, 0));
+		Host.settle(1000);
 	}
 
 	/** The alpha of each car marker, by radio number (the stand-in's taxis are 201-203, its VIP wagon 204). */
