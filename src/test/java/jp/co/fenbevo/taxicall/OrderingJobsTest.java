@@ -376,7 +376,7 @@ public class OrderingJobsTest {
 		message.put("View_Message", "今月は迎車料金が無料です");
 		message.put("Open_URL_Title", "詳しく");
 		message.put("Open_URL", "http://app.stand-in.test/page/campaign.html");
-		StubServer.pushMessages.put("", message);
+		StubServer.pushMessages.put("guest0001", message); // the guest the launcher registers first
 		Activity_BaseMap map = map("", "");
 		Fragment popup = map.getSupportFragmentManager().findFragmentByTag("dialog");
 		assertTrue(popup instanceof Fragment_PopupNotification);
