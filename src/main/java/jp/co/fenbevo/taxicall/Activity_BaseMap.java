@@ -1727,8 +1727,8 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
 
             setActiveCenterPinImage(_IsGoldRank);
 
-            // First display of a flat-rate order or a reorder
-            if (_IsFirst && (_IsFlatRate || _IsReOrder)) {
+            // First display of a flat-rate order, a reorder or a link: its pickup is kept
+            if (_IsFirst && (_IsFlatRate || _IsReOrder || Global().getIsAppCall())) {
 
                 _IsGetCompanies = false;
                 setOrderSheet(0);

@@ -1218,6 +1218,7 @@ public class Activity_FavoriteDetail extends Base_ActivityV2 {
 		_favorite.setTown( _tmpData.getPickupTown() );
 		_favorite.setChoume( _tmpData.getPickupChoume() );
 		_favorite.setBanchi( _tmpData.getPickupBanchi() );
+		_favorite.setGou( _tmpData.getPickupGou() );
 		_favorite.setBuilding( _tmpData.getPickupBuilding() );
 		_favorite.setMeetingSpot( _tmpData.getPickupMeetingSpot() );
 		_favorite.setVisit( _tmpData.getPickupVisit() );

@@ -35,7 +35,7 @@ public class AppStartTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("試用期限を過ぎました", shadowOf(dialog).getTitle().toString());
 		assertFalse(StubServer.requests.toString(), StubServer.requests.toString().contains("/ping/"));
-		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.press(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
 		Host.settle(100);
 		assertTrue(init.isFinishing());
 	}

@@ -63,7 +63,7 @@ public class FavoriteJobsTest {
 	private static void type(int field, String text) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(field)).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	private static String texts(View view) {
@@ -76,24 +76,24 @@ public class FavoriteJobsTest {
 	@Test
 	public void addAOneTouchPlaceWithIconAndCompanyThenDeleteIt() throws Exception {
 		Activity_Favorite list = start(Activity_Favorite.class, null);
-		list.findViewById(R.id.Favorite_AddButtonLayout).performClick();
+		Host.press(list.findViewById(R.id.Favorite_AddButtonLayout));
 		Activity_FavoriteDetail detail = next(list, Activity_FavoriteDetail.class);
-		detail.findViewById(R.id.FavoriteDetail_LabelLayout).performClick();
+		Host.press(detail.findViewById(R.id.FavoriteDetail_LabelLayout));
 		type("会社");
-		detail.findViewById(R.id.FavoriteDetail_IconLayout).performClick();
+		Host.press(detail.findViewById(R.id.FavoriteDetail_IconLayout));
 		Intent iconIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		Activity_FavoriteIcon icons = start(Activity_FavoriteIcon.class, iconIntent);
-		icons.findViewById(R.id.FavoriteIcon_IconImage1_3).performClick();
+		Host.press(icons.findViewById(R.id.FavoriteIcon_IconImage1_3));
 		shadowOf(detail).receiveResult(iconIntent, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
-		detail.findViewById(R.id.FavoriteDetail_PlaceLayout).performClick();
+		Host.press(detail.findViewById(R.id.FavoriteDetail_PlaceLayout));
 		Intent mapIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals("favorite", mapIntent.getStringExtra("MapMode"));
 		shadowOf(detail).receiveResult(mapIntent, Activity.RESULT_OK, new Intent().putExtra("GlobalLat", 35.68151)
 				.putExtra("GlobalLng", 139.76397).putExtra("Prefecture", "東京都").putExtra("City", "千代田区")
 				.putExtra("Town", "丸の内").putExtra("Choume", "2丁目").putExtra("Banchi", "4"));
-		detail.findViewById(R.id.FavoriteDetail_BuildingNameLayout).performClick();
+		Host.press(detail.findViewById(R.id.FavoriteDetail_BuildingNameLayout));
 		type("丸の内ビル");
-		detail.findViewById(R.id.FavoriteDetail_ToggleButton).performClick();
+		Host.press(detail.findViewById(R.id.FavoriteDetail_ToggleButton));
 		Host.settle(2000);
 		String companies = texts(detail.findViewById(R.id.FavoriteDetail_Getoff_CompanyLayout));
 		assertTrue(companies, companies.contains("まるのうち交通"));
@@ -112,12 +112,32 @@ public class FavoriteJobsTest {
 		list = start(Activity_Favorite.class, null);
 		LinearLayout oneTap = list.findViewById(R.id.Favorite_ScrollLayout_OneTap);
 		assertTrue(texts(oneTap), texts(oneTap).contains("会社|千代田区丸の内2丁目4|"));
-		oneTap.getChildAt(0).performClick();
+		Host.press(oneTap.getChildAt(0));
 		detail = next(list, Activity_FavoriteDetail.class);
 		Host.settle(1000);
-		detail.findViewById(R.id.FavoriteDetail_DeleteTextView).performClick();
+		Host.press(detail.findViewById(R.id.FavoriteDetail_DeleteTextView));
 		saved.selectAll();
 		assertEquals(0, saved.getDataCount());
+	}
+
+	@Test
+	public void favouritePlaceIsSavedWithItsGou() throws Exception {
+		Activity_Favorite list = start(Activity_Favorite.class, null);
+		Host.press(list.findViewById(R.id.Favorite_AddButtonLayout));
+		Activity_FavoriteDetail detail = next(list, Activity_FavoriteDetail.class);
+		Host.press(detail.findViewById(R.id.FavoriteDetail_LabelLayout));
+		type("駅");
+		Host.press(detail.findViewById(R.id.FavoriteDetail_PlaceLayout));
+		Intent mapIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+		shadowOf(detail).receiveResult(mapIntent, Activity.RESULT_OK, new Intent().putExtra("GlobalLat", 35.68124)
+				.putExtra("GlobalLng", 139.76712).putExtra("Prefecture", "東京都").putExtra("City", "千代田区")
+				.putExtra("Town", "丸の内").putExtra("Choume", "1丁目").putExtra("Banchi", "9").putExtra("Gou", "1"));
+		detail.onOptionsItemSelected(new RoboMenuItem(R.id.Base_PositiveButton1));
+		assertTrue(detail.isFinishing());
+		Data_Favorite saved = new Data_Favorite(RuntimeEnvironment.getApplication());
+		saved.selectAll();
+		assertEquals("9", saved.getDataList().get(0).getBanchi());
+		assertEquals("1", saved.getDataList().get(0).getGou());
 	}
 
 	@Test
@@ -140,7 +160,7 @@ public class FavoriteJobsTest {
 		java.lang.reflect.Field drop = view.getClass().getDeclaredField("mDropListener");
 		drop.setAccessible(true);
 		((com.mobeta.android.dslv.DragSortListView.DropListener) drop.get(view)).drop(0, 1);
-		sort.findViewById(R.id.FavoriteSort_SaveButton).performClick();
+		Host.press(sort.findViewById(R.id.FavoriteSort_SaveButton));
 		assertTrue(sort.isFinishing());
 		list = start(Activity_Favorite.class, null);
 		assertTrue(texts(list.findViewById(R.id.Favorite_ScrollLayout_All)).startsWith("駅|"));
@@ -148,7 +168,7 @@ public class FavoriteJobsTest {
 		Activity_BaseMap map = OrderingJobsTest.map("", "");
 		OrderingJobsTest.tap(map.findViewById(R.id.BaseSerchSheetTab_ImageView));
 		Host.settle(500);
-		map.findViewById(R.id.SelectPlaceItem_TabLayout1).performClick();
+		Host.press(map.findViewById(R.id.SelectPlaceItem_TabLayout1));
 		Host.settle(1000);
 		ListView onMap = map.findViewById(R.id.SelectPlaceItem_ListView1);
 		assertEquals("駅", ((Data_FavoriteOnetap) onMap.getAdapter().getItem(0)).getLabel());
@@ -176,18 +196,18 @@ public class FavoriteJobsTest {
 		Host.settle(2000);
 		ListView list = companies.findViewById(R.id.Company_ListView1);
 		assertEquals(4, list.getCount());
-		list.performItemClick(null, 1, 1);
+		Host.pressItem(list, 1);
 		Host.settle(1000);
 		Activity_CompanyDetail detail = next(companies, Activity_CompanyDetail.class);
 		Host.settle(1000);
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("まるのうち交通|50|4.0|") && shown.contains("現金,クレジットカード|迎車料金 420円|"));
 		assertTrue(((ImageView) detail.findViewById(R.id.CompanyDetail_CompanyIconImageView)).getDrawable() != null);
-		detail.findViewById(R.id.CompanyDetail_TelephoneLayout).performClick();
+		Host.press(detail.findViewById(R.id.CompanyDetail_TelephoneLayout));
 		Intent dial = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:03-0000-0002", dial.getDataString());
-		detail.findViewById(R.id.CompanyDetail_HomepageLayout).performClick();
+		Host.press(detail.findViewById(R.id.CompanyDetail_HomepageLayout));
 		assertEquals("http://app.stand-in.test/page/company.html", shadowOf(detail).getNextStartedActivity().getDataString());
 	}
 
@@ -195,8 +215,8 @@ public class FavoriteJobsTest {
 	public void areaAndPrefectureListTheCompaniesOfThatPrefecture() throws Exception {
 		Activity_Area area = start(Activity_Area.class, null);
 		View scroll = area.findViewById(R.id.ScrollLayout);
-		row(scroll, "関東").performClick();
-		((View) withText(scroll, "神奈川県").getParent()).performClick();
+		Host.press(row(scroll, "関東"));
+		Host.press(((View) withText(scroll, "神奈川県").getParent()));
 		Activity_Company companies = start(Activity_Company.class, shadowOf(area).getNextStartedActivity());
 		Host.settle(2000);
 		ListView list = companies.findViewById(R.id.Company_ListView1);
@@ -216,7 +236,7 @@ public class FavoriteJobsTest {
 
 	private static void addCode(Activity_Coupon coupon, String code) throws Exception {
 		((EditText) coupon.findViewById(R.id.Coupon_Add_Edit)).setText(code);
-		coupon.findViewById(R.id.Coupon_Add_Button).performClick();
+		Host.press(coupon.findViewById(R.id.Coupon_Add_Button));
 		Host.settle(1500);
 	}
 
@@ -229,7 +249,7 @@ public class FavoriteJobsTest {
 		ViewGroup valid = coupon.findViewById(R.id.Coupon_Valid_IncludeArea_Layout);
 		assertEquals(1, valid.getChildCount());
 		assertTrue(texts(valid), texts(valid).contains("500"));
-		valid.getChildAt(0).performClick();
+		Host.press(valid.getChildAt(0));
 		Intent web = shadowOf(coupon).getNextStartedActivity();
 		assertEquals(Activity_Web.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://app.stand-in.test/page/coupon1.html", web.getStringExtra("Url"));
@@ -250,20 +270,20 @@ public class FavoriteJobsTest {
 		// The sheet comes with the coupon already on it: the user clears it, then chooses it in the coupon list.
 		View row = map.findViewById(R.id.ItemOrder_NetpayCoupon_Layout);
 		TextView value = map.findViewById(R.id.ItemOrderNetpayCoupon_ValueText);
-		row.performClick();
+		Host.press(row);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(map.getString(R.string.activity_order_detail_coupon_value_none), value.getText().toString());
-		row.performClick();
+		Host.press(row);
 		Intent choose = shadowOf(map).getNextStartedActivityForResult().intent;
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(map);
 		Activity_Coupon coupon = start(Activity_Coupon.class, choose);
 		Host.settle(1500);
-		((ViewGroup) coupon.findViewById(R.id.Coupon_Valid_IncludeArea_Layout)).getChildAt(0).performClick();
+		Host.press(((ViewGroup) coupon.findViewById(R.id.Coupon_Valid_IncludeArea_Layout)).getChildAt(0));
 		shadowOf(map).receiveResult(choose, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(map);
 		Host.settle(500);
 		assertTrue(value.getText().toString(), value.getText().toString().contains("500"));
-		button.performClick();
+		Host.press(button);
 		type(R.id.PopupSecurityDialog_EditText, "123"); // the card's security code
 		OrderingJobsTest.until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals("C001", StubServer.orders.values().iterator().next().get("CouponID"));

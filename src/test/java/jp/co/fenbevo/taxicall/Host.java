@@ -8,12 +8,18 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 
 import java.time.Duration;
 
+import org.junit.Assert;
+
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -54,10 +60,29 @@ final class Host {
 			for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
 				View root = WindowManagerGlobal.getInstance().getRootView(name);
 				if (root.getWidth() > 0 && root.getHeight() > 0) {
+					// As a device's frame does: animations run on the window's drawing time.
+					ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 					root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 				}
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/** A user's tap: only a view that is shown and enabled can be pressed. */
+	static void press(View view) {
+		Assert.assertTrue(view + " is shown", view.isShown());
+		Assert.assertTrue(view + " is enabled", view.isEnabled());
+		view.performClick();
+	}
+
+	/** A user's tap on a list's row: the list is shown and enabled, and so is the row. */
+	static void pressItem(AdapterView<?> list, int position) {
+		Assert.assertTrue(list + " is shown", list.isShown());
+		Assert.assertTrue(list + " is enabled", list.isEnabled());
+		Assert.assertTrue("row " + position + " is enabled",
+				!(list.getAdapter() instanceof ListAdapter) || ((ListAdapter) list.getAdapter()).isEnabled(position));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
 	}
 }

@@ -39,9 +39,9 @@ public class MovieJobsTest {
 		global.setStartLanguage();
 		Activity_AdMovie guest = Robolectric.buildActivity(Activity_AdMovie.class).setup().get();
 		Host.settle(500);
-		guest.findViewById(R.id.ItemAdMovieInfo_SigninLink_Text).performClick();
+		Host.press(guest.findViewById(R.id.ItemAdMovieInfo_SigninLink_Text));
 		assertEquals(Activity_NetPayGate.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-		guest.findViewById(R.id.ItemAdMovieInfo_NextButton).performClick();
+		Host.press(guest.findViewById(R.id.ItemAdMovieInfo_NextButton));
 		assertEquals("PREREGISTER", shadowOf(guest).getNextStartedActivity().getStringExtra("registerMode"));
 
 		global.setIsSignin(true);
@@ -80,7 +80,7 @@ public class MovieJobsTest {
 		assertEquals("http://app.stand-in.test/blob/movie1.mp4", video.getVideoURIString());
 		video.getOnPreparedListener().onPrepared(new MediaPlayer());
 		video.getOnCompletionListener().onCompletion(null);
-		player.findViewById(R.id.Item_AdMovie_CouponNext_Button).performClick();
+		Host.press(player.findViewById(R.id.Item_AdMovie_CouponNext_Button));
 		Host.settle(3000);
 		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/beaconmovie"));
 		assertEquals("100", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());

@@ -80,7 +80,7 @@ public class NetPayJobsTest {
 		Activity_NetPayGate gate = gate("GUEST");
 		((EditText) gate.findViewById(R.id.NetPayGate_Mail_Layout).findViewById(R.id.NetPayGate_EditText)).setText("taro@example.jp");
 		((EditText) gate.findViewById(R.id.NetPayGate_Password_Layout).findViewById(R.id.NetPayGate_EditText)).setText(password);
-		gate.findViewById(R.id.NetPayGate_MemberSignIn_Button).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_MemberSignIn_Button));
 		Host.settle(2500);
 		return gate;
 	}
@@ -108,7 +108,7 @@ public class NetPayJobsTest {
 
 	/** Taps a row of the form and types into the input popup it opens. */
 	private static void type(Activity a, int row, String text) throws Exception {
-		a.findViewById(row).performClick();
+		Host.press(a.findViewById(row));
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		edit(d.getWindow().getDecorView()).setText(text);
 		ok(d);
@@ -126,14 +126,14 @@ public class NetPayJobsTest {
 
 	/** Presses a dialog's OK button and lets its message run. */
 	private static void ok(android.app.Dialog d) throws Exception {
-		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(100);
 	}
 
 	/** The register screen's "next" button; a confirmation dialog, if shown, is accepted. */
 	private static void next(Activity_NetPayRegister r) throws Exception {
 		int shown = ShadowDialog.getShownDialogs().size();
-		r.findViewById(R.id.NetPayRegister_RightButton).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_RightButton));
 		shadowOf(Looper.getMainLooper()).idle();
 		if (ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog() instanceof AlertDialog) {
 			ok(ShadowDialog.getLatestDialog());
@@ -148,7 +148,7 @@ public class NetPayJobsTest {
 	@Test
 	public void signUpWithSmsCodeActivationRideNumberAndAScannedCard() throws Exception {
 		Activity_NetPayGate gate = gate("GUEST");
-		gate.findViewById(R.id.NetPayGate_NewAccount_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_NewAccount_Layout));
 		Intent started = shadowOf(gate).getNextStartedActivity();
 		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, started).setup().get();
 		Host.settle(500);
@@ -167,34 +167,34 @@ public class NetPayJobsTest {
 		type(r, R.id.NetPayRegister_MemberKanaLastNameLayout, "ヤマダ");
 		type(r, R.id.NetPayRegister_MemberKanaFirstNameLayout, "ハナコ");
 		type(r, R.id.NetPayRegister_MemberTelephoneLayout, "0312345678");
-		r.findViewById(R.id.NetPayRegister_MemberGenderLayout).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_MemberGenderLayout));
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		Host.settle(100);
-		r.findViewById(R.id.NetPayRegister_MemberBirthdateLayout).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_MemberBirthdateLayout));
 		ok(ShadowDialog.getLatestDialog());
 		type(r, R.id.NetPayRegister_MemberZipCodeLayout, "1000005");
 		Host.settle(2000);
 		assertEquals("千代田区丸の内", value(r, R.id.NetPayRegister_MemberAddressLayout));
 		next(r);
-		r.findViewById(R.id.NetPayRegister_MemberTakeNumLayout).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_MemberTakeNumLayout));
 		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("1357");
 		ok(ShadowDialog.getLatestDialog());
 		next(r);
 		assertEquals("1357", StubServer.accounts.get(user).get("ConfirmNo"));
-		r.findViewById(R.id.NetPayRegister_NetPayMethodCredit_Layout).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_NetPayMethodCredit_Layout));
 		Intent toCard = shadowOf(r).getNextStartedActivity();
 		Activity_NetPayRegisterCredit card = Robolectric.buildActivity(Activity_NetPayRegisterCredit.class, toCard).setup().get();
 		Host.settle(1000);
-		card.findViewById(R.id.NetPayRegisterCredit_ScanLinkLayout).performClick();
+		Host.press(card.findViewById(R.id.NetPayRegisterCredit_ScanLinkLayout));
 		Intent scan = shadowOf(card).getNextStartedActivity();
 		assertEquals(io.card.payment.CardIOActivity.class.getName(), scan.getComponent().getClassName());
 		io.card.payment.CreditCard scanned = new io.card.payment.CreditCard("5555555555554444", 3, 2031, null, null, null);
 		shadowOf(card).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(io.card.payment.CardIOActivity.EXTRA_SCAN_RESULT, scanned));
 		type(card, R.id.NetPayRegister_MemberCreditSecurityLayout, "123");
 		type(card, R.id.NetPayRegister_MemberCreditNameLayout, "いつものカード");
-		card.findViewById(R.id.NetPayRegisterCredit_SendButton).performClick();
+		Host.press(card.findViewById(R.id.NetPayRegisterCredit_SendButton));
 		Host.settle(2500);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
 		Host.settle(100);
 		assertTrue(card.isFinishing());
 		shadowOf(r).receiveResult(toCard, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
@@ -213,14 +213,14 @@ public class NetPayJobsTest {
 	public void payingByCardReturnsTheCardPickedInThePluralCardList() throws Exception {
 		signedIn("np0200", "secret12");
 		Activity_NetPayGate gate = gate("NETPAY");
-		gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout));
 		Host.settle(1000);
 		Intent toList = shadowOf(gate).getNextStartedActivity();
 		assertEquals("SELECT", toList.getStringExtra("Mode"));
 		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, toList).setup().get();
 		Host.settle(1000);
 		android.view.ViewGroup area = list.findViewById(R.id.netpay_pluralcard_area_layout);
-		area.getChildAt(0).findViewById(0).performClick();
+		Host.press(area.getChildAt(0).findViewById(0));
 		assertTrue(list.isFinishing());
 		shadowOf(gate).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 		assertTrue(gate.isFinishing());
@@ -234,14 +234,14 @@ public class NetPayJobsTest {
 	public void payingByAuLinksTheAccountOnTheCarrierPageAndReturnsAu() throws Exception {
 		signedIn("np0200", "secret12");
 		Activity_NetPayGate gate = gate("NETPAY");
-		gate.findViewById(R.id.NetPayGate_PaymentMethodAu_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_PaymentMethodAu_Layout));
 		Host.settle(1000);
 		Intent toAu = shadowOf(gate).getNextStartedActivity();
 		Activity_NetPayAuthAu au = Robolectric.buildActivity(Activity_NetPayAuthAu.class, toAu).setup().get();
 		android.webkit.WebView web = au.findViewById(R.id.Help_WebView);
 		assertEquals("https://operator.stand-in.test/page/netpay/au_login?UserId=np0200", shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://operator.stand-in.test/page/netpay/au_exit"));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
 		Host.settle(100);
 		assertTrue(au.isFinishing());
 		shadowOf(gate).receiveResult(toAu, shadowOf(au).getResultCode(), shadowOf(au).getResultIntent());
@@ -254,14 +254,14 @@ public class NetPayJobsTest {
 	public void payingByDocomoLinksTheAccountOnTheCarrierPageAndReturnsDocomo() throws Exception {
 		signedIn("np0200", "secret12");
 		Activity_NetPayGate gate = gate("NETPAY");
-		gate.findViewById(R.id.NetPayGate_PaymentMethodDo_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_PaymentMethodDo_Layout));
 		Host.settle(1000);
 		Intent toDo = shadowOf(gate).getNextStartedActivity();
 		Activity_NetPayAuthDo docomo = Robolectric.buildActivity(Activity_NetPayAuthDo.class, toDo).setup().get();
 		android.webkit.WebView web = docomo.findViewById(R.id.Help_WebView);
 		assertEquals("https://carrier.stand-in.test/page/netpay/do_login?UserId=np0200", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageStarted(web, "https://carrier.stand-in.test/page/netpay/do_exit", null);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Host.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
 		Host.settle(100);
 		shadowOf(gate).receiveResult(toDo, shadowOf(docomo).getResultCode(), shadowOf(docomo).getResultIntent());
 		assertTrue(gate.isFinishing());
@@ -303,7 +303,7 @@ public class NetPayJobsTest {
 			shown += ((TextView) row.findViewById(id)).getText();
 		}
 		assertTrue(shown, shown.contains("日の丸交通"));
-		list.performItemClick(row, 0, 0);
+		Host.pressItem(list, 0);
 		Intent toDetail = shadowOf(history).getNextStartedActivity();
 		assertEquals("ORD-9", toDetail.getStringExtra("orderID"));
 		Activity_NetPayHistoryDetail detail = Robolectric.buildActivity(Activity_NetPayHistoryDetail.class, toDetail).setup().get();
@@ -316,14 +316,14 @@ public class NetPayJobsTest {
 	@Test
 	public void aRetypedPasswordThatDiffersStopsTheSignUpBeforeAnythingIsSent() throws Exception {
 		Activity_NetPayGate gate = gate("GUEST");
-		gate.findViewById(R.id.NetPayGate_NewAccount_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_NewAccount_Layout));
 		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, shadowOf(gate).getNextStartedActivity()).setup().get();
 		Host.settle(500);
 		type(r, R.id.NetPayRegister_MemberEmailLayout, "hanako@example.jp");
 		type(r, R.id.NetPayRegister_MemberPasswordLayout, "pass1234");
 		type(r, R.id.NetPayRegister_MemberPasswordRetypeLayout, "pass1243");
 		type(r, R.id.NetPayRegister_MemberTelephoneLayout, "09012345678");
-		r.findViewById(R.id.NetPayRegister_RightButton).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_RightButton));
 		Host.settle(500);
 		assertEquals(r.getString(R.string.netpayregister_error_msg_value5), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(StubServer.accounts.isEmpty());
@@ -331,7 +331,7 @@ public class NetPayJobsTest {
 
 	/** The neutral or positive button of the latest dialog, as the user presses it. */
 	private static void press(int button) throws Exception {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		Host.press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
 		Host.settle(100);
 	}
 
@@ -342,10 +342,10 @@ public class NetPayJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
 				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting");
 		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
-		((android.view.ViewGroup) list.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(0).findViewById(0).performClick();
+		Host.press(((android.view.ViewGroup) list.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(0).findViewById(0));
 		Intent toView = shadowOf(list).getNextStartedActivity();
 		Activity_NetPayPluralCardDetail view = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toView).setup().get();
-		view.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(0).performClick();
+		Host.press(view.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(0));
 		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("仕事用");
 		ok(ShadowDialog.getLatestDialog());
 		Host.settle(1500);
@@ -358,12 +358,12 @@ public class NetPayJobsTest {
 		Intent toEdit = shadowOf(view).getNextStartedActivity();
 		assertEquals("EDIT", toEdit.getStringExtra("Mode"));
 		Activity_NetPayPluralCardDetail edit = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toEdit).setup().get();
-		edit.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2).performClick();
+		Host.press(edit.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2));
 		android.app.Dialog expiry = ShadowDialog.getLatestDialog();
 		((Addin_WheelView) expiry.findViewById(R.id.creditexpire_month)).setCurrentItem(5);
 		((Addin_WheelView) expiry.findViewById(R.id.creditexpire_year)).setCurrentItem(4);
 		ok(expiry);
-		edit.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button).performClick();
+		Host.press(edit.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button));
 		Host.settle(1500);
 		String limit = String.format("%02d06", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 4) % 100);
 		assertEquals(limit, card.get("TimeLimit"));
@@ -371,7 +371,7 @@ public class NetPayJobsTest {
 		assertTrue(edit.isFinishing());
 		shadowOf(view).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
-		view.findViewById(R.id.netpay_pluralcarddetail_delete_layout).performClick();
+		Host.press(view.findViewById(R.id.netpay_pluralcarddetail_delete_layout));
 		press(DialogInterface.BUTTON_POSITIVE);
 		Host.settle(1500);
 		assertTrue(StubServer.cards.get("np0300").isEmpty());
@@ -385,7 +385,7 @@ public class NetPayJobsTest {
 
 	/** Taps a row of the card detail and types into the popup it opens. */
 	private static void typeRow(Activity a, int row, String text) throws Exception {
-		a.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(row).performClick();
+		Host.press(a.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(row));
 		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
 		ok(ShadowDialog.getLatestDialog());
 	}
@@ -397,23 +397,23 @@ public class NetPayJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
 				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting");
 		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
-		list.findViewById(R.id.netpay_pluralcard_card_add_layout).performClick();
+		Host.press(list.findViewById(R.id.netpay_pluralcard_card_add_layout));
 		Intent toAdd = shadowOf(list).getNextStartedActivity();
 		Activity_NetPayPluralCardDetail add = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, toAdd).setup().get();
 		typeRow(add, 0, "予備");
 		typeRow(add, 1, "5555555555554444");
-		add.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2).performClick();
+		Host.press(add.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(2));
 		((Addin_WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.creditexpire_year)).setCurrentItem(3);
 		ok(ShadowDialog.getLatestDialog());
 		typeRow(add, 3, "123");
-		add.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button).performClick();
+		Host.press(add.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button));
 		press(DialogInterface.BUTTON_POSITIVE);
 		Host.settle(1500);
 		Intent toSms = shadowOf(add).getNextStartedActivity();
 		assertEquals(Activity_NetPaySmsAuth.class.getName(), toSms.getComponent().getClassName());
 		Activity_NetPaySmsAuth sms = Robolectric.buildActivity(Activity_NetPaySmsAuth.class, toSms).setup().get();
 		edit(sms.findViewById(R.id.netpay_smsauth_edit_Layout)).setText(StubServer.smsCodes.get("np0400"));
-		sms.findViewById(R.id.netpay_smsauth_sendbutton_button).performClick();
+		Host.press(sms.findViewById(R.id.netpay_smsauth_sendbutton_button));
 		Host.settle(1500);
 		assertEquals(2, StubServer.cards.get("np0400").size());
 		assertEquals("予備", StubServer.cards.get("np0400").get(1).get("Name"));
@@ -429,14 +429,14 @@ public class NetPayJobsTest {
 
 		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
 		Host.settle(1500);
-		settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout));
 		Intent toGate = shadowOf(settings).getNextStartedActivity();
 		Activity_NetPayGate gate = Robolectric.buildActivity(Activity_NetPayGate.class, toGate).setup().get();
-		gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout));
 		Host.settle(1000);
 		Intent toSelect = shadowOf(gate).getNextStartedActivity();
 		Activity_NetPayPluralCard select = Robolectric.buildActivity(Activity_NetPayPluralCard.class, toSelect).setup().get();
-		((android.view.ViewGroup) select.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(1).findViewById(1).performClick();
+		Host.press(((android.view.ViewGroup) select.findViewById(R.id.netpay_pluralcard_area_layout)).getChildAt(1).findViewById(1));
 		shadowOf(gate).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		shadowOf(settings).receiveResult(toGate, shadowOf(gate).getResultCode(), shadowOf(gate).getResultIntent());
 		Host.settle(1500);
@@ -450,11 +450,11 @@ public class NetPayJobsTest {
 	public void aForgottenPasswordIsReplacedWithTheCodeSentByMail() throws Exception {
 		account("np0500", "taro@example.jp", "secret12");
 		Activity_NetPayGate gate = gate("GUEST");
-		gate.findViewById(R.id.NetPayGate_ResetPassword_Layout).performClick();
+		Host.press(gate.findViewById(R.id.NetPayGate_ResetPassword_Layout));
 		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, shadowOf(gate).getNextStartedActivity()).setup().get();
 		Host.settle(500);
 		((EditText) r.findViewById(R.id.NetPayRegister_AuthMailInp4Layout).findViewById(R.id.NetPayRegister_EditText)).setText("taro@example.jp");
-		r.findViewById(R.id.NetPayRegister_AuthEmailLayout).performClick();
+		Host.press(r.findViewById(R.id.NetPayRegister_AuthEmailLayout));
 		next(r);
 		assertTrue(StubServer.mailCodes.containsKey("np0500"));
 		type(r, R.id.NetPayRegister_AuthMailInp2Layout, StubServer.mailCodes.get("np0500"));
@@ -483,7 +483,7 @@ public class NetPayJobsTest {
 		Host.settle(1500);
 		View retry = detail.findViewById(R.id.NetpayResettlement_Button);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.NetpayResettlement_ButtonLayout).getVisibility());
-		retry.performClick();
+		Host.press(retry);
 		Host.settle(1500);
 		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/mob/netpay/re_settlement/"));
 		assertEquals(detail.getString(R.string.netpayhistorydetail_dialog1_message1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -496,12 +496,12 @@ public class NetPayJobsTest {
 		org.robolectric.android.controller.ActivityController<Activity_NetPayRegister> form = Robolectric.buildActivity(Activity_NetPayRegister.class, intent).setup();
 		Host.settle(1500);
 		assertEquals("visa", value(form.get(), R.id.NetPayRegister_MemberCreditCompanyLayout));
-		form.get().findViewById(R.id.NetPayRegister_MemberCreditCompanyLayout).performClick();
+		Host.press(form.get().findViewById(R.id.NetPayRegister_MemberCreditCompanyLayout));
 		Intent toType = shadowOf(form.get()).getNextStartedActivity();
 		Activity_NetPayCreditType type = Robolectric.buildActivity(Activity_NetPayCreditType.class, toType).setup().get();
 		android.widget.ListView list = type.findViewById(R.id.NetPayCreditTypeListView);
 		assertEquals(5, list.getAdapter().getCount());
-		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		Host.pressItem(list, 3);
 		assertTrue(type.isFinishing());
 		form.pause().stop().restart().start().resume();
 		Host.settle(1000);
@@ -518,7 +518,7 @@ public class NetPayJobsTest {
 		int[] titles = {R.string.activity_title_netpayhelp_net_pay_agreement, R.string.activity_title_netpayhelp_net_pay_privacy,
 				R.string.activity_title_netpayhelp_net_pay_transaction};
 		for (int i = 0; i < rows.length; i++) {
-			account.findViewById(rows[i]).performClick();
+			Host.press(account.findViewById(rows[i]));
 			Activity_NetPayHelp help = Robolectric.buildActivity(Activity_NetPayHelp.class, shadowOf(account).getNextStartedActivity()).setup().get();
 			android.webkit.WebView web = help.findViewById(R.id.OneTouchHelp_WebView);
 			assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/blob" + help.getString(paths[i])));

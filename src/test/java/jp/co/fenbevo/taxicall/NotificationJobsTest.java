@@ -84,7 +84,7 @@ public class NotificationJobsTest {
 		Activity_Notification news = Robolectric.buildActivity(Activity_Notification.class).setup().get();
 		Host.settle(1000);
 		ListView list = (ListView) news.findViewById(R.id.Notification_ListView);
-		assertTrue(shadowOf(list).performItemClick(0));
+		Host.pressItem(list, 0);
 		Intent detail = shadowOf(news).getNextStartedActivity();
 		assertEquals(Activity_NotificationDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(unread.getDataList().get(0).getUrl(), detail.getStringExtra("Url"));
@@ -104,7 +104,7 @@ public class NotificationJobsTest {
 		Activity_CallDialog dialog = Robolectric.buildActivity(Activity_CallDialog.class, call).setup().get();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("ビーコン", shadowOf(alert).getTitle().toString());
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(alert.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(100);
 		assertEquals(Activity_Init.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 
@@ -132,18 +132,18 @@ public class NotificationJobsTest {
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
 		Host.settle(6000);
 		shadowOf(map).getNextStartedActivity();
-		map.findViewById(R.id.show_detail_panel).performClick();
+		Host.press(map.findViewById(R.id.show_detail_panel));
 		assertEquals(app.getString(R.string.promoting_migrate_landing_url), shadowOf(map).getNextStartedActivity().getDataString());
 
-		map.findViewById(R.id.migration_favorite).performClick();
+		Host.press(map.findViewById(R.id.migration_favorite));
 		Host.settle(200);
 		assertEquals(app.getString(R.string.need_net_pay_account_for_favorites_migration_dialog_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		global.setIsSignin(true);
-		map.findViewById(R.id.migration_favorite).performClick();
+		Host.press(map.findViewById(R.id.migration_favorite));
 		Host.settle(200);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(200);
 		run(MigrationFavoritesService.class, shadowOf(app).getNextStartedService());
 		waitFor(() -> !StubServer.favourites.isEmpty());
@@ -189,7 +189,7 @@ public class NotificationJobsTest {
 				map.getFragmentManager().findFragmentByTag(ServiceEndAlertDialogFragment.class.getSimpleName());
 		AlertDialog dialog = (AlertDialog) end.getDialog();
 		assertFalse(end.isCancelable());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("market://details?id=" + app.getString(R.string.package_name_successor),
 				shadowOf(map).getNextStartedActivity().getDataString());
 		assertTrue(dialog.isShowing());

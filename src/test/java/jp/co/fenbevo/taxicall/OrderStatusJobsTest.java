@@ -74,8 +74,8 @@ public class OrderStatusJobsTest {
 		String id = order();
 		Activity_Complete complete = complete(id, null).get();
 		Host.settle(1000);
-		complete.findViewById(R.id.CompleteItem_CancelLayout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(13000);
 		assertEquals(complete.getString(R.string.activity_complete_text12), text(complete, R.id.CompleteItem_NoticeText));
 		assertTrue(StubServer.orders.get(id).containsKey("_Canceled"));
@@ -88,8 +88,8 @@ public class OrderStatusJobsTest {
 		StubServer.orders.get(id).put("_RepliedAt", String.valueOf(System.currentTimeMillis() - 600000));
 		Activity_Complete complete = complete(id, null).get();
 		Host.settle(1000);
-		complete.findViewById(R.id.CompleteItem_CancelLayout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(13000);
 		assertEquals(complete.getString(R.string.activity_complete_text38),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -100,11 +100,11 @@ public class OrderStatusJobsTest {
 	public void companyCallDialsAndPickupBecomesAFavourite() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
 		Host.settle(1000);
-		complete.findViewById(R.id.CompleteItem_InqiryLayout).performClick();
+		Host.press(complete.findViewById(R.id.CompleteItem_InqiryLayout));
 		Intent dial = shadowOf(complete).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:03-0000-0001", dial.getDataString());
-		complete.findViewById(R.id.CompleteItem_PickupFavoriteLayout).performClick();
+		Host.press(complete.findViewById(R.id.CompleteItem_PickupFavoriteLayout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Data_Favorite favourites = new Data_Favorite(app);
 		assertTrue(favourites.selectAll());
@@ -116,7 +116,7 @@ public class OrderStatusJobsTest {
 	public void pickupStreetViewShowsThePickupPoint() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
 		Host.settle(1000);
-		complete.findViewById(R.id.CompleteItem_PickupStreetViewLayout).performClick();
+		Host.press(complete.findViewById(R.id.CompleteItem_PickupStreetViewLayout));
 		Activity_StreetView view = Robolectric.buildActivity(Activity_StreetView.class,
 				shadowOf(complete).getNextStartedActivity()).setup().get();
 		view.onWindowFocusChanged(true);
@@ -137,7 +137,7 @@ public class OrderStatusJobsTest {
 		Host.settle(4000);
 		assertEquals(View.VISIBLE, complete.findViewById(R.id.Complete_RatingPopupLayout).getVisibility());
 		((RatingBar) complete.findViewById(R.id.CompleteItem_RatingBar)).setRating(4);
-		complete.findViewById(R.id.CompleteItem_MoreRateButton).performClick();
+		Host.press(complete.findViewById(R.id.CompleteItem_MoreRateButton));
 		Activity_Rating rating = Robolectric.buildActivity(Activity_Rating.class,
 				shadowOf(complete).getNextStartedActivity()).setup().get();
 		SeekBar question = rating.findViewById(R.id.Rating_QuestionLayout1).findViewById(R.id.Item_Rating_SeekBar);
@@ -145,7 +145,7 @@ public class OrderStatusJobsTest {
 		shadowOf(question).getOnSeekBarChangeListener().onStopTrackingTouch(question);
 		((EditText) rating.findViewById(R.id.Rating_CommentEditText)).setText("丁寧でした");
 		shadowOf(rating).clickMenuItem(R.id.Base_PositiveButton1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(4000);
 		assertTrue(rating.isFinishing());
 		Map<String, String> review = StubServer.reviews.get(0);
@@ -172,20 +172,20 @@ public class OrderStatusJobsTest {
 		ActivityController<Activity_BaseMap> base = Robolectric.buildActivity(Activity_BaseMap.class).setup();
 		Activity_BaseMap map = base.get();
 		Host.settle(4000);
-		map.findViewById(R.id.Item_SideMenu_ItemLayout2).performClick();
+		Host.press(map.findViewById(R.id.Item_SideMenu_ItemLayout2));
 		Intent toHistory = shadowOf(map).getNextStartedActivityForResult().intent;
 		base.pause().stop();
 		Activity_History history = Robolectric.buildActivity(Activity_History.class, toHistory).setup().get();
 		Host.settle(1000);
 		ListView list = history.findViewById(R.id.History_ListView);
-		shadowOf(list).performItemClick(0);
+		Host.pressItem(list, 0);
 		Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
 		assertEquals("history", open.getStringExtra("OpenMode"));
 		Activity_Complete complete = Robolectric.buildActivity(Activity_Complete.class, open).setup().get();
 		Host.settle(1000);
 		shadowOf(complete).clickMenuItem(R.id.Base_PositiveButton1);
 		assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
-		history.findViewById(R.id.History_NetpayButtonLayout).performClick();
+		Host.press(history.findViewById(R.id.History_NetpayButtonLayout));
 		assertEquals(Activity_NetPayHistory.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(history).receiveResult(open, Activity.RESULT_OK, shadowOf(complete).getResultIntent());
 		// The map gets the history's result before it starts again, as on the Android the app targets (22).
@@ -209,13 +209,13 @@ public class OrderStatusJobsTest {
 		Host.settle(1000);
 		ListView list = history.findViewById(R.id.History_ListView);
 		shadowOf(list).populateItems();
-		list.getChildAt(0).findViewById(R.id.History_CheckBox1).performClick();
-		history.findViewById(R.id.History_DeleteButtonLayout).performClick();
+		Host.press(list.getChildAt(0).findViewById(R.id.History_CheckBox1));
+		Host.press(history.findViewById(R.id.History_DeleteButtonLayout));
 		Host.settle(1000);
 		assertEquals(1, list.getAdapter().getCount());
 		shadowOf(history).clickMenuItem(100);
-		history.findViewById(R.id.History_DeleteButtonLayout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(history.findViewById(R.id.History_DeleteButtonLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(1000);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.History_EmptyText).getVisibility());
 	}

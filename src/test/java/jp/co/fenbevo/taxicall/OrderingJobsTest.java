@@ -107,10 +107,10 @@ public class OrderingJobsTest {
 	/** "Call here", a touch on the map to fix the pin, "call here" again: the order sheet opens with its companies. */
 	static View openOrderSheet(Activity_BaseMap map) throws Exception {
 		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
-		button.performClick();
+		Host.press(button);
 		Host.settle(1500);
 		map.findViewById(R.id.BaseMap_AdjustTouch_Layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		button.performClick();
+		Host.press(button);
 		Host.settle(3000);
 		return button;
 	}
@@ -121,7 +121,7 @@ public class OrderingJobsTest {
 		StubServer.acceptAfterPolls = 1;
 		View button = openOrderSheet(map);
 		assertEquals("千代田区丸の内1丁目9", ((TextView) map.findViewById(R.id.ItemOrderPickup_Address_Value)).getText().toString());
-		button.performClick();
+		Host.press(button);
 		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
@@ -136,14 +136,14 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
 		View button = openOrderSheet(map);
-		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
+		Host.press(map.findViewById(R.id.ItemOrder_Vehicle_Layout));
 		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		spin(dialog.findViewById(R.id.cartype), 1); // the wagon
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(500);
 		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
-		button.performClick();
+		Host.press(button);
 		until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
 	}
@@ -152,14 +152,14 @@ public class OrderingJobsTest {
 	public void vipWagonShowsItsFeeAndIsRefusedWithoutNetPay() throws Exception {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		View button = openOrderSheet(map);
-		map.findViewById(R.id.ItemOrder_Vehicle_Layout).performClick();
+		Host.press(map.findViewById(R.id.ItemOrder_Vehicle_Layout));
 		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		spin(dialog.findViewById(R.id.cartype), 2); // past the wagon to the VIP wagon
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(1000);
 		assertEquals("+2000円", ((TextView) map.findViewById(R.id.ItemOrderVehicleVipFee_TextView)).getText().toString());
-		button.performClick();
+		Host.press(button);
 		Host.settle(2000);
 		assertEquals(map.getString(R.string.dialog_order_error_011_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -171,7 +171,7 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
 		StubServer.freeCars = 0;
-		openOrderSheet(map).performClick();
+		Host.press(openOrderSheet(map));
 		until(20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.PopupNotfoundDialog_Message_TextView);
 		assertEquals(map.getString(R.string.popupNotfoundDialog_Message01_value), message.getText().toString());
@@ -181,10 +181,10 @@ public class OrderingJobsTest {
 	@Test
 	public void cancelWhileWaitingSendsNoOrder() throws Exception {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
-		openOrderSheet(map).performClick();
+		Host.press(openOrderSheet(map));
 		View waiting = map.findViewById(R.id.BaseReply_Layout);
 		until(5000, () -> waiting.getVisibility() == View.VISIBLE);
-		map.findViewById(R.id.BaseReply_Bottom_TextView).performClick();
+		Host.press(map.findViewById(R.id.BaseReply_Bottom_TextView));
 		Host.settle(7000); // past the 5 s window in which the order could still be sent
 		assertEquals(View.GONE, waiting.getVisibility());
 		assertFalse(StubServer.requests.toString().contains("/newid/"));
@@ -203,7 +203,7 @@ public class OrderingJobsTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("お迎え先は配車エリア外です"));
 		assertTrue(((Class_SlidingUpPanelLayout) map.findViewById(R.id.sliding_layout)).isCollapsed());
 		// The other taxi app is not installed: its store page opens.
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(200);
 		assertTrue(shadowOf(map).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 	}
@@ -211,7 +211,7 @@ public class OrderingJobsTest {
 	@Test
 	public void anEmptyNameOnTheOrderSheetGivesTheErrorAndSendsNothing() throws Exception {
 		Activity_BaseMap map = map("", "0312345678");
-		openOrderSheet(map).performClick();
+		Host.press(openOrderSheet(map));
 		Host.settle(2000);
 		assertEquals(map.getString(R.string.dialog_order_error_001_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -247,11 +247,11 @@ public class OrderingJobsTest {
 		View tab = map.findViewById(R.id.BaseSerchSheetTab_ImageView);
 		tap(tab);
 		Host.settle(500);
-		map.findViewById(R.id.SelectPlaceItem_TabLayout3).performClick();
+		Host.press(map.findViewById(R.id.SelectPlaceItem_TabLayout3));
 		Host.settle(1500);
 		ListView stations = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView3);
 		assertEquals("大手町駅", ((Data_Landmark) stations.getAdapter().getItem(1)).getName());
-		stations.performItemClick(null, 1, 1);
+		Host.pressItem(stations, 1);
 		Host.settle(1000);
 		assertEquals(35.68469, google.getCameraPosition().target.latitude, 1e-6);
 		assertEquals(139.76625, google.getCameraPosition().target.longitude, 1e-6);
@@ -264,7 +264,7 @@ public class OrderingJobsTest {
 		Host.settle(1500);
 		ListView found = (ListView) map.findViewById(R.id.SelectPlaceItem_ListView6);
 		assertEquals(1, found.getAdapter().getCount());
-		found.performItemClick(null, 0, 0);
+		Host.pressItem(found, 0);
 		Host.settle(1000);
 		assertEquals(35.67672, google.getCameraPosition().target.latitude, 1e-6);
 		assertEquals(139.76390, google.getCameraPosition().target.longitude, 1e-6);
@@ -274,24 +274,24 @@ public class OrderingJobsTest {
 	public void destinationIsChosenOnTheLightMapAndShownInStreetView() throws Exception {
 		Activity_BaseMap map = map("", "");
 		openOrderSheet(map);
-		map.findViewById(R.id.OrderSheetContents_Getoff).performClick();
+		Host.press(map.findViewById(R.id.OrderSheetContents_Getoff));
 		Intent pick = shadowOf(map).getNextStartedActivity();
 		assertEquals("getoff", pick.getStringExtra("MapMode"));
 		Activity_LightMap light = Robolectric.buildActivity(Activity_LightMap.class, pick).setup().get();
 		Host.settle(3000);
-		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
 		Host.settle(1000);
 		// The user drags the map to Yurakucho Station and confirms.
 		((SupportMapFragment) light.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap()
 				.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.67514, 139.76310)));
 		Host.settle(500);
-		light.findViewById(R.id.LightMapItem_SelectButton).performClick();
+		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
 		Host.settle(3000);
 		assertEquals(Activity.RESULT_OK, shadowOf(light).getResultCode());
 		shadowOf(map).receiveResult(pick, shadowOf(light).getResultCode(), shadowOf(light).getResultIntent());
 		Host.settle(2000);
 		assertEquals("千代田区有楽町2丁目9", ((TextView) map.findViewById(R.id.ItemOrderGetoff_Address_Value)).getText().toString());
-		map.findViewById(R.id.ItemOrderGetoff_StreetView_Layout).performClick();
+		Host.press(map.findViewById(R.id.ItemOrderGetoff_StreetView_Layout));
 		Intent street = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_StreetView.class.getName(), street.getComponent().getClassName());
 		assertEquals(35.67514, street.getDoubleExtra("ViewLat", 0), 1e-6);
@@ -314,10 +314,10 @@ public class OrderingJobsTest {
 		place.insert();
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
-		map.findViewById(R.id.Base_OneTouch_OpenFrameImage_Layout).performClick();
+		Host.press(map.findViewById(R.id.Base_OneTouch_OpenFrameImage_Layout));
 		Host.settle(1000);
 		assertEquals("有楽町", ((TextView) map.findViewById(R.id.OneTouch_OneTouch1_TitleText)).getText().toString());
-		map.findViewById(R.id.OneTouch_OneTouch1_Image).performClick();
+		Host.press(map.findViewById(R.id.OneTouch_OneTouch1_Image));
 		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
@@ -329,7 +329,7 @@ public class OrderingJobsTest {
 	@Test
 	public void sideMenuEntriesOpenTheirScreensAndShareBuildsTextAndLink() throws Exception {
 		Activity_BaseMap map = map("", "");
-		map.findViewById(R.id.orderfooter_menubutton_button).performClick();
+		Host.press(map.findViewById(R.id.orderfooter_menubutton_button));
 		Host.settle(500);
 		int[] entries = {R.id.Item_SideMenu_ItemLayout1, R.id.Item_SideMenu_ItemLayout2, R.id.Item_SideMenu_ItemLayout3,
 				R.id.Item_SideMenu_ItemLayout5, R.id.Item_SideMenu_ItemLayout4, R.id.ItemSideMenu_Charge_ImageView,
@@ -337,20 +337,20 @@ public class OrderingJobsTest {
 		Class<?>[] screens = {Activity_PersonalSettings.class, Activity_History.class, Activity_Favorite.class,
 				Activity_Coupon.class, Activity_Other.class, Activity_LightMap.class, Activity_FlatRate.class};
 		for (int i = 0; i < entries.length; i++) {
-			map.findViewById(entries[i]).performClick();
+			Host.press(map.findViewById(entries[i]));
 			assertEquals(screens[i].getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 		}
 		String text = map.getString(R.string.Share_Message) + "\n\r" + map.getString(R.string.http_authority_nikko)
 				+ map.getString(R.string.http_path_share);
-		map.findViewById(R.id.ItemSideMenu_Mail_ImageView).performClick();
+		Host.press(map.findViewById(R.id.ItemSideMenu_Mail_ImageView));
 		Intent mail = shadowOf(map).getNextStartedActivity();
 		assertEquals("mailto:", mail.getDataString());
 		assertEquals(text, mail.getStringExtra(Intent.EXTRA_TEXT));
-		map.findViewById(R.id.ItemSideMenu_Twitter_ImageView).performClick();
+		Host.press(map.findViewById(R.id.ItemSideMenu_Twitter_ImageView));
 		Intent twitter = shadowOf(map).getNextStartedActivity();
 		assertEquals("com.twitter.android", twitter.getPackage());
 		assertEquals(text, twitter.getStringExtra(Intent.EXTRA_TEXT));
-		map.findViewById(R.id.ItemSideMenu_SMS_ImageView).performClick();
+		Host.press(map.findViewById(R.id.ItemSideMenu_SMS_ImageView));
 		Intent sms = shadowOf(map).getNextStartedActivity();
 		assertEquals("smsto:", sms.getDataString());
 		assertEquals(map.getString(R.string.Share_MessageSMS), sms.getStringExtra("sms_body"));
@@ -360,7 +360,7 @@ public class OrderingJobsTest {
 	public void newsBarOpensTheNewsAndMarksItRead() throws Exception {
 		Activity_BaseMap map = map("", "");
 		assertEquals("お知らせ: テスト運用中です", ((TextView) map.findViewById(R.id.mapinfo_content_textview)).getText().toString());
-		map.findViewById(R.id.item_mapinfo_layout).performClick();
+		Host.press(map.findViewById(R.id.item_mapinfo_layout));
 		Intent web = shadowOf(map).getNextStartedActivity();
 		assertEquals(Activity_Web.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://app.stand-in.test/page/news1.html", web.getStringExtra("Url"));
@@ -381,11 +381,11 @@ public class OrderingJobsTest {
 		Fragment popup = map.getSupportFragmentManager().findFragmentByTag("dialog");
 		assertTrue(popup instanceof Fragment_PopupNotification);
 		assertEquals("今月は迎車料金が無料です", ((TextView) popup.getView().findViewById(R.id.message)).getText().toString());
-		popup.getView().findViewById(R.id.linkText).performClick();
+		Host.press(popup.getView().findViewById(R.id.linkText));
 		Intent browser = shadowOf(map).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://app.stand-in.test/page/campaign.html", browser.getDataString());
-		popup.getView().findViewById(R.id.buttonClose).performClick();
+		Host.press(popup.getView().findViewById(R.id.buttonClose));
 		Host.settle(300);
 		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
@@ -395,20 +395,20 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		View button = openOrderSheet(map);
 		// "Now" is chosen: a tap on the pickup time row lists the company's wait minutes.
-		map.findViewById(R.id.ItemOrder_PickupTime_Layout).performClick();
+		Host.press(map.findViewById(R.id.ItemOrder_PickupTime_Layout));
 		Host.settle(300);
 		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		assertEquals("10分", minutes.getAdapter().getItem(1).toString());
-		minutes.performItemClick(null, 1, 1);
+		Host.pressItem(minutes, 1);
 		Host.settle(300);
 		assertEquals("10分", ((TextView) map.findViewById(R.id.ItemOrderPickuptime_TextView)).getText().toString());
-		map.findViewById(R.id.ItemOrderPickup_MeetingSpot_Layout).performClick();
+		Host.press(map.findViewById(R.id.ItemOrderPickup_MeetingSpot_Layout));
 		Host.settle(300);
 		AlertDialog spot = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) spot.findViewById(R.id.PopupInputDialog_EditText)).setText("北口改札前");
-		spot.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(spot.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(300);
-		button.performClick();
+		Host.press(button);
 		until(20000, () -> !StubServer.orders.isEmpty());
 		Map<String, String> order = StubServer.orders.values().iterator().next();
 		assertEquals("10", order.get("CanWaitMinutes"));
@@ -425,18 +425,18 @@ public class OrderingJobsTest {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		View button = openOrderSheet(map);
 		String day = LocalDateTime.now().plusMinutes(30).toLocalDate().plusDays(1).toString();
-		map.findViewById(R.id.ItemOrderPickuptime_ReserveButton).performClick();
+		Host.press(map.findViewById(R.id.ItemOrderPickuptime_ReserveButton));
 		Host.settle(300);
 		// The user turns the wheels to the next bookable day, 23 h and 55 min.
 		AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
 		spin(time.findViewById(R.id.mustarrival_date), 1);
 		spin(time.findViewById(R.id.mustarrival_hour), 24);
 		spin(time.findViewById(R.id.mustarrival_minute), 12);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(time.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(1000);
 		assertTrue(StubServer.requests.toString().contains("POST app.stand-in.test/mob/customer/usablesupply/"));
 		assertTrue(((RadioButton) map.findViewById(R.id.ItemOrderPickuptime_ReserveButton)).isChecked());
-		button.performClick();
+		Host.press(button);
 		until(20000, () -> !StubServer.orders.isEmpty());
 		assertEquals(day + " 23:55+09:00", StubServer.orders.values().iterator().next().get("MustArrivalTime"));
 	}
@@ -451,12 +451,12 @@ public class OrderingJobsTest {
 		View button = openOrderSheet(map);
 		assertTrue(((ToggleButton) map.findViewById(R.id.ItemOrderNetpay_ToggleButton)).isChecked());
 		assertEquals("クレジットカード1", ((TextView) map.findViewById(R.id.ItemOrderNetpayInfo_ValueText)).getText().toString());
-		button.performClick();
+		Host.press(button);
 		Host.settle(1000);
 		// The card asks for its security code before the order is sent.
 		AlertDialog code = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) code.findViewById(R.id.PopupSecurityDialog_EditText)).setText("123");
-		code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(code.getButton(DialogInterface.BUTTON_POSITIVE));
 		until(20000, () -> !StubServer.orders.isEmpty());
 		Map<String, String> order = StubServer.orders.values().iterator().next();
 		assertEquals("1", order.get("IsNetPay"));
@@ -471,7 +471,7 @@ public class OrderingJobsTest {
 		member("np0400");
 		new Http_Coupon(RuntimeEnvironment.getApplication()).postCouponCode("WELCOME500"); // entered earlier on the coupon screen
 		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
-		openOrderSheet(map).performClick();
+		Host.press(openOrderSheet(map));
 		until(20000, () -> !StubServer.orders.isEmpty());
 		Host.settle(500);
 		assertEquals(View.VISIBLE, map.findViewById(R.id.BaseReply_Coupon_Layout).getVisibility());

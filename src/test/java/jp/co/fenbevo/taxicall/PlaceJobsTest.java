@@ -45,13 +45,13 @@ public class PlaceJobsTest {
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
 		Host.settle(1000);
 		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
-		select.performClick();
+		Host.press(select);
 		Host.settle(1000);
 		// The user drags the map to the Marunouchi Building.
 		map.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.68151, 139.76397)));
 		Host.settle(500);
-		select.performClick();
+		Host.press(select);
 		Host.settle(2000);
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		Intent result = shadowOf(map).getResultIntent();
@@ -69,10 +69,10 @@ public class PlaceJobsTest {
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
 		Host.settle(1000);
 		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
-		select.performClick();
+		Host.press(select);
 		Host.settle(1000);
 		map.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		select.performClick();
+		Host.press(select);
 		Host.settle(2000);
 		assertEquals("丸の内", new Class_Global(app).getPickupTown());
 		Intent spots = shadowOf(map).getNextStartedActivityForResult().intent;
@@ -93,12 +93,12 @@ public class PlaceJobsTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		Host.settle(2000);
 		ListView found = map.findViewById(R.id.SelectPlaceItem_ListView6);
-		shadowOf(found).performItemClick(0);
+		Host.pressItem(found, 0);
 		Host.settle(1000);
 		Button select = map.findViewById(R.id.LightMapItem_SelectButton);
-		select.performClick();
+		Host.press(select);
 		Host.settle(1000);
-		select.performClick();
+		Host.press(select);
 		Host.settle(2000);
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		Class_Global global = new Class_Global(app);
@@ -109,10 +109,10 @@ public class PlaceJobsTest {
 	@Test
 	public void fareSearchDrawsTheRouteAndShowsTheFare() throws Exception {
 		Activity_LightMap map = simulate(begin());
-		map.findViewById(R.id.LightMapItem_PickupButtonLayout).performClick();
+		Host.press(map.findViewById(R.id.LightMapItem_PickupButtonLayout));
 		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.54872, 139.78509)));
 		Host.settle(200);
-		map.findViewById(R.id.LightMapItem_GetoffButtonLayout).performClick();
+		Host.press(map.findViewById(R.id.LightMapItem_GetoffButtonLayout));
 		Host.settle(2000);
 		String fare = ((TextView) map.findViewById(R.id.LightMapItem_FareKmText)).getText().toString();
 		assertTrue(fare, fare.matches("[1-9][0-9,]+ 円( ～ [0-9,]+ 円)? / [0-9.]+ km"));
@@ -123,10 +123,10 @@ public class PlaceJobsTest {
 	@Test
 	public void fareSearchOverTwoHundredKilometresShowsTheDialog() throws Exception {
 		Activity_LightMap map = simulate(begin());
-		map.findViewById(R.id.LightMapItem_PickupButtonLayout).performClick();
+		Host.press(map.findViewById(R.id.LightMapItem_PickupButtonLayout));
 		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.78543, 135.43872)));
 		Host.settle(200);
-		map.findViewById(R.id.LightMapItem_GetoffButtonLayout).performClick();
+		Host.press(map.findViewById(R.id.LightMapItem_GetoffButtonLayout));
 		Host.settle(1000);
 		assertEquals(map.getString(R.string.activity_lightmap_dialog2_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -146,9 +146,9 @@ public class PlaceJobsTest {
 		Activity_LightMap map = Robolectric.buildActivity(Activity_LightMap.class, intent).setup().get();
 		Host.settle(2000);
 		ListView airports = map.findViewById(R.id.SelectPlaceItem_ListView4);
-		shadowOf(airports).performItemClick(0);
+		Host.pressItem(airports, 0);
 		Host.settle(1000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(100);
 		Intent flatRate = shadowOf(map).getNextStartedActivityForResult().intent;
 		assertEquals(Activity_FlatRate.class.getName(), flatRate.getComponent().getClassName());
@@ -164,7 +164,7 @@ public class PlaceJobsTest {
 		Activity_NoTaxiesAvailable screen = Robolectric.buildActivity(Activity_NoTaxiesAvailable.class, intent).setup().get();
 		Host.settle(1000);
 		LinearLayout list = screen.findViewById(R.id.NoTaxiesAvailable_PhonebookList);
-		list.getChildAt(0).performClick();
+		Host.press(list.getChildAt(0));
 		Host.settle(1000);
 		Intent dial = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -57,18 +57,18 @@ public class SettingsJobsTest {
 		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
 		((EditText) settings.findViewById(R.id.PersonalSettings_ClientName_Layout).findViewById(R.id.PersonalSettings_EditText)).setText("ヤマダ");
 		((EditText) settings.findViewById(R.id.PersonalSettings_ClientTelephone_Layout).findViewById(R.id.PersonalSettings_EditText)).setText("0312345678");
-		settings.findViewById(R.id.PersonalSettings_ClientDefaultPickupWaitMinutes_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_ClientDefaultPickupWaitMinutes_Layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("20分以内で探す", value(settings, R.id.PersonalSettings_ClientDefaultPickupWaitMinutes_Layout));
-		settings.findViewById(R.id.PersonalSettings_ClientDefaultCarType_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_ClientDefaultCarType_Layout));
 		assertEquals(".Activity_DefaultCarType", next(settings));
-		settings.findViewById(R.id.PersonalSettings_Agreement_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_Agreement_Layout));
 		assertEquals(".Activity_Agreement", next(settings));
-		settings.findViewById(R.id.PersonalSettings_ClientDefaultPushNotification_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_ClientDefaultPushNotification_Layout));
 		assertEquals(".Activity_SettingNotify", next(settings));
-		settings.findViewById(R.id.PersonalSettings_MemberSignIn_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_MemberSignIn_Layout));
 		assertEquals(".Activity_NetPayGate", next(settings));
-		settings.findViewById(R.id.PersonalSettings_NewAccount_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_NewAccount_Layout));
 		assertEquals(".Activity_NetPayRegister", next(settings));
 		settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(settings.isFinishing());
@@ -80,8 +80,8 @@ public class SettingsJobsTest {
 		Activity_DefaultCarType carType = Robolectric.buildActivity(Activity_DefaultCarType.class).setup().get();
 		android.view.ViewGroup pickup = (android.view.ViewGroup) carType.findViewById(R.id.DefaultCartype_PickupArea_Layout);
 		android.view.ViewGroup booking = (android.view.ViewGroup) carType.findViewById(R.id.DefaultCartype_BookingArea_Layout);
-		pickup.getChildAt(2).performClick();
-		booking.getChildAt(2).performClick();
+		Host.press(pickup.getChildAt(2));
+		Host.press(booking.getChildAt(2));
 		assertEquals("黒タクのみ", global.getSelectCarType());
 		assertEquals("黄タク優先", global.getBookingCarType());
 		Activity_PersonalSettings again = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
@@ -94,14 +94,14 @@ public class SettingsJobsTest {
 		Activity_SettingNotify notify = Robolectric.buildActivity(Activity_SettingNotify.class).setup().get();
 		Class_Global global = new Class_Global(app);
 		boolean led = global.getIsNotifyLed();
-		notify.findViewById(R.id.SettingNotify_LedLayout).performClick();
+		Host.press(notify.findViewById(R.id.SettingNotify_LedLayout));
 		assertEquals(!led, global.getIsNotifyLed());
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Robolectric.buildIntentService(GcmIntentService.class, new Intent().putExtra("body", "お知らせ")).create().handleIntent();
 		Notification pushed = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals(!led, (pushed.flags & Notification.FLAG_SHOW_LIGHTS) != 0);
 
-		notify.findViewById(R.id.SettingNotify_NotificationLayout).performClick();
+		Host.press(notify.findViewById(R.id.SettingNotify_NotificationLayout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertFalse(global.getIsNotifyOnOff());
 		manager.cancelAll();
@@ -133,7 +133,7 @@ public class SettingsJobsTest {
 		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
 		Host.settle(2000);
 		assertEquals("E1", global.getCardID(0));
-		((android.widget.ToggleButton) settings.findViewById(R.id.PersonalSettings_NetpaySwitch_Layout).findViewById(R.id.BaseItem_v2_ToggleButton)).setChecked(true);
+		Host.press(settings.findViewById(R.id.PersonalSettings_NetpaySwitch_Layout).findViewById(R.id.BaseItem_v2_ToggleButton));
 		Intent gate = shadowOf(settings).getNextStartedActivity();
 		assertEquals("NETPAY", gate.getStringExtra("Mode"));
 		shadowOf(settings).receiveResult(gate, Activity.RESULT_OK,
@@ -141,14 +141,14 @@ public class SettingsJobsTest {
 		Host.settle(2000);
 		assertEquals("ca", global.getDefaultNetPayMethod());
 		assertEquals("E1", global.getDefaultNetPayCardID());
-		settings.findViewById(R.id.PersonalSettings_NetpayAccount_Layout).performClick();
+		Host.press(settings.findViewById(R.id.PersonalSettings_NetpayAccount_Layout));
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Activity_PersonalAccount.class.getName(), intent.getComponent().getClassName());
 		Activity_PersonalAccount personal = Robolectric.buildActivity(Activity_PersonalAccount.class, intent).setup().get();
 		assertEquals(View.VISIBLE, personal.findViewById(R.id.PersonalAccount_AccountDetail_Layout).getVisibility());
 		assertEquals(app.getString(R.string.activity_personal_settings_sec4_item5_value1),
 				value(personal, R.id.PersonalAccount_PaymentMethodCredit_Layout));
-		personal.findViewById(R.id.PersonalAccount_Email_Layout).performClick();
+		Host.press(personal.findViewById(R.id.PersonalAccount_Email_Layout));
 		assertEquals("MODEMAIL", shadowOf(personal).getNextStartedActivity().getStringExtra("registerMode"));
 	}
 
@@ -173,25 +173,25 @@ public class SettingsJobsTest {
 	public void otherMenuOpensItsScreensMailStoreSiteAndLicences() throws Exception {
 		Application app = begin();
 		Activity_Other other = Robolectric.buildActivity(Activity_Other.class).setup().get();
-		other.findViewById(R.id.Other_Help_Layout).performClick();
+		Host.press(other.findViewById(R.id.Other_Help_Layout));
 		Intent help = shadowOf(other).getNextStartedActivity();
 		assertEquals("Q&A", help.getStringExtra("TITLE"));
 		Activity_Help page = Robolectric.buildActivity(Activity_Help.class, help).setup().get();
 		assertEquals("http://app.stand-in.test/page/qa.html", shadowOf((WebView) page.findViewById(R.id.Help_WebView)).getLastLoadedUrl());
-		other.findViewById(R.id.Other_Company_Layout).performClick();
+		Host.press(other.findViewById(R.id.Other_Company_Layout));
 		assertEquals(".Activity_Company", next(other));
-		other.findViewById(R.id.Other_Info_Layout).performClick();
+		Host.press(other.findViewById(R.id.Other_Info_Layout));
 		assertEquals(".Activity_Notification", next(other));
-		other.findViewById(R.id.Other_Opinion_Layout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(other.findViewById(R.id.Other_Opinion_Layout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(100);
 		assertEquals("mailto:support@example.com?subject=AndroidApp V" + new Class_Global(app).getVersionName(),
 				shadowOf(other).getNextStartedActivity().getDataString());
-		other.findViewById(R.id.Other_Review_Layout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.press(other.findViewById(R.id.Other_Review_Layout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(100);
 		assertEquals("market://details?id=jp.co.fenbevo.taxicall", shadowOf(other).getNextStartedActivity().getDataString());
-		other.findViewById(R.id.Other_Site_Layout).performClick();
+		Host.press(other.findViewById(R.id.Other_Site_Layout));
 		assertEquals("http://app.stand-in.test/page/official.html", shadowOf(other).getNextStartedActivity().getDataString());
 		shadowOf(other).clickMenuItem(R.id.licenses);
 		Host.settle(200);
@@ -202,9 +202,9 @@ public class SettingsJobsTest {
 	public void olderMenuShareAndWebPagesDoTheirJobs() throws Exception {
 		begin();
 		Activity_Setting setting = Robolectric.buildActivity(Activity_Setting.class).setup().get();
-		setting.findViewById(R.id.Setting_Help_Layout).performClick();
+		Host.press(setting.findViewById(R.id.Setting_Help_Layout));
 		assertEquals(".Activity_Help", next(setting));
-		setting.findViewById(R.id.Setting_Site_Layout).performClick();
+		Host.press(setting.findViewById(R.id.Setting_Site_Layout));
 		assertEquals("http://www.site.example/", shadowOf(setting).getNextStartedActivity().getDataString());
 		Activity_Share share = Robolectric.buildActivity(Activity_Share.class, new Intent().putExtra("HelpMode", "Setting")).setup().get();
 		assertEquals("http://www.help-site.example/android/help/index.html#setting",

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -71,10 +73,19 @@ public class StartApp {
 		show(activity.getWindow().getDecorView(), base + ".png", View.MeasureSpec.EXACTLY);
 		int n = 0;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+			if (dialog.isShowing() && owner(dialog) == activity) {
 				show(dialog.getWindow().getDecorView(), base + "-dialog" + (++n) + ".png", View.MeasureSpec.AT_MOST);
 			}
 		}
+	}
+
+	/** The activity a dialog belongs to: its owner, or the activity its context was built on. */
+	private static Activity owner(Dialog dialog) {
+		Context context = dialog.getContext();
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : context instanceof Activity ? (Activity) context : null;
 	}
 
 	private static void show(View root, String png, int heightMode) throws Exception {
@@ -95,7 +106,7 @@ public class StartApp {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(((TextView) view).getText());
+			System.out.println(((TextView) view).getText() + (view.isEnabled() ? "" : "  (disabled)"));
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

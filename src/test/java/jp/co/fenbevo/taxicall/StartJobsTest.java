@@ -65,19 +65,19 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void linkHandsPickupAndCallerThroughTheLauncherToTheMap() throws Exception {
+	public void linkHandsPickupAndCallerThroughTheLauncherToTheMapAndTheOrder() throws Exception {
 		Host.begin();
-		Intent link = new Intent(Intent.ACTION_VIEW,
-				Uri.parse("japantaxi://open?lat=35.6585&lng=139.7454&bl=%E3%82%BF%E3%83%AF%E3%83%BC&sp=Gate&dlat=35.6812&dlng=139.7671&rf=Caller"));
+		Host.device(RuntimeEnvironment.getApplication()); // at Tokyo Station, away from the link's pickup
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("japantaxi://open?lat=35.67672&lng=139.76390"
+				+ "&bl=%E5%9B%BD%E9%9A%9B%E3%83%95%E3%82%A9%E3%83%BC%E3%83%A9%E3%83%A0&sp=Gate&dlat=35.6812&dlng=139.7671&rf=Caller"));
 		Activity_Open open = Robolectric.buildActivity(Activity_Open.class, link).setup().get();
 		Intent next = shadowOf(open).getNextStartedActivity();
 		assertEquals(Activity_Init.class.getName(), next.getComponent().getClassName());
-		assertEquals("タワー", next.getStringExtra("pickupbuilding"));
+		assertEquals("国際フォーラム", next.getStringExtra("pickupbuilding"));
 		assertTrue(open.isFinishing());
 		Robolectric.buildActivity(Activity_Init.class, next).setup();
 		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
-		assertEquals(35.6585, global.getPickupLat(), 1e-9);
-		assertEquals(139.7454, global.getPickupLng(), 1e-9);
+		assertEquals(35.67672, global.getPickupLat(), 1e-9);
 		assertEquals("Gate", global.getPickupMeetingSpot());
 		assertEquals(35.6812, global.getGetoffLat(), 1e-9);
 		assertTrue(global.getIsAppCall());
@@ -88,12 +88,18 @@ public class StartJobsTest {
 		assertEquals(null, shadowOf(malformed).getNextStartedActivity());
 		assertFalse(malformed.isFinishing());
 
-		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
-		Host.settle(1000);
+		Activity_BaseMap map = OrderingJobsTest.map("タクシー タロウ", "0312345678");
 		LatLng shown = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map))
 				.getMap().getCameraPosition().target;
-		assertEquals(35.6585, shown.latitude, 1e-6);
-		assertEquals(139.7454, shown.longitude, 1e-6);
+		assertEquals(35.67672, shown.latitude, 1e-6);
+		assertEquals(139.76390, shown.longitude, 1e-6);
+		Host.press(OrderingJobsTest.openOrderSheet(map));
+		OrderingJobsTest.until(20000, () -> !StubServer.orders.isEmpty());
+		java.util.Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals(35.67672, Double.parseDouble(order.get("GlobalLat")), 1e-5);
+		assertEquals("3丁目", order.get("Choume"));
+		assertEquals("5", order.get("Banchi"));
+		assertEquals("国際フォーラム", order.get("Building"));
 	}
 
 	@Test
@@ -113,7 +119,7 @@ public class StartJobsTest {
 			assertEquals(page, pager.getCurrentItem());
 		}
 		assertEquals("はじめる", ((TextView) tutorial.findViewById(R.id.Contents_Skip_TextView)).getText().toString());
-		tutorial.findViewById(R.id.Contents_Skip_Layout).performClick();
+		Host.press(tutorial.findViewById(R.id.Contents_Skip_Layout));
 		assertTrue(tutorial.isFinishing());
 		controller.pause().stop().destroy();
 		Host.device(app);
@@ -123,7 +129,7 @@ public class StartJobsTest {
 		assertTrue(started == null || !started.getComponent().getClassName().equals(Activity_Tutorial.class.getName()));
 
 		Activity_Other other = Robolectric.buildActivity(Activity_Other.class).setup().get();
-		other.findViewById(R.id.Other_Tutorial_Layout).performClick();
+		Host.press(other.findViewById(R.id.Other_Tutorial_Layout));
 		assertEquals(Activity_Tutorial.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -139,12 +145,12 @@ public class StartJobsTest {
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
 		Host.settle(4000);
 		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
-		button.performClick();
+		Host.press(button);
 		Host.settle(2000);
 		map.findViewById(R.id.BaseMap_AdjustTouch_Layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		button.performClick();
+		Host.press(button);
 		Host.settle(2000);
-		button.performClick();
+		Host.press(button);
 		Host.settle(2000);
 		assertEquals(app.getString(R.string.dialog_order_error_003_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
