@@ -110,6 +110,7 @@ public class FavoriteJobsTest {
 		assertEquals(1, saved.getCompanyId());
 
 		list = start(Activity_Favorite.class, null);
+		Host.press(list.findViewById(R.id.Favorite_OneTapRadioButton));
 		LinearLayout oneTap = list.findViewById(R.id.Favorite_ScrollLayout_OneTap);
 		assertTrue(texts(oneTap), texts(oneTap).contains("会社|千代田区丸の内2丁目4|"));
 		Host.press(oneTap.getChildAt(0));
@@ -132,6 +133,9 @@ public class FavoriteJobsTest {
 		shadowOf(detail).receiveResult(mapIntent, Activity.RESULT_OK, new Intent().putExtra("GlobalLat", 35.68124)
 				.putExtra("GlobalLng", 139.76712).putExtra("Prefecture", "東京都").putExtra("City", "千代田区")
 				.putExtra("Town", "丸の内").putExtra("Choume", "1丁目").putExtra("Banchi", "9").putExtra("Gou", "1"));
+		Host.press(detail.findViewById(R.id.FavoriteDetail_BuildingNameLayout));
+		type("東京駅");
+		Host.settle(500);
 		detail.onOptionsItemSelected(new RoboMenuItem(R.id.Base_PositiveButton1));
 		assertTrue(detail.isFinishing());
 		Data_Favorite saved = new Data_Favorite(RuntimeEnvironment.getApplication());

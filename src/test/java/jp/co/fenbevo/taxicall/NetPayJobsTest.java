@@ -135,7 +135,8 @@ public class NetPayJobsTest {
 		int shown = ShadowDialog.getShownDialogs().size();
 		Host.press(r.findViewById(R.id.NetPayRegister_RightButton));
 		shadowOf(Looper.getMainLooper()).idle();
-		if (ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+		if (ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)) {
 			ok(ShadowDialog.getLatestDialog());
 		}
 		Host.settle(1500);
@@ -162,11 +163,8 @@ public class NetPayJobsTest {
 		type(r, R.id.NetPayRegister_AuthMailInp2Layout, StubServer.smsCodes.get(user));
 		next(r);
 		assertTrue(global.getIsSignin());
-		type(r, R.id.NetPayRegister_MemberLastNameLayout, "山田");
-		type(r, R.id.NetPayRegister_MemberFirstNameLayout, "花子");
-		type(r, R.id.NetPayRegister_MemberKanaLastNameLayout, "ヤマダ");
-		type(r, R.id.NetPayRegister_MemberKanaFirstNameLayout, "ハナコ");
-		type(r, R.id.NetPayRegister_MemberTelephoneLayout, "0312345678");
+		type(r, R.id.NetPayRegister_MemberLastNameLayout, "山田花子");
+		type(r, R.id.NetPayRegister_MemberKanaLastNameLayout, "ヤマダハナコ");
 		Host.press(r.findViewById(R.id.NetPayRegister_MemberGenderLayout));
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		Host.settle(100);
@@ -429,7 +427,7 @@ public class NetPayJobsTest {
 
 		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
 		Host.settle(1500);
-		Host.press(settings.findViewById(R.id.PersonalSettings_NetpayPaymentMethod_Layout));
+		Host.press(settings.findViewById(R.id.PersonalSettings_NetpaySwitch_Layout).findViewById(R.id.BaseItem_v2_ToggleButton));
 		Intent toGate = shadowOf(settings).getNextStartedActivity();
 		Activity_NetPayGate gate = Robolectric.buildActivity(Activity_NetPayGate.class, toGate).setup().get();
 		Host.press(gate.findViewById(R.id.NetPayGate_PaymentMethodCredit_Layout));

@@ -172,9 +172,12 @@ public class OrderStatusJobsTest {
 		ActivityController<Activity_BaseMap> base = Robolectric.buildActivity(Activity_BaseMap.class).setup();
 		Activity_BaseMap map = base.get();
 		Host.settle(4000);
+		Host.press(map.findViewById(R.id.orderfooter_menubutton_button));
+		Host.settle(500);
 		Host.press(map.findViewById(R.id.Item_SideMenu_ItemLayout2));
 		Intent toHistory = shadowOf(map).getNextStartedActivityForResult().intent;
 		base.pause().stop();
+		global.setIsSignin(true); // a member: the history offers the NetPay history
 		Activity_History history = Robolectric.buildActivity(Activity_History.class, toHistory).setup().get();
 		Host.settle(1000);
 		ListView list = history.findViewById(R.id.History_ListView);

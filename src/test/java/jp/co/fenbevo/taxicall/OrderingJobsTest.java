@@ -274,6 +274,8 @@ public class OrderingJobsTest {
 	public void destinationIsChosenOnTheLightMapAndShownInStreetView() throws Exception {
 		Activity_BaseMap map = map("", "");
 		openOrderSheet(map);
+		Host.press(map.findViewById(R.id.BaseTabClickView3)); // the destination tab
+		Host.settle(300);
 		Host.press(map.findViewById(R.id.OrderSheetContents_Getoff));
 		Intent pick = shadowOf(map).getNextStartedActivity();
 		assertEquals("getoff", pick.getStringExtra("MapMode"));
@@ -402,6 +404,8 @@ public class OrderingJobsTest {
 		Host.pressItem(minutes, 1);
 		Host.settle(300);
 		assertEquals("10分", ((TextView) map.findViewById(R.id.ItemOrderPickuptime_TextView)).getText().toString());
+		Host.press(map.findViewById(R.id.BaseTabClickView2)); // the pickup tab
+		Host.settle(300);
 		Host.press(map.findViewById(R.id.ItemOrderPickup_MeetingSpot_Layout));
 		Host.settle(300);
 		AlertDialog spot = ShadowAlertDialog.getLatestAlertDialog();
