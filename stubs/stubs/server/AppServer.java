@@ -2,6 +2,8 @@
 // classes make there, with the JSON fields they read, and keeps what the app sends in StubServer's state.
 // Orders: the company of a stored order accepts it with its cars at reply poll StubServer.acceptAfterPolls; the cars
 // then drive in a straight line to the pickup point; a cancel is refused once the first car has arrived.
+// Flat rates: the companies whose data serves the airport and area asked, and each one's fares page (/fares/).
+// Coupon movies: a watch adds the movie's reward to the member's coupon balance.
 // Companies, airports, buildings... come from stubs/stand-in-data.json.
 package stubs.server;
 
@@ -9,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -105,16 +108,14 @@ final class AppServer {
 			return json(ok("Coupons", arr(coupons.computeIfAbsent(r.user, k -> new ArrayList<>()))));
 		case "couponcode":
 			for (JsonObject cp : list("coupons")) {
-				if (!s(cp, "Code").equals(r.f.get("CouponCode"))) continue;
+				if (s(cp, "Code").isEmpty() || !s(cp, "Code").equals(r.f.get("CouponCode"))) continue;
 				List<JsonObject> held = coupons.computeIfAbsent(r.user, k -> new ArrayList<>());
-				if (!held.contains(cp)) held.add(cp);
+				if (held.stream().noneMatch(h -> s(h, "CouponID").equals(s(cp, "CouponID")))) held.add(cp);
 				return json(ok());
 			}
 			return json(obj("Status", "Error", "Message", "クーポンコードが正しくありません。"));
 		case "beaconmovie":
-			// Each watched movie adds its reward to the member's coupon balance.
-			int balance = StubServer.movieBalances.merge(r.user, 100, Integer::sum);
-			return json(ok("EndDate", "2099/12/31 23:59", "Amount", balance));
+			return json(movieWatched(r.user, r.f.get("MovieID")));
 		case "auth":
 			return NetPay.auth(r);
 		case "airport":
@@ -122,9 +123,10 @@ final class AppServer {
 			return json(ok("Airports", arr(list("airports"))));
 		case "flatratecompany":
 		case "flatratecompanylite":
+			// <name>/<airport>/<course>/<prefecture>/<municipality>/<town>/... ("all" for the area: any area)
 			JsonArray fr = new JsonArray();
 			for (JsonElement e : companies(null, null).getAsJsonArray("Companies")) {
-				if (e.getAsJsonObject().get("flatrate").getAsBoolean()) fr.add(e);
+				if (servesFlatRate(e.getAsJsonObject(), a.get(1), a.get(3), a.get(4))) fr.add(e);
 			}
 			return json(ok(a.get(0).equals("flatratecompany") ? "FlatRateCompanys" : "FlatRateCompanyLites", fr));
 		case "flatratebuilding":
@@ -140,6 +142,52 @@ final class AppServer {
 		default:
 			return status(404);
 		}
+	}
+
+	/** The company's data says it drives at flat fares from/to the airport in the area (prefecture + municipality). */
+	private static boolean servesFlatRate(JsonObject c, String airport, String prefecture, String municipality) {
+		JsonObject fr = c.getAsJsonObject("flatRate");
+		if (fr == null || !fr.has(airport)) return false;
+		for (JsonElement area : fr.getAsJsonArray(airport)) {
+			if (prefecture.equals("all") || (prefecture + municipality).startsWith(area.getAsString())) return true;
+		}
+		return false;
+	}
+
+	/** A flat-rate company's fares page (its HelpUrl /fares/<CompanyID>.html), made from its Fare1-4. */
+	static Res fares(String file) {
+		for (JsonElement e : companies(null, null).getAsJsonArray("Companies")) {
+			JsonObject c = e.getAsJsonObject();
+			if (!c.has("flatRate") || !file.equals(s(c, "CompanyID") + ".html")) continue;
+			StringBuilder b = new StringBuilder("<html><body><h1>" + s(c, "Name") + " 空港定額運賃</h1><table>");
+			String[] when = {"昼間", "深夜 (22時-5時)", "昼間 (障がい者割引)", "深夜 (障がい者割引)"};
+			for (int i = 0; i < 4; i++) b.append(String.format("<tr><td>%s</td><td>%,d円</td></tr>", when[i], Integer.parseInt(s(c, "Fare" + (i + 1)))));
+			b.append("</table><p>").append(s(c, "FareMessage")).append("</p>");
+			for (Map.Entry<String, JsonElement> to : c.getAsJsonObject("flatRate").entrySet()) {
+				List<String> areas = new ArrayList<>();
+				for (JsonElement area : to.getValue().getAsJsonArray()) areas.add(area.getAsString());
+				String airport = s(where(list("airports"), "AirportCode", to.getKey()).get(0), "AirportName");
+				b.append("<p>").append(airport).append(": ").append(String.join("、", areas)).append("</p>");
+			}
+			return new Res(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return status(404);
+	}
+
+	/**
+	 * A watched movie (MovieID): its Reward added to the member's coupon, the first the coupon list answers (the balance
+	 * the movie screen shows); a member holding none is given the data's movie coupon (IsAddAuto) first.
+	 */
+	private static JsonObject movieWatched(String user, String movieId) {
+		for (JsonObject m : list("movies")) {
+			if (!s(m, "MovieID").equals(movieId)) continue;
+			List<JsonObject> held = coupons.computeIfAbsent(user, k -> new ArrayList<>());
+			if (held.isEmpty()) held.add(list("coupons").stream().filter(c -> c.get("IsAddAuto").getAsBoolean()).findFirst().get());
+			JsonObject cp = held.get(0);
+			cp.addProperty("Amount", cp.get("Amount").getAsInt() + m.get("Reward").getAsInt());
+			return ok("EndDate", s(cp, "EndDate"), "Amount", cp.get("Amount").getAsInt());
+		}
+		return obj("Status", "Error", "Message", "動画が見つかりません。");
 	}
 
 	private static List<JsonObject> where(List<JsonObject> l, String key, String value) {

@@ -5,7 +5,8 @@
 // Keeps in memory what the app sends; the public fields below are the state a test can read (lock StubServer.class).
 // Its tables come from stubs/stand-in-data.json. Requests are routed by path: /mob/customer/ = app's server (AppServer),
 // /mob/netpay/ = NetPay (NetPay), /maps/api/, /ws/, /flex/, /edam/user = outside services (Outside), *.png = a plain
-// solid-colour PNG, /blob/, /page/, /Member/, /share = a plain HTML page, /fav/ = the favourites batch upload.
+// solid-colour PNG, /fares/ = a flat-rate company's fares page (AppServer), /blob/, /page/, /Member/, /share and the
+// placeholder sites' pages (/, /android/help/) = a plain HTML page, /fav/ = the favourites batch upload.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -89,8 +90,6 @@ public final class StubServer {
 	public static int acceptAfterPolls = 2;
 	/** Cars the company has free for an order; with 0 it replies that no car was found. */
 	public static int freeCars = 9;
-	/** Coupon balance each member earned by watching movies. */
-	public static final Map<String, Integer> movieBalances = new LinkedHashMap<>();
 
 	private StubServer() {}
 
@@ -129,7 +128,7 @@ public final class StubServer {
 	public static synchronized void reset() {
 		requests.clear(); guests.clear(); members.clear(); orders.clear(); reviews.clear(); phoneOrders.clear();
 		referers.clear(); favourites.clear(); coupons.clear(); accounts.clear(); cards.clear(); smsCodes.clear();
-		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear(); movieBalances.clear();
+		mailCodes.clear(); payments.clear(); paymentDetails.clear(); evernoteUsers.clear(); pushMessages.clear();
 		evernoteUsers.put("S=s1:U=1:stand-in", "stand-in-user");
 		acceptAfterPolls = 2;
 		freeCars = 9;
@@ -225,7 +224,10 @@ public final class StubServer {
 			favourites.add(JsonParser.parseString(r.body).getAsJsonObject());
 			return new Res(200, JSON, r.bytes);
 		}
-		if (p.startsWith("/blob/") || p.startsWith("/page/") || p.startsWith("/Member/") || p.startsWith("/share")) {
+		if (p.startsWith("/fares/")) return AppServer.fares(r.seg.get(1));
+		// The app's own pages, and the placeholder sites' (www.site.example/, www.cab-service.example/, www.help-site.example/android/help/).
+		if (p.startsWith("/blob/") || p.startsWith("/page/") || p.startsWith("/Member/") || p.startsWith("/share")
+				|| p.equals("/") || p.startsWith("/android/help/")) {
 			String html = "<html><body><p>Stand-in page " + p + "</p></body></html>";
 			return new Res(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 		}

@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +121,17 @@ public class FlatRateJobsTest {
 		Host.settle(1000);
 		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
 		Host.settle(1000);
+		// Yokohama first: no flat-rate company drives there from Haneda.
+		GoogleMap google = ((SupportMapFragment) light.getSupportFragmentManager().findFragmentById(R.id.LightMap_MapFragment)).getMap();
+		google.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.44378, 139.63629)));
+		Host.settle(500);
+		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("ご指定のエリアで、空港定額対応のタクシー会社が見つかりませんでした。",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
+		google.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.681236, 139.767125)));
+		Host.settle(500);
 		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
 		until(() -> shadowOf(light).peekNextStartedActivity() != null);
 		Activity_FlatRateSpot spot = Robolectric.buildActivity(Activity_FlatRateSpot.class, shadowOf(light).getNextStartedActivityForResult().intent).setup().get();
@@ -187,5 +203,8 @@ public class FlatRateJobsTest {
 		Host.settle(1000);
 		assertTrue(texts(company.findViewById(R.id.FlatRateCompany_CompanyLayout)).contains("スタンドイン交通"));
 		assertTrue(((android.widget.ImageView) company.findViewById(R.id.FlatRateCompanyItem_LogoImage)).getDrawable() != null);
+		String fares = shadowOf((android.webkit.WebView) company.findViewById(R.id.FlatRateCompany_WebView)).getLastLoadedUrl();
+		assertEquals("http://app.stand-in.test/fares/1.html", fares);
+		assertTrue(Host.page(fares), Host.page(fares).contains("<td>昼間</td><td>6,000円</td>"));
 	}
 }

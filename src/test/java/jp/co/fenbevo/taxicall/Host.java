@@ -69,6 +69,13 @@ final class Host {
 		}
 	}
 
+	/** What a web view given this URL shows (Robolectric's WebView loads nothing): the page, fetched as a device would. */
+	static String page(String url) throws java.io.IOException {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
 	/** A user's tap: only a view that is shown and enabled can be pressed. */
 	static void press(View view) {
 		Assert.assertTrue(view + " is shown", view.isShown());

@@ -68,12 +68,15 @@ public class MovieJobsTest {
 			movie.setMovieID(id);
 			movie.setTitle("動画" + id);
 			movie.setUrl("http://app.stand-in.test/blob/movie" + id + ".mp4");
-			movie.setPrice(10);
+			movie.setPrice(id == 1 ? 30 : 50); // the movies' rewards
 			movie.setPlayedDate("");
 			movie.setDataDB();
 		}
+		// The member holds a coupon of 350, as the movie screen showed.
+		StubServer.coupons.put("member-1", new java.util.ArrayList<>(java.util.List.of(com.google.gson.JsonParser.parseString(
+				"{CouponID:'M001',Amount:350,IsAddAuto:true,EndDate:'2099/12/31 23:59'}").getAsJsonObject())));
 		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
-				.putExtra("Amount", 0).putExtra("Expire", "2099/12/31 23:59");
+				.putExtra("Amount", 350).putExtra("Expire", "2099/12/31 23:59");
 		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
 		Host.settle(1000);
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.Item_AdMovie_VideoView));
@@ -83,7 +86,7 @@ public class MovieJobsTest {
 		Host.press(player.findViewById(R.id.Item_AdMovie_CouponNext_Button));
 		Host.settle(3000);
 		assertTrue(StubServer.requests.toString(), StubServer.requests.toString().contains("/beaconmovie"));
-		assertEquals("100", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
+		assertEquals("380", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
 		assertEquals("http://app.stand-in.test/blob/movie2.mp4", video.getVideoURIString());
 	}
 

@@ -103,7 +103,7 @@ public class OrderStatusJobsTest {
 		Host.press(complete.findViewById(R.id.CompleteItem_InqiryLayout));
 		Intent dial = shadowOf(complete).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:03-0000-0001", dial.getDataString());
+		assertEquals("tel:03-5000-0001", dial.getDataString());
 		Host.press(complete.findViewById(R.id.CompleteItem_PickupFavoriteLayout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Data_Favorite favourites = new Data_Favorite(app);
@@ -273,7 +273,7 @@ public class OrderStatusJobsTest {
 				{"GlobalLat", "35.681236"}, {"GlobalLng", "139.767125"}, {"Prefecture", "東京都"}, {"City", "千代田区"},
 				{"Town", "丸の内"}, {"DestPrefecture", "東京都"}, {"DestCity", "千代田区"}, {"DestTown", "有楽町"},
 				{"DestGlobalLat", "35.67514"}, {"DestGlobalLng", "139.76310"}, {"Cars", "1"}, {"CompanyID", "1"},
-				{"Company_Name", "スタンドイン交通"}, {"Company_LogoImage", "logo_1"}, {"Company_PhoneNumber", "03-0000-0001"},
+				{"Company_Name", "スタンドイン交通"}, {"Company_LogoImage", "logo_1"}, {"Company_PhoneNumber", "03-5000-0001"},
 				{"Company_ShowMoving", "1"}, {"CompanyShowImmediateCancel", "true"}, {"IsOrdered", "1"}, {"IsProcessing", "1"},
 				{"IsReplied", "1"}, {"FoundCars", reply.getFoundCars()}, {"Rating", ""}}) {
 			v.put(kv[0], kv[1]);

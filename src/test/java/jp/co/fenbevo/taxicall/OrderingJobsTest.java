@@ -129,23 +129,35 @@ public class OrderingJobsTest {
 		assertEquals("タクシー タロウ", order.get("KanaName"));
 		assertEquals("0312345678", order.get("PhoneNumber"));
 		assertEquals("東京都", order.get("Prefecture"));
+		// The Complete screen's call button dials the company's own cancel/inquiry number.
+		Activity_Complete complete = Robolectric.buildActivity(Activity_Complete.class, next).setup().get();
+		Host.settle(1000);
+		Host.press(complete.findViewById(R.id.CompleteItem_InqiryLayout));
+		assertEquals("tel:03-5000-0001", shadowOf(complete).getNextStartedActivity().getDataString());
 	}
 
 	@Test
-	public void carTypeChosenOnTheWheelIsOrdered() throws Exception {
+	public void defaultCarTypeIsOnTheSheetAndTheWheelsTypeAndCountAreOrdered() throws Exception {
+		new Class_Global(RuntimeEnvironment.getApplication()).setStartLanguage();
+		Activity_DefaultCarType defaults = Robolectric.buildActivity(Activity_DefaultCarType.class).setup().get();
+		Host.press(((android.view.ViewGroup) defaults.findViewById(R.id.DefaultCartype_PickupArea_Layout)).getChildAt(1));
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		StubServer.acceptAfterPolls = 1;
 		View button = openOrderSheet(map);
+		assertEquals("黒タク優先", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
 		Host.press(map.findViewById(R.id.ItemOrder_Vehicle_Layout));
 		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		spin(dialog.findViewById(R.id.cartype), 1); // the wagon
+		spin(dialog.findViewById(R.id.cartype), 1); // 黒タクのみ
+		spin(dialog.findViewById(R.id.cars), 2); // the company takes up to 3 cars
 		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(500);
-		assertEquals("ワゴン", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
+		assertEquals("黒タクのみ", ((TextView) map.findViewById(R.id.ItemOrderVehicleCarType_TextView)).getText().toString());
 		Host.press(button);
 		until(20000, () -> !StubServer.orders.isEmpty());
-		assertEquals("ワゴン", StubServer.orders.values().iterator().next().get("CarType"));
+		Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("黒タクのみ", order.get("CarType"));
+		assertEquals("3", order.get("Cars"));
 	}
 
 	@Test
@@ -155,7 +167,7 @@ public class OrderingJobsTest {
 		Host.press(map.findViewById(R.id.ItemOrder_Vehicle_Layout));
 		Host.settle(300);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		spin(dialog.findViewById(R.id.cartype), 2); // past the wagon to the VIP wagon
+		spin(dialog.findViewById(R.id.cartype), 3); // past the company's three types to the VIP wagon
 		Host.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Host.settle(1000);
 		assertEquals("+2000円", ((TextView) map.findViewById(R.id.ItemOrderVehicleVipFee_TextView)).getText().toString());
