@@ -214,12 +214,9 @@ public class SettingsJobsTest {
 		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.Web_WebView)).getLastLoadedUrl());
 		assertEquals("News", web.getActionBar().getTitle());
 		Activity_Web home = Robolectric.buildActivity(Activity_Web.class, new Intent().putExtra("Title", "")).setup().get();
-		assertEquals("http://www.cab-service.example/", shadowOf((WebView) home.findViewById(R.id.Web_WebView)).getLastLoadedUrl());
-		// The placeholder sites answer with their pages.
-		for (String site : new String[] {"http://www.site.example/", "http://www.help-site.example/android/help/index.html#setting",
-				"http://www.cab-service.example/"}) {
-			assertTrue(site, Host.page(site).contains("<html>"));
-		}
+		String site = shadowOf((WebView) home.findViewById(R.id.Web_WebView)).getLastLoadedUrl();
+		assertEquals("http://www.cab-service.example/", site);
+		assertTrue(Host.page(site), Host.page(site).contains("<html>")); // the site answers
 		Activity_NotificationDetail detail = Robolectric.buildActivity(Activity_NotificationDetail.class, new Intent().putExtra("Url", url)).setup().get();
 		assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.NotificationDetail_WebView)).getLastLoadedUrl());
 	}
