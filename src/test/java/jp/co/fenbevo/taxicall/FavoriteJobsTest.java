@@ -73,13 +73,19 @@ public class FavoriteJobsTest {
 		return sb.toString();
 	}
 
-	@Test
-	public void addAOneTouchPlaceWithIconAndCompanyThenDeleteIt() throws Exception {
+	/** The list's add button, and the new place's label typed. */
+	private static Activity_FavoriteDetail newPlace(String label) {
 		Activity_Favorite list = start(Activity_Favorite.class, null);
 		Host.press(list.findViewById(R.id.Favorite_AddButtonLayout));
 		Activity_FavoriteDetail detail = next(list, Activity_FavoriteDetail.class);
 		Host.press(detail.findViewById(R.id.FavoriteDetail_LabelLayout));
-		type("会社");
+		type(label);
+		return detail;
+	}
+
+	@Test
+	public void addAOneTouchPlaceWithIconAndCompanyThenDeleteIt() throws Exception {
+		Activity_FavoriteDetail detail = newPlace("会社");
 		Host.press(detail.findViewById(R.id.FavoriteDetail_IconLayout));
 		Intent iconIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		Activity_FavoriteIcon icons = start(Activity_FavoriteIcon.class, iconIntent);
@@ -109,7 +115,7 @@ public class FavoriteJobsTest {
 		assertEquals("丸の内ビル", saved.getPickupBuilding());
 		assertEquals(1, saved.getCompanyId());
 
-		list = start(Activity_Favorite.class, null);
+		Activity_Favorite list = start(Activity_Favorite.class, null);
 		Host.press(list.findViewById(R.id.Favorite_OneTapRadioButton));
 		LinearLayout oneTap = list.findViewById(R.id.Favorite_ScrollLayout_OneTap);
 		assertTrue(texts(oneTap), texts(oneTap).contains("会社|千代田区丸の内2丁目4|"));
@@ -123,11 +129,7 @@ public class FavoriteJobsTest {
 
 	@Test
 	public void favouritePlaceIsSavedWithItsGou() throws Exception {
-		Activity_Favorite list = start(Activity_Favorite.class, null);
-		Host.press(list.findViewById(R.id.Favorite_AddButtonLayout));
-		Activity_FavoriteDetail detail = next(list, Activity_FavoriteDetail.class);
-		Host.press(detail.findViewById(R.id.FavoriteDetail_LabelLayout));
-		type("駅");
+		Activity_FavoriteDetail detail = newPlace("駅");
 		Host.press(detail.findViewById(R.id.FavoriteDetail_PlaceLayout));
 		Intent mapIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		shadowOf(detail).receiveResult(mapIntent, Activity.RESULT_OK, new Intent().putExtra("GlobalLat", 35.68124)

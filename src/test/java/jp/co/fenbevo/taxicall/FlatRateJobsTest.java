@@ -59,6 +59,15 @@ public class FlatRateJobsTest {
 		}
 	}
 
+	/** Turns the time dialog's wheels to the day, hour and minute items and confirms it. */
+	private static void arriveAt(int day, int hour, int minute) throws Exception {
+		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
+		turn(when.findViewById(R.id.mustarrival_date), day);
+		turn(when.findViewById(R.id.mustarrival_hour), hour);
+		turn(when.findViewById(R.id.mustarrival_minute), minute);
+		Host.press(when.getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
 	/** Lets the app run until the user can see that it is done (at most 15 s). */
 	private static void until(java.util.function.BooleanSupplier done) throws Exception {
 		for (int t = 0; t == 0 || t < 15000 && !done.getAsBoolean(); t += 100) Host.settle(100);
@@ -73,11 +82,7 @@ public class FlatRateJobsTest {
 		Host.pressItem(airports, 0);
 		Host.press(flat.findViewById(R.id.FlatRate_FromAirportCourseLayout));
 		Host.press(flat.findViewById(R.id.FlatRate_FlightDateTimeLayout));
-		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
-		turn(when.findViewById(R.id.mustarrival_date), 1);
-		turn(when.findViewById(R.id.mustarrival_hour), 10);
-		turn(when.findViewById(R.id.mustarrival_minute), 1);
-		Host.press(when.getButton(DialogInterface.BUTTON_POSITIVE));
+		arriveAt(1, 10, 1);
 		View loading = flat.findViewById(R.id.FlatRate_AirlineRightProgress);
 		until(() -> loading.getVisibility() == View.GONE);
 		Host.press(flat.findViewById(R.id.FlatRate_AirlineLayout));
@@ -144,11 +149,7 @@ public class FlatRateJobsTest {
 		com.sothree.slidinguppanel.SlidingUpPanelLayout sheet = base.findViewById(R.id.sliding_layout);
 		until(() -> sheet.isAnchored() && texts(sheet).contains("10:05 JAL502|"));
 		Host.press(base.findViewById(R.id.ItemOrder_PickupTime_Layout));
-		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
-		turn(when.findViewById(R.id.mustarrival_date), 1);
-		turn(when.findViewById(R.id.mustarrival_hour), 10);
-		turn(when.findViewById(R.id.mustarrival_minute), 0);
-		Host.press(when.getButton(DialogInterface.BUTTON_POSITIVE));
+		arriveAt(1, 10, 0);
 		until(() -> texts(sheet).contains("6,000円|"));
 		Host.press(base.findViewById(R.id.ItemOrder_FlatrateNameboard_Layout));
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();

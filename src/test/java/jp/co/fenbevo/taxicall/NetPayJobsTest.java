@@ -43,7 +43,7 @@ public class NetPayJobsTest {
 	}
 
 	/** An account with one card, as the stand-in keeps what the app registered. */
-	private static void account(String user, String mail, String password) {
+	static void account(String user, String mail, String password) {
 		Map<String, String> a = new LinkedHashMap<>();
 		a.put("UserName", user);
 		a.put("Email", mail);
@@ -61,11 +61,13 @@ public class NetPayJobsTest {
 	}
 
 	/** A member signed in on this device, as the gate's sign-in leaves it. */
-	private void signedIn(String user, String password) {
+	static Class_Global signedIn(String user, String password) {
 		account(user, user + "@example.jp", password);
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
 		global.setIsSignin(true);
 		global.setMemberName(user);
 		global.setMemberPassword(password);
+		return global;
 	}
 
 	/** The gate as the order sheet opens it (BaseMap: BootFrom ORDERCONTENTS, the order's NetPay types). */

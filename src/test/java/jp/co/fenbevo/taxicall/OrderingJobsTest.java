@@ -75,26 +75,12 @@ public class OrderingJobsTest {
 		return map;
 	}
 
-	/** A NetPay member with one card, signed in on this device. */
-	private static Class_Global member(String user) {
-		Map<String, String> account = new HashMap<>();
-		account.put("UserName", user);
-		account.put("Password", "secret12");
-		account.put("ConfirmNo", "123456");
-		account.put("FullName", "山田太郎");
-		StubServer.accounts.put(user, account);
-		Map<String, String> card = new HashMap<>();
-		card.put("CardNumber", "4111111111111111");
-		card.put("CardType", "visa");
-		card.put("ExpirationID", "501");
-		card.put("Name", "");
-		card.put("TimeLimit", "2912");
-		StubServer.cards.put(user, new ArrayList<>(List.of(card)));
-		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
-		global.setIsSignin(true);
-		global.setMemberName(user);
-		global.setMemberPassword("secret12");
-		return global;
+	/** Waits until the accepted order opens the Complete screen; the intent that opens it. */
+	static Intent completeOpened(Activity_BaseMap map) throws Exception {
+		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	/** Lets the app run until the condition holds or the time is up. */
@@ -122,9 +108,7 @@ public class OrderingJobsTest {
 		View button = openOrderSheet(map);
 		assertEquals("千代田区丸の内1丁目9", ((TextView) map.findViewById(R.id.ItemOrderPickup_Address_Value)).getText().toString());
 		Host.press(button);
-		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
-		Intent next = shadowOf(map).getNextStartedActivity();
-		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
+		Intent next = completeOpened(map);
 		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
 		assertEquals("タクシー タロウ", order.get("KanaName"));
 		assertEquals("0312345678", order.get("PhoneNumber"));
@@ -332,9 +316,7 @@ public class OrderingJobsTest {
 		Host.settle(1000);
 		assertEquals("有楽町", ((TextView) map.findViewById(R.id.OneTouch_OneTouch1_TitleText)).getText().toString());
 		Host.press(map.findViewById(R.id.OneTouch_OneTouch1_Image));
-		until(20000, () -> shadowOf(map).peekNextStartedActivity() != null);
-		Intent next = shadowOf(map).getNextStartedActivity();
-		assertEquals(Activity_Complete.class.getName(), next.getComponent().getClassName());
+		Intent next = completeOpened(map);
 		Map<String, String> order = StubServer.orders.get(next.getStringExtra("OrderID"));
 		assertEquals("1タップ注文", order.get("Memo"));
 		assertEquals("35.67514", order.get("GlobalLat"));
@@ -460,7 +442,7 @@ public class OrderingJobsTest {
 	@Test
 	public void netPayOnTheSheetOfASignedInMemberSendsTheCardWithTheOrder() throws Exception {
 		// A NetPay member with one card, signed in on this device with card payment as the default.
-		Class_Global global = member("np0300");
+		Class_Global global = NetPayJobsTest.signedIn("np0300", "secret12");
 		global.setDefaultNetPayMethod("ca");
 		global.setDefaultNetPayCardID("501");
 		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
@@ -484,7 +466,7 @@ public class OrderingJobsTest {
 
 	@Test
 	public void whileWaitingAMembersCouponShowsItsPage() throws Exception {
-		member("np0400");
+		NetPayJobsTest.signedIn("np0400", "secret12");
 		new Http_Coupon(RuntimeEnvironment.getApplication()).postCouponCode("WELCOME500"); // entered earlier on the coupon screen
 		Activity_BaseMap map = map("ヤマダ タロウ", "0312345678");
 		Host.press(openOrderSheet(map));

@@ -106,14 +106,21 @@ public class PlaceJobsTest {
 		assertEquals(35.67514, global.getGetoffLat(), 1e-6);
 	}
 
-	@Test
-	public void fareSearchDrawsTheRouteAndShowsTheFare() throws Exception {
+	/** The fare search: pickup where the map stands, drop-off at the given point. */
+	private static Activity_LightMap fareTo(LatLng getoff) throws Exception {
 		Activity_LightMap map = simulate(begin());
 		Host.press(map.findViewById(R.id.LightMapItem_PickupButtonLayout));
-		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(35.54872, 139.78509)));
+		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(getoff));
 		Host.settle(200);
 		Host.press(map.findViewById(R.id.LightMapItem_GetoffButtonLayout));
-		Host.settle(2000);
+		Host.settle(1000);
+		return map;
+	}
+
+	@Test
+	public void fareSearchDrawsTheRouteAndShowsTheFare() throws Exception {
+		Activity_LightMap map = fareTo(new LatLng(35.54872, 139.78509));
+		Host.settle(1000);
 		String fare = ((TextView) map.findViewById(R.id.LightMapItem_FareKmText)).getText().toString();
 		assertTrue(fare, fare.matches("[1-9][0-9,]+ 円( ～ [0-9,]+ 円)? / [0-9.]+ km"));
 		assertEquals(1, googleMap(map).polylines.stream().filter(l -> l.color == Color.BLUE).count());
@@ -122,12 +129,7 @@ public class PlaceJobsTest {
 
 	@Test
 	public void fareSearchOverTwoHundredKilometresShowsTheDialog() throws Exception {
-		Activity_LightMap map = simulate(begin());
-		Host.press(map.findViewById(R.id.LightMapItem_PickupButtonLayout));
-		googleMap(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(34.78543, 135.43872)));
-		Host.settle(200);
-		Host.press(map.findViewById(R.id.LightMapItem_GetoffButtonLayout));
-		Host.settle(1000);
+		Activity_LightMap map = fareTo(new LatLng(34.78543, 135.43872));
 		assertEquals(map.getString(R.string.activity_lightmap_dialog2_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(googleMap(map).polylines.stream().noneMatch(l -> l.color == Color.BLUE));

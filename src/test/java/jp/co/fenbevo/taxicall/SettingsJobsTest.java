@@ -19,9 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.fenbevo.taxicall.service.GcmIntentService;
-import stubs.server.StubServer;
 
 /** Settings jobs: personal settings, notification settings, account, Evernote link, the other menu and the web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,27 +108,10 @@ public class SettingsJobsTest {
 	@Test
 	public void signedInUserPicksTheDefaultPaymentAndSeesTheAccount() throws Exception {
 		Application app = begin();
-		Map<String, String> account = new LinkedHashMap<>();
-		account.put("UserName", "np0100");
-		account.put("Password", "pass1234");
-		account.put("Email", "np@example.com");
-		account.put("ConfirmNo", "12345");
-		account.put("FullName", "山田太郎");
-		StubServer.accounts.put("np0100", account);
-		Map<String, String> card = new LinkedHashMap<>();
-		card.put("CardNumber", "4111111111111111");
-		card.put("CardType", "VISA");
-		card.put("ExpirationID", "E1");
-		card.put("Name", "カード");
-		card.put("TimeLimit", "2030/12");
-		StubServer.cards.computeIfAbsent("np0100", k -> new java.util.ArrayList<>()).add(card);
-		Class_Global global = new Class_Global(app);
-		global.setIsSignin(true);
-		global.setMemberName("np0100");
-		global.setMemberPassword("pass1234");
+		Class_Global global = NetPayJobsTest.signedIn("np0100", "pass1234");
 		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
 		Host.settle(2000);
-		assertEquals("E1", global.getCardID(0));
+		assertEquals("501", global.getCardID(0));
 		Host.press(settings.findViewById(R.id.PersonalSettings_NetpaySwitch_Layout).findViewById(R.id.BaseItem_v2_ToggleButton));
 		Intent gate = shadowOf(settings).getNextStartedActivity();
 		assertEquals("NETPAY", gate.getStringExtra("Mode"));
@@ -140,7 +119,7 @@ public class SettingsJobsTest {
 				new Intent().putExtra("NetPayMethod", "ca").putExtra("CardNumber", global.getCardNumber(0)));
 		Host.settle(2000);
 		assertEquals("ca", global.getDefaultNetPayMethod());
-		assertEquals("E1", global.getDefaultNetPayCardID());
+		assertEquals("501", global.getDefaultNetPayCardID());
 		Host.press(settings.findViewById(R.id.PersonalSettings_NetpayAccount_Layout));
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Activity_PersonalAccount.class.getName(), intent.getComponent().getClassName());

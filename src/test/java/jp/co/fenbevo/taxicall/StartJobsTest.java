@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -144,12 +143,7 @@ public class StartJobsTest {
 		global.setClientTelephone("0312345678");
 		Activity_BaseMap map = Robolectric.buildActivity(Activity_BaseMap.class).setup().get();
 		Host.settle(4000);
-		View button = map.findViewById(R.id.orderfooter_selectbutton_button);
-		Host.press(button);
-		Host.settle(2000);
-		map.findViewById(R.id.BaseMap_AdjustTouch_Layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		Host.press(button);
-		Host.settle(2000);
+		View button = OrderingJobsTest.openOrderSheet(map);
 		Host.press(button);
 		Host.settle(2000);
 		assertEquals(app.getString(R.string.dialog_order_error_003_title),
