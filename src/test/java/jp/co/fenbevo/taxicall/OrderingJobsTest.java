@@ -168,7 +168,9 @@ public class OrderingJobsTest {
 		StubServer.acceptAfterPolls = 1;
 		StubServer.freeCars = 0;
 		Host.press(openOrderSheet(map));
-		until(20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// Waits for the not-found dialog itself: the order's progress dialog is shown before it.
+		until(20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.PopupNotfoundDialog_Message_TextView) != null);
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.PopupNotfoundDialog_Message_TextView);
 		assertEquals(map.getString(R.string.popupNotfoundDialog_Message01_value), message.getText().toString());
 		assertEquals(null, shadowOf(map).getNextStartedActivity());
