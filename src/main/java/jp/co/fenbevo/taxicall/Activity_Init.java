@@ -271,8 +271,8 @@ public class Activity_Init extends Base_ActivityV2 {
 	@Override
 	protected void onRestart() {
 		// onRestart only follows onStop, which clears the flag, so every restart repeats the Play
-		// Services check and, when it passes, starts another checkTask.
-		if (!_IsSkipChkGooglePS) {
+		// Services check and, when it passes and the trial has not expired, starts another checkTask.
+		if (!_IsSkipChkGooglePS && !(_IsVerifyMode && Global().getVerifyDate().compareTo(new Date()) < 0)) {
 			if (chkGooglePlayServices()) {
 				_IsSkipChkGooglePS = true;
 				checkTask checktask = new checkTask();

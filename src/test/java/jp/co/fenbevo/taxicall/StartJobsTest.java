@@ -64,6 +64,19 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void expiredLauncherStoppedAndRestartedSendsNothingAndOpensNoMap() throws Exception {
+		Host.begin();
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("jp.co.fenbevo.taxicall");
+		ActivityController<Activity_Init> controller = Robolectric.buildActivity(Activity_Init.class, launcher).setup();
+		Host.settle(500);
+		controller.pause().stop().restart().start().resume(); // Home, then back to the app
+		Host.settle(3000);
+		assertTrue(StubServer.requests.toString(), StubServer.requests.isEmpty());
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void linkHandsPickupAndCallerThroughTheLauncherToTheMapAndTheOrder() throws Exception {
 		Host.begin();
 		Host.device(RuntimeEnvironment.getApplication()); // at Tokyo Station, away from the link's pickup
