@@ -109,8 +109,7 @@ public class Activity_Evernote extends Base_ActivityV2 {
         boolean ret = false;
         try {
             // Id 100 is what onOptionsItemSelected matches. The title is read from _ButtonText
-            // only when the item is added, so later assignments reach the bar only if the menu is
-            // built again.
+            // when the item is added; updateAuth builds the menu again after each change.
             _ActionItem = menu.add(Menu.NONE, 100, Menu.NONE, _ButtonText);
             _ActionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             ret = true;
@@ -228,6 +227,7 @@ public class Activity_Evernote extends Base_ActivityV2 {
                 Global().setEvernoteAuthAccount("");
                 _EvernoteRootLayout.setVisibility(View.GONE);
             }
+            invalidateOptionsMenu();
         } catch (Exception ex) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: " + "updateAuth");
             Global().showLog(Class_Global.LogMode.error, ex.getMessage());

@@ -180,7 +180,7 @@ public class FavoriteJobsTest {
 		assertEquals("駅", ((Data_FavoriteOnetap) onMap.getAdapter().getItem(0)).getLabel());
 	}
 
-	private static View withText(View view, String text) {
+	static View withText(View view, String text) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().strip().equals(text)) return view;
 		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 			View found = withText(((ViewGroup) view).getChildAt(i), text);

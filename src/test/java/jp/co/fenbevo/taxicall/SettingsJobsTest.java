@@ -136,14 +136,19 @@ public class SettingsJobsTest {
 		Application app = begin();
 		Activity_Evernote evernote = Robolectric.buildActivity(Activity_Evernote.class).setup().get();
 		TextView account = (TextView) evernote.findViewById(R.id.Evernote_AccountText);
-		shadowOf(evernote).clickMenuItem(100);
+		View bar = evernote.getWindow().getDecorView();
+		Host.settle(100);
+		Host.press(FavoriteJobsTest.withText(bar, "ログイン"));
 		Host.settle(2000);
 		Class_Global global = new Class_Global(app);
 		assertEquals("stand-in-user", account.getText().toString());
 		assertEquals("stand-in-user", global.getEvernoteAuthAccount());
 		assertTrue(global.getIsEvernoteAuth());
-		shadowOf(evernote).clickMenuItem(100);
+		assertEquals(null, FavoriteJobsTest.withText(bar, "ログイン"));
+		Host.press(FavoriteJobsTest.withText(bar, "ログアウト"));
+		Host.settle(100);
 		assertEquals(app.getString(R.string.activity_evernote_label2_value), account.getText().toString());
+		assertTrue(FavoriteJobsTest.withText(bar, "ログイン").isShown());
 		assertEquals("", global.getEvernoteAuthToken());
 		assertFalse(global.getIsEvernoteAuth());
 	}
