@@ -131,8 +131,9 @@ final class AppServer {
 			return json(ok(a.get(0).equals("flatratecompany") ? "FlatRateCompanys" : "FlatRateCompanyLites", fr));
 		case "flatratebuilding":
 		case "airportbuilding":
+			// <name>/<airport>/<course>/...: the terminal's lobby for the course; a flight is asked for only where one lands ("from")
 			return json(ok(a.get(0).equals("airportbuilding") ? "AirportBuildings" : "FlatRateBuildings",
-					arr(where(list("buildings"), "AirportCode", a.get(1)))));
+					arr(where(where(list("buildings"), "AirportCode", a.get(1)), "Course", a.get(2)))));
 		case "flatratemeetingspot":
 		case "airportmeetingspot":
 			return json(ok(a.get(0).equals("airportmeetingspot") ? "AirportMeetingSpots" : "FlatRateMeetingSpots",

@@ -73,6 +73,15 @@ public class FlatRateJobsTest {
 		for (int t = 0; t == 0 || t < 15000 && !done.getAsBoolean(); t += 100) Host.settle(100);
 	}
 
+	/** A user who has agreed to the terms and given a name and number, with the server reached. */
+	private static Class_Global client() {
+		assertTrue(new jp.co.fenbevo.taxicall.network.Http_Ping(RuntimeEnvironment.getApplication()).checkHttpPing());
+		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
+		global.setIsAgreement(true);
+		global.setClientName("ヤマダ");
+		global.setClientTelephone("09012345678");
+		return global;
+	}
 
 	@Test
 	public void fromTheAirportWithAScheduledFlightToTheMap() throws Exception {
@@ -107,11 +116,7 @@ public class FlatRateJobsTest {
 	@Test
 	public void terminalMeetingSpotAndFixedFareGoIntoTheOrder() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		assertTrue(new jp.co.fenbevo.taxicall.network.Http_Ping(app).checkHttpPing());
-		Class_Global global = new Class_Global(app);
-		global.setIsAgreement(true);
-		global.setClientName("ヤマダ");
-		global.setClientTelephone("09012345678");
+		Class_Global global = client();
 		// What Activity_FlatRate stores and sends for the course "from" and flight JAL502 (test above)
 		global.setFlatrateCourse("from");
 		global.setMapMode("Getoff");
@@ -168,6 +173,50 @@ public class FlatRateJobsTest {
 		assertEquals("JAL502", order.get("FlightNumber"));
 		assertEquals("10:05", order.get("FlightArrival"));
 		assertTrue(order.get("Memo"), order.get("Memo").contains("[ネームボード] ヤマダ様"));
+	}
+
+	@Test
+	public void toTheAirportFromTheMapsPickupToTheChosenTerminalWithoutAFlight() throws Exception {
+		Host.device(RuntimeEnvironment.getApplication());
+		client();
+		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
+		Host.settle(1500);
+		Host.pressItem((ListView) flat.findViewById(R.id.FlatRate_AirportListView), 0);
+		Host.press(flat.findViewById(R.id.FlatRate_ToAirportCourseLayout));
+		Host.press(flat.findViewById(R.id.FlatRate_NextButton));
+		Intent map = shadowOf(flat).getNextStartedActivityForResult().intent;
+		assertEquals("pickup", map.getStringExtra("MapMode"));
+		Activity_LightMap light = Robolectric.buildActivity(Activity_LightMap.class, map).setup().get();
+		Host.settle(1000);
+		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
+		Host.settle(1000);
+		// The pin is set by touching the map; the select button then confirms it.
+		light.findViewById(R.id.LightMap_SpotlightLayout).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Host.press(light.findViewById(R.id.LightMapItem_SelectButton));
+		until(() -> shadowOf(light).peekNextStartedActivityForResult() != null);
+		Activity_FlatRateSpot spot = Robolectric.buildActivity(Activity_FlatRateSpot.class, shadowOf(light).getNextStartedActivityForResult().intent).setup().get();
+		ListView terminals = spot.findViewById(R.id.FlatRateSpot_BuildingListView);
+		until(() -> terminals.getAdapter() != null && terminals.isShown());
+		Host.pressItem(terminals, 1);
+		View next = spot.findViewById(R.id.FlatRateSpot_NextButton);
+		until(next::isEnabled);
+		Host.press(next);
+		Activity_BaseMap base = Robolectric.buildActivity(Activity_BaseMap.class, shadowOf(spot).getNextStartedActivityForResult().intent).setup().get();
+		com.sothree.slidinguppanel.SlidingUpPanelLayout sheet = base.findViewById(R.id.sliding_layout);
+		View pickupTime = base.findViewById(R.id.ItemOrder_PickupTime_Layout);
+		until(() -> sheet.isAnchored() && pickupTime.isShown());
+		Host.press(pickupTime);
+		arriveAt(1, 10, 0);
+		until(() -> texts(sheet).contains("6,000円|"));
+		StubServer.acceptAfterPolls = 1;
+		Host.press(base.findViewById(R.id.orderfooter_selectbutton_button));
+		until(() -> !StubServer.orders.isEmpty());
+		java.util.Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("to", order.get("FlatRateCourse"));
+		assertEquals("第2ターミナル", order.get("DestBuilding"));
+		assertEquals("出発ロビー 南口", order.get("DestMeetingSpot"));
+		assertEquals("丸の内", order.get("Town"));
+		assertEquals("", order.get("FlightNumber"));
 	}
 
 	@Test
