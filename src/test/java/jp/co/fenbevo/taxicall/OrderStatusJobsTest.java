@@ -116,6 +116,7 @@ public class OrderStatusJobsTest {
 	public void pickupStreetViewShowsThePickupPoint() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
 		Host.settle(1000);
+		Host.press(complete.findViewById(R.id.BaseTabClickView2)); // the pickup tab
 		Host.press(complete.findViewById(R.id.CompleteItem_PickupStreetViewLayout));
 		Activity_StreetView view = Robolectric.buildActivity(Activity_StreetView.class,
 				shadowOf(complete).getNextStartedActivity()).setup().get();
