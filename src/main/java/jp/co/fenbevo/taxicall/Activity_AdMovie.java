@@ -83,6 +83,7 @@ public class Activity_AdMovie  extends Base_ActivityV2 {
 	private boolean _IsCouponVisible = false;                                // クーポンが表示されているかのフラグ
 
     private BeaconSearchTask taskBeaconSearch = null;                       // タクシーBeacon検出タスク
+    private BeaconCouponGetTask taskBeaconCoupon = null;                    // クーポン取得タスク
 
     private int _Amount = 0;                                                // 残額
     private String _Expire = "";                                            // 有効期限
@@ -198,10 +199,13 @@ public class Activity_AdMovie  extends Base_ActivityV2 {
 
     @Override
     protected void onDestroy(){
-    	// Only the search task is kept and cancelled. A cancelled AsyncTask gets onCancelled
+    	// The search and coupon tasks are kept and cancelled. A cancelled AsyncTask gets onCancelled
     	// instead of onPostExecute, so it will not chain into getBeaconInfo after destroy.
     	if(taskBeaconSearch != null){
     		taskBeaconSearch.cancel(true);
+    	}
+    	if(taskBeaconCoupon != null){
+    		taskBeaconCoupon.cancel(true);
     	}
 
         super.onDestroy();
@@ -310,7 +314,7 @@ public class Activity_AdMovie  extends Base_ActivityV2 {
 	private void getBeaconCoupon(){
 		// The coupon fetch and the beacon search run in parallel on the thread pool, so either may
 		// finish first and neither waits for the other.
-		BeaconCouponGetTask taskBeaconCoupon = new BeaconCouponGetTask();
+		taskBeaconCoupon = new BeaconCouponGetTask();
 		taskBeaconCoupon.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		
 		searchBeacon();
