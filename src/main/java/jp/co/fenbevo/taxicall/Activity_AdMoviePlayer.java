@@ -550,7 +550,7 @@ public class Activity_AdMoviePlayer extends Base_ActivityV2{
 
     			value = value.replace("MM", enddate_date[1].replaceFirst("^0+", ""));
     	    	value = value.replace("dd", enddate_date[2].replaceFirst("^0+", ""));
-    	    	value = value.replace("HH", enddate_time[0].replaceFirst("^0+", ""));
+    	    	value = value.replace("HH", enddate_time[0].replaceFirst("^0+(?=\\d)", ""));
     	    	value = value.replace("mm", enddate_time[1]);
 
     	    	_Admovie_ItemCouponTicketInfoLimitText.setText(value);
@@ -926,6 +926,7 @@ public class Activity_AdMoviePlayer extends Base_ActivityV2{
                        			_Data_BeaconMovie.setRowIndex(j);
                        			_Data_BeaconMovie.setDataDB();
                        		}
+                       		_Data_BeaconMovie.setRowIndex(i);
                        		i = _Data_BeaconMovie.getDataCount();
                			}
                		}
