@@ -19,7 +19,7 @@ public class Activity_CallDialog extends Base_ActivityV2 {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.setActivityName("Activity_BaseMap");
+		super.setActivityName("Activity_CallDialog");
 
 		_Context = getApplicationContext();
 
@@ -39,6 +39,7 @@ public class Activity_CallDialog extends Base_ActivityV2 {
 		// 異常
 		if (_Mode == 0) {
 			finish();
+			return;
 		}
 
 		// レイアウトをViewにセット
