@@ -72,10 +72,13 @@ public class Activity_CompanyDetail extends Base_ActivityV2 {
     	getActionBar().setTitle(R.string.activity_title_company_detail);
 		
 		// All sections share one try, so an exception in any setter skips every later section.
-		// That includes the _LogoImage assignment.
+		// The _LogoImage assignment comes first so it is not skipped.
 		try {
 			Intent intent = getIntent();
 			if (intent != null) {
+				// Must be assigned here in onCreate, because onResume starts CompanyIconTask,
+				// which reads _LogoImage on a background thread.
+				_LogoImage = intent.getStringExtra("LogoImage");
 				setLayoutHeader(intent);
 				setLayoutAppReservation(intent);
 				setLayoutAllotArea(intent);
@@ -85,10 +88,6 @@ public class Activity_CompanyDetail extends Base_ActivityV2 {
 				setLayoutCompanyProfile(intent);
 				setLayoutInformation(intent);
 				setLayoutWebSite(intent);
-				// Must be assigned here in onCreate, because onResume starts CompanyIconTask,
-				// which reads _LogoImage on a background thread. If an earlier step throws, it
-				// stays null.
-				_LogoImage = intent.getStringExtra("LogoImage");
 			} else {
 				finish();
 			}
@@ -165,7 +164,7 @@ public class Activity_CompanyDetail extends Base_ActivityV2 {
 
 	/**
 	 * The "none" text and zero-rating icon are set first, so an empty, zero or negative average
-	 * leaves them showing. A non-numeric value makes BigDecimal throw, which onCreate catches.
+	 * leaves them showing. A missing or non-numeric value also leaves them showing.
 	 */
 	private void setLayoutEvaluation(Intent intent) {
 
@@ -182,9 +181,13 @@ public class Activity_CompanyDetail extends Base_ActivityV2 {
 		evaluationTextView.setText(getResources().getString(R.string.activity_company_detail_evaluation_none));
 		evaluationImageView.setImageResource(Class_Utility.getIconIdEvaluation(0.0, 0));
 		
-		if (!avg.equals("")) {
+		if (avg != null && !avg.equals("")) {
 			// Rounds half-up to one decimal: "3.46" becomes 3.5 and "3.44" becomes 3.4.
-			avgvalue = new BigDecimal(avg).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+			try {
+				avgvalue = new BigDecimal(avg).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+			} catch (NumberFormatException e) {
+				avgvalue = 0.0;
+			}
 			if (avgvalue > 0.0) {
 				// Text and icon can differ: 3.4 is shown as text while the icon uses floor(6.8)/2
 				// = 3.0; 3.5 gives 3.5 for both.
