@@ -266,6 +266,7 @@ LocationListener
 	private ImageView _ConfirmNo4 									= null;
 	private Point _MapViewCenter;
 	private MovingTask _MovingTask;
+	private IntervalTask _IntervalTask;
 
 	// Destination
 	private TextView _GetoffMeetingSpotText 						= null;
@@ -580,6 +581,8 @@ LocationListener
 	private Marker _Car7Marker = null;
 	private Marker _Car8Marker = null;
 	private Marker _Car9Marker = null;
+	private Marker _PickupMarker = null;
+	private Marker _GetoffMarker = null;
 	
 	/** カメラ移動 */
 	private float MAPINITZOOM;
@@ -648,6 +651,8 @@ LocationListener
 	private Data_Favorite _FavoriteData;
 
 	private boolean _IsVibrate = false;
+
+	private volatile boolean _IsDestroyed = false;
 
     //
     // 初期化処理
@@ -1141,10 +1146,19 @@ LocationListener
             if (_RatingIntervalTask != null){
                 _RatingIntervalTask.cancel(true);
             }
+            if (_IntervalTask != null) {
+                _IntervalTask.cancel(true);
+            }
         } catch(Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: onPause");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        _IsDestroyed = true;
+        super.onDestroy();
     }
 
     @Override
@@ -2298,7 +2312,10 @@ private void setInit()
             pickupoptions.icon(pickupicon);
 
             // マーカーのセット
-            _GoogleMap.addMarker(pickupoptions);
+            if (_PickupMarker != null) {
+                _PickupMarker.remove();
+            }
+            _PickupMarker = _GoogleMap.addMarker(pickupoptions);
 
             // マップアイコンの作成
             BitmapDescriptor getofficon;
@@ -2316,7 +2333,10 @@ private void setInit()
                 getoffoptions.icon(getofficon);
 
                 // マーカーのセット
-                _GoogleMap.addMarker(getoffoptions);
+                if (_GetoffMarker != null) {
+                    _GetoffMarker.remove();
+                }
+                _GetoffMarker = _GoogleMap.addMarker(getoffoptions);
             }
 
             // 車両の状態をセットする
@@ -2388,7 +2408,7 @@ private void setInit()
                     if(!nowtime.after(befor3hour)){
                         _CancelLayout.setVisibility(View.VISIBLE);
                     }
-                }else if (Global().getIsGoldRank()){
+                }else if (Global().getIsGoldRank() && (_Data_Orders.getVipType().equals(""))){
                     if(!nowtime.after(befor30minute)){
                         _CancelLayout.setVisibility(View.VISIBLE);
                     }
@@ -4025,7 +4045,7 @@ private void setInit()
 
             try {
                 // Layout params are fetched here on the UI thread. If this fails, lp1 to lp3 stay
-                // null, doInBackground throws and is caught, and all three overlays end up hidden.
+                // null, and onPostExecute throws and only logs it.
                 lp1 = (ViewGroup.MarginLayoutParams) tabClickView1.getLayoutParams();
                 lp2 = (ViewGroup.MarginLayoutParams) tabClickView2.getLayoutParams();
                 lp3 = (ViewGroup.MarginLayoutParams) tabClickView3.getLayoutParams();
@@ -4044,37 +4064,6 @@ private void setInit()
                 // A missing argument throws here and is caught, so the result is false and every
                 // overlay is hidden.
                 tvno = params[0];
-                // 上位のタブ番号から順にフォールスルーして全タブの位置を設定する
-                switch (tvno) {
-                    // Cases fall through on purpose: 3 sets all three tabs, 2 sets tabs 2 and 1,
-                    // and 1 sets only tab 1. Any other value changes no params.
-                    case 3:
-                        // Each overlay is inset 16 density units from the tab's left edge and is
-                        // narrowed by twice that, so it stays centred on the tab. At density 2.0
-                        // with a 300 px tab, the inset is 32 px and the width is 236 px.
-                        lp3.leftMargin = _SlidingLayout._OrderTabImage3.getLeft() + (int) (_Density * 16.0F);
-                        // The right and bottom margins are set to -1 rather than computed. Only
-                        // left, top, width and height place the overlay.
-                        lp3.rightMargin = -1;
-                        lp3.topMargin = _SlidingLayout._OrderTabImage3.getTop();
-                        lp3.bottomMargin = -1;
-                        lp3.height = _SlidingLayout._OrderTabImage3.getHeight();
-                        lp3.width = _SlidingLayout._OrderTabImage3.getWidth() - (int) (_Density * 16.0F) * 2;
-                    case 2:
-                        lp2.leftMargin = _SlidingLayout._OrderTabImage2.getLeft() + (int) (_Density * 16.0F);
-                        lp2.rightMargin = -1;
-                        lp2.topMargin = _SlidingLayout._OrderTabImage2.getTop();
-                        lp2.bottomMargin = -1;
-                        lp2.height = _SlidingLayout._OrderTabImage2.getHeight();
-                        lp2.width = _SlidingLayout._OrderTabImage2.getWidth() - (int) (_Density * 16.0F) * 2;
-                    case 1:
-                        lp1.leftMargin = _SlidingLayout._OrderTabImage1.getLeft() + (int) (_Density * 16.0F);
-                        lp1.rightMargin = -1;
-                        lp1.topMargin = _SlidingLayout._OrderTabImage1.getTop();
-                        lp1.bottomMargin = -1;
-                        lp1.height = _SlidingLayout._OrderTabImage1.getHeight();
-                        lp1.width = _SlidingLayout._OrderTabImage1.getWidth() - (int) (_Density * 16.0F) * 2;
-                }
 
             } catch (Exception e) {
                 Global().showLog(Class_Global.LogMode.error, "* Exception: setTabClickViewTask.doInBackground");
@@ -4095,6 +4084,37 @@ private void setInit()
                 // A value above 3 still shows all three overlays, but with the params they already
                 // had. A value of 0 or less hides them all.
                 if (result) {
+                    // 上位のタブ番号から順にフォールスルーして全タブの位置を設定する
+                    switch (tvno) {
+                        // Cases fall through on purpose: 3 sets all three tabs, 2 sets tabs 2 and 1,
+                        // and 1 sets only tab 1. Any other value changes no params.
+                        case 3:
+                            // Each overlay is inset 16 density units from the tab's left edge and is
+                            // narrowed by twice that, so it stays centred on the tab. At density 2.0
+                            // with a 300 px tab, the inset is 32 px and the width is 236 px.
+                            lp3.leftMargin = _SlidingLayout._OrderTabImage3.getLeft() + (int) (_Density * 16.0F);
+                            // The right and bottom margins are set to -1 rather than computed. Only
+                            // left, top, width and height place the overlay.
+                            lp3.rightMargin = -1;
+                            lp3.topMargin = _SlidingLayout._OrderTabImage3.getTop();
+                            lp3.bottomMargin = -1;
+                            lp3.height = _SlidingLayout._OrderTabImage3.getHeight();
+                            lp3.width = _SlidingLayout._OrderTabImage3.getWidth() - (int) (_Density * 16.0F) * 2;
+                        case 2:
+                            lp2.leftMargin = _SlidingLayout._OrderTabImage2.getLeft() + (int) (_Density * 16.0F);
+                            lp2.rightMargin = -1;
+                            lp2.topMargin = _SlidingLayout._OrderTabImage2.getTop();
+                            lp2.bottomMargin = -1;
+                            lp2.height = _SlidingLayout._OrderTabImage2.getHeight();
+                            lp2.width = _SlidingLayout._OrderTabImage2.getWidth() - (int) (_Density * 16.0F) * 2;
+                        case 1:
+                            lp1.leftMargin = _SlidingLayout._OrderTabImage1.getLeft() + (int) (_Density * 16.0F);
+                            lp1.rightMargin = -1;
+                            lp1.topMargin = _SlidingLayout._OrderTabImage1.getTop();
+                            lp1.bottomMargin = -1;
+                            lp1.height = _SlidingLayout._OrderTabImage1.getHeight();
+                            lp1.width = _SlidingLayout._OrderTabImage1.getWidth() - (int) (_Density * 16.0F) * 2;
+                    }
                     // The panel is told the visible tab count before the overlays are repositioned
                     // and shown.
                     _SlidingLayout.setVisibleOrderTabNo(tvno);
@@ -4327,6 +4347,9 @@ private void setInit()
 
                     //キャンセル処理が応答を返すまで繰り返す
                     while(!isreply) {
+                        if (isCancelled() || _IsDestroyed) {
+                            return false;
+                        }
 
                         Http_Reply httpreply = new Http_Reply(Activity_Complete.this);
                         result = httpreply.getReply(orderid);
@@ -4647,6 +4670,7 @@ private void setInit()
                         // every 10 seconds until the maximum arrival time is behind the current
                         // time.
                         RatingIntervalTask ritask = new RatingIntervalTask();
+                        _RatingIntervalTask = ritask;
                         ritask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                     }
@@ -4998,6 +5022,7 @@ private void setInit()
 					if (!isCancelled()) {
 						// もう一度動かす
 						IntervalTask taskInterval = new IntervalTask();
+						_IntervalTask = taskInterval;
 						taskInterval.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
 				}
@@ -5277,6 +5302,7 @@ private void setInit()
 							if (!isCancelled()) {
 								// 返答待ちを継続
 								HttpReplyTask taskHttpReplyTask = new HttpReplyTask(_orderid);
+								_HttpReplyTask = taskHttpReplyTask;
 								taskHttpReplyTask.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR, "");
 							}
 						}
