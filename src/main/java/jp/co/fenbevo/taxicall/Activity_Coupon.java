@@ -239,6 +239,7 @@ public class Activity_Coupon extends Base_ActivityV2 {
 		boolean IsSetBitmap = false;
 		// _CouponImageList must be non-null here; setCouponLayout creates it before the first
 		// call.
+		synchronized (this._CouponImageList) {
 		int count = this._CouponImageList.size();
 		for (int i = 0; i < count; i++) {
 			if (this._CouponImageList.get(i).ImageName.equals(data_coupon.getImageName())) {
@@ -248,6 +249,7 @@ public class Activity_Coupon extends Base_ActivityV2 {
 				// Setting i to count ends the loop after the first matching image name.
 				i = count;
 			}
+		}
 		}
 
 		// On a cache miss the image is loaded in the background. The view stays invisible if no
@@ -471,8 +473,12 @@ public class Activity_Coupon extends Base_ActivityV2 {
 				url = url + couponimage;
 				URL bitmapUrl = new URL(url);
 				InputStream input = bitmapUrl.openStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(input);
-				rtnbitmap = bitmap;
+				try {
+					Bitmap bitmap = BitmapFactory.decodeStream(input);
+					rtnbitmap = bitmap;
+				} finally {
+					input.close();
+				}
 			} else {
 				rtnbitmap = notbitmap;
 			}
@@ -531,6 +537,7 @@ public class Activity_Coupon extends Base_ActivityV2 {
 				if (_CouponImage != null) {
 					result = true;
 
+					synchronized (_CouponImageList) {
 					if (_CouponImageList.size() == 0) {
 						setBitmapList();
 					} else {
@@ -550,6 +557,7 @@ public class Activity_Coupon extends Base_ActivityV2 {
 						if (IsCouponImage == false) {
 							setBitmapList();
 						}
+					}
 					}
 				}
 			} catch (Exception e) {
