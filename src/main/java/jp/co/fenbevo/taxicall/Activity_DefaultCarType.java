@@ -102,6 +102,11 @@ public class Activity_DefaultCarType extends Base_ActivityV2 {
 	//配車方法 車種項目セットアップ
 	private void addPickupLayout() {
 
+		for(LinearLayout row : _ArrayCarTypePickupLayout){
+			_DefaultCarTypePickupAreaLayout.removeView(row);
+		}
+		_ArrayCarTypePickupLayout.clear();
+
 		for(int i = 0;i < _ArrayCarTypePickup.size();i++){
 
 			LayoutInflater inf = getLayoutInflater();
@@ -158,6 +163,11 @@ public class Activity_DefaultCarType extends Base_ActivityV2 {
 
 	//予約_車種項目セットアップ
 	private void addBookingLayout() {
+
+		for(LinearLayout row : _ArrayCarTypeBookingLayout){
+			_DefaultCarTypeBookingAreaLayout.removeView(row);
+		}
+		_ArrayCarTypeBookingLayout.clear();
 
 		for(int i = 0;i < _ArrayCarTypeBooking.size();i++){
 
