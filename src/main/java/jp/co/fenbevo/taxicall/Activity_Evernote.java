@@ -291,10 +291,11 @@ public class Activity_Evernote extends Base_ActivityV2 {
         @Override
         protected Boolean doInBackground(String... arg) {
             Global().showLog(Class_Global.LogMode.debag, "AuthAccountTask.doInBackground", true);
+            THttpClient userStoreTrans = null;
             try {
                 // This endpoint is fixed, so it does not follow EVERNOTE_SERVICE or test mode.
                 String noteStoreUrl = "https://www.evernote.com/edam/user";
-                THttpClient userStoreTrans = new THttpClient(noteStoreUrl);
+                userStoreTrans = new THttpClient(noteStoreUrl);
                 TBinaryProtocol userStoreProt = new TBinaryProtocol(userStoreTrans);
                 UserStore.Client userStore = new UserStore.Client(userStoreProt);
                 User user;
@@ -308,6 +309,10 @@ public class Activity_Evernote extends Base_ActivityV2 {
                 Global().showLog(Class_Global.LogMode.error, ex.getMessage());
                 // On failure the account label keeps its previous text.
                 return false;
+            } finally {
+                if (userStoreTrans != null) {
+                    userStoreTrans.close();
+                }
             }
             return true;
         }
@@ -318,7 +323,7 @@ public class Activity_Evernote extends Base_ActivityV2 {
                 Global().showLog(Class_Global.LogMode.debag, "AuthAccountTask.onPostExecute");
             }
             try {
-                if (result) {
+                if (result && mEvernoteSession.isLoggedIn() && _token.equals(mEvernoteSession.getAuthToken())) {
                     _AccountText.setText(_accountname);
                     Global().setEvernoteAuthAccount(_accountname);
                 }
@@ -369,6 +374,9 @@ public class Activity_Evernote extends Base_ActivityV2 {
          */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (dialog != null) {
+                disimissDialog();
+            }
             dialog = new ProgressDialog(view.getContext());
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage(_activity_evernote_text1);
