@@ -1390,7 +1390,7 @@ public class Activity_FavoriteDetail extends Base_ActivityV2 {
 
 				// 総合評価
 				if (data_Companies.getRatingAverage().equals("") == false){
-					BigDecimal bd = new BigDecimal(Double.valueOf(data_Companies.getRatingAverage()).doubleValue());
+					BigDecimal bd = BigDecimal.valueOf(Double.valueOf(data_Companies.getRatingAverage()).doubleValue());
 					
 					// 小数点第1位まで
 					Double ratingaverage = bd.setScale(1, RoundingMode.FLOOR).doubleValue();
