@@ -343,6 +343,7 @@ public class Activity_FavoriteSort extends Base_ActivityV2 {
 	
 	private void setButtonClickEvent(){
 		setSaveButtonClickEvent();
+		setCancelButtonClickEvent();
 	}
 	
 	private void setSaveButtonClickEvent(){
@@ -474,6 +475,7 @@ public class Activity_FavoriteSort extends Base_ActivityV2 {
 							// Resolves the stored image name to a drawable in this package. Any
 							// exception falls back to the default icon.
 							int resId = getResources().getIdentifier(itemList.get(position).getImageName(), "drawable", getPackageName());
+							if(resId == 0) resId = R.drawable.ico_location_favorite;
 							leftImage.setImageResource(resId);
 							
 						} catch (Exception e) {
