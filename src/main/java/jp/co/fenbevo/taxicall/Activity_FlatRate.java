@@ -838,7 +838,7 @@ public class Activity_FlatRate extends Base_ActivityV2
 							CheckBox checkbox = (CheckBox)view.findViewById(R.id.FlatRateItem_ScheduledFlightCheckBox);
 							checkbox.setVisibility(View.VISIBLE);
 
-							if (_IsSelectedScheduledFlight && _FlightNumber_Old.equals(selectdata.getFlightNumber()))
+							if (_IsSelectedScheduledFlight && _FlightNumber_Old.equals(getAirlineICAO(selectdata.getCarrierFsCode()) + selectdata.getFlightNumber()))
 							{
 								// 2度目のクリックの場合は選択解除
 								checkbox.setChecked(false);
@@ -1064,15 +1064,15 @@ public class Activity_FlatRate extends Base_ActivityV2
 				if( course.equals("to") )
 				{
 					// Only "to" becomes pickup. Any other course, including an empty one, goes out
-					// as getoff with the flight details; FlightArrivalDate carries the wheel date
-					// _FlightDate in yyyy/MM/dd form.
+					// as getoff with the flight details; FlightArrivalDate carries the flight's date
+					// _FlightYMD in yyyy/MM/dd form.
 					intent.putExtra("MapMode", "pickup");
 				}
 				else
 				{
 					intent.putExtra("MapMode", "getoff");
 					intent.putExtra("FlightNumber", _FlightNumber);
-					intent.putExtra("FlightArrivalDate", _FlightDate);
+					intent.putExtra("FlightArrivalDate", _FlightYMD);
 					intent.putExtra("FlightArrivalTime", _FlightTime);
 					intent.putExtra("FlightArrivalTerminal", _AirportTerminal);
 				}
@@ -1356,8 +1356,7 @@ public class Activity_FlatRate extends Base_ActivityV2
 			if (_FlightMinute.equals(""))
 			{
 				// Rounds the minute up to the next multiple of five: 41 gives "45", 55 stays "55",
-				// and 56 to 59 give "00" without moving the hour. A minute of exactly 0 matches no
-				// branch, so _FlightMinute stays empty and the wheel stays on index 0.
+				// and 0 or 56 to 59 give "00" without moving the hour.
 				final int mi = calendar_first.get(Calendar.MINUTE);
 				if (mi > 0 && mi <= 5)
 				{
@@ -1403,7 +1402,7 @@ public class Activity_FlatRate extends Base_ActivityV2
 				{
 					_FlightMinute = "55";
 				}
-				else if (mi > 55)
+				else if (mi > 55 || mi == 0)
 				{
 					_FlightMinute = "00";
 				}
