@@ -176,6 +176,9 @@ public class Activity_FlatRateCompany extends Base_ActivityV2 {
 		public void onPageStarted(WebView view, String url, Bitmap favicon){
 			// A new spinner is shown for each page start. It is closed by onPageFinished or
 			// onReceivedError, whichever comes first.
+			if(dialog != null){
+				disimissDialog();
+			}
 			dialog = new ProgressDialog(view.getContext());
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.setMessage(getResources().getString(R.string.common_dialog_loading_message));
