@@ -269,7 +269,7 @@ public class Activity_FlatRateHelp extends Base_ActivityV2 {
             _CompanyListView = new ListView(getApplicationContext());
             int count = _Data_FlatrateCompany.getDataCount();
 
-            // With zero companies, no adapter is attached and no click handler is set here.
+            // With zero companies, any previous adapter is detached and no click handler is set here.
             if(count > 0){
                 _CompanyAdapter = new CompanyListAdapter(this, R.layout.item_flatrate_company, _CompanyArrayList);
                 _CompanyListView = (ListView) findViewById(R.id.FlatRateHelp_CompanyListView);
@@ -294,6 +294,8 @@ public class Activity_FlatRateHelp extends Base_ActivityV2 {
                             }
                         }
                 );
+            }else{
+                ((ListView) findViewById(R.id.FlatRateHelp_CompanyListView)).setAdapter(null);
             }
         }catch(Exception ex){
             Global().showLog(Class_Global.LogMode.error, "* Exception: setFlatrateCompany");
@@ -309,6 +311,7 @@ public class Activity_FlatRateHelp extends Base_ActivityV2 {
         private String _town = "";
         private String _bookingdate = "";
         private String _bookingtime = "";
+        private Data_FlatrateCompany _data;
 
         /**
          * The arguments are copied, so changing _AirportCode later does not affect a query already
@@ -348,15 +351,10 @@ public class Activity_FlatRateHelp extends Base_ActivityV2 {
 
             Boolean ret = false;
             try{
-                // Runs off the UI thread but assigns activity fields. These are read only after
-                // onPostExecute returns to the UI thread.
-                _Data_FlatrateCompany = new Data_FlatrateCompany(Activity_FlatRateHelp.this);
-                _Data_FlatrateCompany.getDataLite(_airportcode, _course, _prefecture, _city, _town, _bookingdate, _bookingtime);
-
-                // _CompanyArrayList is replaced only when at least one company was returned.
-                if(_Data_FlatrateCompany.getDataCount() > 0){
-                    _CompanyArrayList = _Data_FlatrateCompany.getDataList();
-                }
+                // Runs off the UI thread, so the result is kept on the task and handed to the
+                // activity fields in onPostExecute.
+                _data = new Data_FlatrateCompany(Activity_FlatRateHelp.this);
+                _data.getDataLite(_airportcode, _course, _prefecture, _city, _town, _bookingdate, _bookingtime);
                 ret = true;
             }catch(Exception ex){
                 Global().showLog(Class_Global.LogMode.error, "* Exception: FlatrateCompanyTask.doInBackground");
@@ -373,9 +371,19 @@ public class Activity_FlatRateHelp extends Base_ActivityV2 {
                 Global().showLog(Class_Global.LogMode.debag, "FlatrateCompanyTask.onPostExecute");
             }
 
+            // Only the query for the airport currently selected updates the screen.
+            if(!_airportcode.equals(_AirportCode)){
+                return;
+            }
+
             try{
                 // On success the placeholder is swapped for the list before the adapter is built.
                 if(result  == true){
+                    _Data_FlatrateCompany = _data;
+                    // _CompanyArrayList is replaced only when at least one company was returned.
+                    if(_Data_FlatrateCompany.getDataCount() > 0){
+                        _CompanyArrayList = _Data_FlatrateCompany.getDataList();
+                    }
                     _FixCompanyLayout.setVisibility(View.GONE);
                     _CompanyListLayout.setVisibility(View.VISIBLE);
                     setFlatrateCompany();
