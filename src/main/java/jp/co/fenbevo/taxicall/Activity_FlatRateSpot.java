@@ -550,6 +550,8 @@ public class Activity_FlatRateSpot extends Base_ActivityV2 {
 	 */
 	public void clickBuildingItem(Data_FlatrateBuilding dfb) {
 		_BuildingID= dfb.getBuildingID();
+		_MeetingSpotID = 0;
+		_IsInputFixed = false;
 		_GlobalLat = dfb.getGlobalLat();
 		_GlobalLng = dfb.getGlobalLng();
 		_Prefecture = dfb.getPrefecture();
@@ -565,6 +567,10 @@ public class Activity_FlatRateSpot extends Base_ActivityV2 {
 		_Building = dfb.getBuilding();
 		_MeetingSpot = dfb.getMeetingSpot();
 		_IsFlightInput = dfb.getIsFlightInput();
+		if (_IsFlightInput) {
+			_FlightInfoLayout.setAnimation(_FadeInAnimation);
+			_FlightInfoLayout.setVisibility(View.VISIBLE);
+		}
 
 		Global().showLog(warning, "_BuildingID: " + String.valueOf(_BuildingID), true);
 		Global().showLog(warning, "_GlobalLat: " + String.valueOf(_GlobalLat), true);
@@ -924,6 +930,7 @@ public class Activity_FlatRateSpot extends Base_ActivityV2 {
 	class FlatrateMeetingSpotTask extends AsyncTask<String, Void, Boolean> {
 		public ProgressDialog _ProgressDialog;
 		private int _buildingid;
+		private Data_FlatrateMeetingSpot _data;
 
 		public FlatrateMeetingSpotTask(int buildingid) {
 			_buildingid = buildingid;
@@ -959,8 +966,8 @@ public class Activity_FlatRateSpot extends Base_ActivityV2 {
 			
 			Boolean result = true;
 			try {
-				_Data_FlatrateMeetingSpot = new Data_FlatrateMeetingSpot(Activity_FlatRateSpot.this);
-				_Data_FlatrateMeetingSpot.getData(
+				_data = new Data_FlatrateMeetingSpot(Activity_FlatRateSpot.this);
+				_data.getData(
 						_buildingid
 					);
 			} catch (Exception ex) {
@@ -977,9 +984,11 @@ public class Activity_FlatRateSpot extends Base_ActivityV2 {
 			if (Global().getIsTestMode()) {
 				Global().showLog(debag, "AirportMeetingSpotTask.onPostExecute");
 			}
+			if (_buildingid != _BuildingID) return;
 
 			try {
 				if (result) {
+					_Data_FlatrateMeetingSpot = _data;
 					// 合流場所が１件以下の場合は即値セット
 					int count = _Data_FlatrateMeetingSpot.getDataCount();
 					// With one spot or none there is nothing to choose. The values are read
@@ -1161,7 +1170,7 @@ public class Activity_FlatRateSpot extends Base_ActivityV2 {
 			// 分セット用　以前に選択した分を配列から探す
 			if (_minute.equals("")) _minute = "00";
 			// Same lookup for the stored minute, matched against the full minute values.
-			for (int i = 0; i < _minuteValueArray.length; i++) {
+			for (int i = 0; i < _minutefullValueArray.length; i++) {
 				if (_minutefullValueArray[i].equals(_minute)) {
 					MustArrivalTime_minute_CurrentIndex = i;
 				}
