@@ -71,6 +71,7 @@ public class Activity_Help extends Base_ActivityV2 {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			try {
+				if ( dialog != null ) { disimissDialog(); }
 	        	dialog = new ProgressDialog(view.getContext());
 		        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		        dialog.setMessage(getResources().getString(R.string.activity_agreement_dialog_loading));
