@@ -46,7 +46,7 @@ public class Activity_History extends Base_ActivityV2 {
 	private String _activity5_msg_detail1;
 
 	/**
-	 * Holds one Data_Orders per history row. It is cleared in onPreExecute and refilled in
+	 * Holds one Data_Orders per history row. It is cleared and refilled in
 	 * onPostExecute, so each load rebuilds the list instead of adding to it.
 	 */
 	private ArrayList _ArrayList1 = new ArrayList();
@@ -356,6 +356,7 @@ public class Activity_History extends Base_ActivityV2 {
 		Class_DatabaseHelper hlpr = new Class_DatabaseHelper(this);
 		SQLiteDatabase db = hlpr.getWritableDatabase();
 		db.beginTransaction();
+		boolean deleted = false;
 
 		try {
 
@@ -404,9 +405,7 @@ public class Activity_History extends Base_ActivityV2 {
 			_DeleteButtonLayout.setVisibility(View.INVISIBLE);
 			_ActionItem.setTitle(_activity_history_text1);
 
-			// Reload with a progress dialog so the deleted rows disappear.
-			HistoryTask1 HistoryTask1 = new HistoryTask1(true);
-			HistoryTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+			deleted = true;
 
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error,"* Exception: " + "doDeleteHistoryData");
@@ -417,6 +416,12 @@ public class Activity_History extends Base_ActivityV2 {
 			db.endTransaction();
 			db.close();
 			hlpr.close();
+		}
+
+		// Reload with a progress dialog so the deleted rows disappear, once the delete is committed.
+		if (deleted) {
+			HistoryTask1 HistoryTask1 = new HistoryTask1(true);
+			HistoryTask1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 		}
 
 	}
@@ -606,9 +611,6 @@ public class Activity_History extends Base_ActivityV2 {
 				_DataRow = 0;
 				_DataColumn = 0;
 
-				//予約履歴データ
-				_ArrayList1.clear();
-
 			}catch(Exception e){
 				Global().showLog(Class_Global.LogMode.error,"* Exception: " + "HistoryTask1.onPreExecute");
 				Global().showLog(Class_Global.LogMode.error,e.getMessage());
@@ -641,6 +643,8 @@ public class Activity_History extends Base_ActivityV2 {
 				// On failure the list and empty text keep their old state, and the finally block
 				// still closes any dialog.
 				if (!result) return;
+				//予約履歴データ
+				_ArrayList1.clear();
 				setHistoryData(_DataRow,_DataColumn,_DataArray);
 
 				ListAdapter adapter = new ListAdapter(Activity_History.this, R.layout.item_listview_history, _ArrayList1);
@@ -737,10 +741,11 @@ public class Activity_History extends Base_ActivityV2 {
 					final int p = position;
 
 					CheckBox checkbox = (CheckBox)view.findViewById(R.id.History_CheckBox1);
-					// Views are recycled through convertView, so checkbox visibility and focus are
-					// reset on every bind before edit mode is applied.
+					// Views are recycled through convertView, so checkbox visibility, focus and
+					// checked state are reset on every bind before edit mode is applied.
 					checkbox.setVisibility(View.GONE);
 					checkbox.setFocusable(false);
+					checkbox.setChecked(_DeleteArrayList.contains(item.get_id()));
 
 					if (_IsEditMode) {
 						checkbox.setVisibility(View.VISIBLE);
