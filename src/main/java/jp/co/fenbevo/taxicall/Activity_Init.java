@@ -182,7 +182,7 @@ public class Activity_Init extends Base_ActivityV2 {
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			Global().setDensityDpi(metrics.densityDpi);
 			Global().showLog(Class_Global.LogMode.warning, "DensityDpi= " + String.valueOf(metrics.densityDpi));
-			// densityDpi buckets: up to 120 low, 121 to 160 medium, 181 to 240 high, 241 to 320
+			// densityDpi buckets: up to 120 low, 121 to 160 medium, 161 to 240 high, 241 to 320
 			// extra high; every other value is stored as other dpi.
 			if (metrics.densityDpi <= 120) {
 				Global().setDensityName("low-dpi");
@@ -192,7 +192,7 @@ public class Activity_Init extends Base_ActivityV2 {
 				Global().setDensityName("medium-dpi");
 				Global().showLog(Class_Global.LogMode.warning, "DensityName= medium-dpi");
 			}
-			else if (metrics.densityDpi > 180 && metrics.densityDpi <= 240) {
+			else if (metrics.densityDpi > 160 && metrics.densityDpi <= 240) {
 				Global().setDensityName("high-dpi");
 				Global().showLog(Class_Global.LogMode.warning, "DensityName= high-dpi");
 			}
