@@ -826,6 +826,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
                     public void onMapLongClick(LatLng nowlocation) {
                         String positiontxt = "latitude=" + nowlocation.latitude + ", longitude=" + nowlocation.longitude;
                         Global().showLog(Class_Global.LogMode.warning, "onMapLongClick: " + positiontxt, true);
+                        doMapLongClick(nowlocation);
                     }
                 });
 
@@ -1117,12 +1118,13 @@ public class Activity_LightMap extends Base_ActivityV2 implements
 
     protected void removeNowLocation() {
         try {
-            // Updates are removed and the marker cleared only on a connected client; otherwise
-            // nothing is done.
+            // Updates are removed and the marker cleared only on a connected client. The client is
+            // then disconnected, which also cancels a connect still in progress.
             if (_LocationClient != null && _LocationClient.isConnected()) {
                 _FusedLocationProviderApi.removeLocationUpdates(_LocationClient, _LocationListener);
                 if (_NowGpsPointMarker != null) _NowGpsPointMarker.remove();
             }
+            if (_LocationClient != null) _LocationClient.disconnect();
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: removeNowLocation");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
@@ -2326,7 +2328,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
         // the button state independent of the watcher.
         _SearchClearButton.setVisibility(View.INVISIBLE);
         clearMapSearchData();
-        _SelectPlaceListView5.setVisibility(View.GONE);
+        _SelectPlaceListView6.setVisibility(View.GONE);
         hideKeyboad();
     }
 
@@ -2613,7 +2615,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
             Global().showLog(Class_Global.LogMode.debag, "MapSearchTask.onPreExecute", true);
             try {
                 setShowLoadPanel(true, _LoadLayout6);
-                _SelectPlaceListView5.setVisibility(View.GONE);
+                _SelectPlaceListView6.setVisibility(View.GONE);
             } catch (Exception ex) {
                 Global().showLog(Class_Global.LogMode.error, "* Exception: MapSearchTask.onPreExecute");
                 Global().showLog(Class_Global.LogMode.error, ex.getMessage());
@@ -3206,9 +3208,9 @@ public class Activity_LightMap extends Base_ActivityV2 implements
                                 clickPlaceSheetTab();
 
                                 // The flat-rate suggestion dialog opens only if no flat rate is
-                                // applied yet, a badge was shown and the tapped airport offers
+                                // applied yet, the mode is getoff and the tapped airport offers
                                 // one.
-                                if(!_IsFlatRate && _IsShowFlatrate){
+                                if(!_IsFlatRate && _MapMode == MapMode.getoff){
                                     if (selectairport.getIsFlatRate()) {
                                         showDialogFlatrateSuggest();
                                     }
@@ -3651,6 +3653,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
         private final String _taskname = "FavoriteTask";
         private ProgressDialog _progressdialog;
         private Context _context = null;
+        private Data_FavoriteOnetap _data = null;
 
         public FavoriteTask(Context context) {
             this._context = context;
@@ -3677,8 +3680,8 @@ public class Activity_LightMap extends Base_ActivityV2 implements
             try {
                 // This is built on the background thread and read in onPostExecute after the task
                 // finishes.
-                _DataFavoriteOnetap = new Data_FavoriteOnetap(_context);
-                result = _DataFavoriteOnetap.getData();
+                _data = new Data_FavoriteOnetap(_context);
+                result = _data.getData();
             } catch (Exception e) {
                 result = false;
                 Global().showLog(Class_Global.LogMode.error, "* Exception: " + _taskname + ".doInBackground");
@@ -3695,6 +3698,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
             try {
                 if (result) {
                     // A successful load with no rows shows the same empty panel as a failed load.
+                    _DataFavoriteOnetap = _data;
                     if (_DataFavoriteOnetap.getDataCount() > 0) {
                         setShowLoadPanel(false, _LoadLayout1);
 
@@ -4148,6 +4152,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
 
 						options.add( new LatLng(lat, lng) );
 					}
+					removeRootPolyline();
 					_RootPolyline = _GoogleMap.addPolyline( options );
 
 					String fare = "";
@@ -4171,7 +4176,8 @@ public class Activity_LightMap extends Base_ActivityV2 implements
 					_FareKmText.setText(fare + " / " + km);
 					setRootFit(_rootpickuplat, _rootpickuplng, _rootgetofflat, _rootgetofflng);
 
-					// The action item is enabled only after a route and fare have been drawn.
+					// The action item is shown and enabled only after a route and fare have been drawn.
+					_ActionItem.setVisible(true);
 					_ActionItem.setEnabled(true);
 
 				} else {
@@ -4206,6 +4212,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
 		private double _lat = 0.0;
 		private double _lng = 0.0;
 		private String _mode = "";
+		private Http_SpotInfo _spotinfo = null;
 
 		public void setLat(double value) {
 			this._lat = value;
@@ -4249,27 +4256,8 @@ public class Activity_LightMap extends Base_ActivityV2 implements
 					}
 
 					if (result) {
-						// Any mode other than "pickup" or "getoff" stores nothing. "getoff" does
-						// not set a country code.
-						if (this._mode.equals("pickup")) {
-
-							_Data_Orders.setCountryCode(httpspotinfo.getCountryCode());
-							_Data_Orders.setPrefecture(httpspotinfo.getPrefecture());
-							_Data_Orders.setCity(httpspotinfo.getMunicipality());
-							_Data_Orders.setTown(httpspotinfo.getTown());
-							_Data_Orders.setChoume(httpspotinfo.getChoume());
-							_Data_Orders.setBanchi(httpspotinfo.getBanchi());
-							_Data_Orders.setGou(httpspotinfo.getGou());
-
-						} else if (this._mode.equals("getoff")) {
-
-							_Data_Orders.setDestPrefecture(httpspotinfo.getPrefecture());
-							_Data_Orders.setDestCity(httpspotinfo.getMunicipality());
-							_Data_Orders.setDestTown(httpspotinfo.getTown());
-							_Data_Orders.setDestChoume(httpspotinfo.getChoume());
-							_Data_Orders.setDestBanchi(httpspotinfo.getBanchi());
-							_Data_Orders.setDestGou(httpspotinfo.getGou());
-						}
+						// The address is applied to the order data in onPostExecute.
+						_spotinfo = httpspotinfo;
 					}
 				}
 				// Returns true even when there is no connection or every lookup failed. It is
@@ -4289,7 +4277,30 @@ public class Activity_LightMap extends Base_ActivityV2 implements
 
 			try {
 				if (result) {
+					// Any mode other than "pickup" or "getoff" stores nothing. "getoff" does
+					// not set a country code. A result for a point that is no longer the
+					// current marker position is dropped.
+					if (_spotinfo != null) {
+						if (this._mode.equals("pickup") && this._lat == _PickupLat && this._lng == _PickupLng) {
 
+							_Data_Orders.setCountryCode(_spotinfo.getCountryCode());
+							_Data_Orders.setPrefecture(_spotinfo.getPrefecture());
+							_Data_Orders.setCity(_spotinfo.getMunicipality());
+							_Data_Orders.setTown(_spotinfo.getTown());
+							_Data_Orders.setChoume(_spotinfo.getChoume());
+							_Data_Orders.setBanchi(_spotinfo.getBanchi());
+							_Data_Orders.setGou(_spotinfo.getGou());
+
+						} else if (this._mode.equals("getoff") && this._lat == _GetoffLat && this._lng == _GetoffLng) {
+
+							_Data_Orders.setDestPrefecture(_spotinfo.getPrefecture());
+							_Data_Orders.setDestCity(_spotinfo.getMunicipality());
+							_Data_Orders.setDestTown(_spotinfo.getTown());
+							_Data_Orders.setDestChoume(_spotinfo.getChoume());
+							_Data_Orders.setDestBanchi(_spotinfo.getBanchi());
+							_Data_Orders.setDestGou(_spotinfo.getGou());
+						}
+					}
 				} else {
 
 				}

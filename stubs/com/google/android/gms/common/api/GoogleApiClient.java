@@ -1,5 +1,5 @@
 // Stand-in for Google Play Services' GoogleApiClient: connect() always succeeds, and onConnected is
-// called on the main thread (as the services' reply would be).
+// called on the main thread (as the services' reply would be) unless disconnect() came first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class GoogleApiClient {
 	public final Context context;
 	private final ConnectionCallbacks mCallbacks;
 	private boolean mConnected;
+	private boolean mConnecting;
 
 	GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
 		this.context = context;
@@ -20,15 +21,25 @@ public class GoogleApiClient {
 	}
 
 	public void connect() {
+		mConnecting = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (!mConnecting) {
+					return;
+				}
+				mConnecting = false;
 				mConnected = true;
 				if (mCallbacks != null) {
 					mCallbacks.onConnected(null);
 				}
 			}
 		});
+	}
+
+	public void disconnect() {
+		mConnecting = false;
+		mConnected = false;
 	}
 
 	public boolean isConnected() {
