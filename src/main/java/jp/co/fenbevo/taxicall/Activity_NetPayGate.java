@@ -128,6 +128,8 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 	 */
 	private String _MemberName = "";
 	private String _MemberPassword = "";
+	private boolean _IsRestarted = false;
+	private boolean _IsUpdating = false;
 
 	// 画面起動時
 	@Override
@@ -178,6 +180,13 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 		// Runs on every return to the screen, so the sections shown always follow the current
 		// _Mode.
 		setLayoutVisible();
+		if (_IsRestarted) {
+			_IsRestarted = false;
+			// A result that finishes the screen or starts the update task needs no refresh.
+			if (!isFinishing() && !_IsUpdating) {
+				checkNetPayMember();
+			}
+		}
 	}
 
 	@Override
@@ -186,9 +195,10 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 
 		try {
 			// onRestart runs when the screen comes back from another activity, for example the
-			// password reissue screen started without a result. It refreshes membership from the
+			// password reissue screen started without a result. Unless a result finished the
+			// screen or started the update task, onResume then refreshes membership from the
 			// server, and that task redraws the layout when it finishes.
-			checkNetPayMember();
+			_IsRestarted = true;
 		} catch (Exception e) {
 			Global().showLog(LogMode.error, "* Exception: onRestart");
 			Global().showLog(LogMode.error, e.getMessage());
@@ -651,7 +661,7 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 			
 			// 確認画面に遷移
 			Intent intent = new Intent(this, Activity_NetPayRegister.class);
-			// Started without a result. onRestart refreshes membership when the user comes back.
+			// Started without a result. Membership is refreshed when the user comes back.
 			intent.putExtra("registerMode", "REISSUECHK");
 			startActivity(intent);
 
@@ -924,7 +934,8 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 			// Scrolls to the bottom after the dialog is shown.
 			_ScrollViewDetail.fullScroll(View.FOCUS_DOWN);
 		} catch (Exception e) {
-			;
+			Global().showLog(LogMode.error, "* Exception: alertMessage");
+			Global().showLog(LogMode.error, e.getMessage());
 		}
 	}	
 
@@ -1533,6 +1544,7 @@ public class Activity_NetPayGate extends Base_ActivityV2 {
 			if ( _IsTestMode ){
 				Global().showLog(LogMode.debag,"taskUpdateNetPayMemberMethod.OnPreExecute");
 			}
+			_IsUpdating = true;
 
 			try {
 				_ProgressDialog = new ProgressDialog(Activity_NetPayGate.this);
