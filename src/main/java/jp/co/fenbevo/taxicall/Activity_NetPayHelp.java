@@ -178,6 +178,7 @@ public class Activity_NetPayHelp extends Base_ActivityV2
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
 			// A spinner opens at every page start and closes on finish or error.
+			disimissDialog();
 			dialog = new ProgressDialog(view.getContext());
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.setMessage(getString(R.string.activity_netpayhelp_loading_message));
