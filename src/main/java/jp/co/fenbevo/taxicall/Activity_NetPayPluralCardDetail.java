@@ -836,6 +836,7 @@ public class Activity_NetPayPluralCardDetail extends Base_ActivityV2
 			// EditText処理
       final EditText input_text = (EditText)layout_CreditName.findViewById(R.id.PopupInputDialog_EditText);
       input_text.setText(_CreditList.get(_SelectCredit).getName());
+      input_text.setFilters(filters);
       input_text.setHint(getResources().getString(R.string.netpay_pluralcard_inputdialog1_hint)); // ヒント値設定
       
 			// Dialog設定
@@ -1028,7 +1029,7 @@ public class Activity_NetPayPluralCardDetail extends Base_ActivityV2
 			int NetPayCreditExpire_Month_CurrentIndex = month_now - 1;
 			// SP側のデータがセット(String→Int変換)
 			if (!(timelimit.equals(""))
-					&& (Integer.parseInt(year_temp) >= year_now_yy || (Integer.parseInt(year_temp) == year_now_yy && Integer.parseInt(month_temp) > month_now)))
+					&& (Integer.parseInt(year_temp) > year_now_yy || (Integer.parseInt(year_temp) == year_now_yy && Integer.parseInt(month_temp) > month_now)))
 			{
 				for(i = 0; i < _creditMonthValueArray.length; i++)
 				{
@@ -1182,7 +1183,7 @@ public class Activity_NetPayPluralCardDetail extends Base_ActivityV2
 			
 			// 有効期限
 			String expire = _CreditList.get(_SelectCredit).getTimeLimit();
-			if (!Class_Utility.checkItemCreditExpire(expire.substring(0, 2), expire.substring(expire.length() - 2, expire.length())))
+			if (expire.length() < 4 || !Class_Utility.checkItemCreditExpire(expire.substring(0, 2), expire.substring(expire.length() - 2, expire.length())))
 			{
 				alertMessage(getResources().getString(R.string.netpay_pluralcard_error_msg_title01), getResources().getString(R.string.netpay_pluralcard_error_msg_value05));
 				return false;
@@ -1951,7 +1952,7 @@ public class Activity_NetPayPluralCardDetail extends Base_ActivityV2
 				{
 					Http_NetPayCard httpNetPayCard = new Http_NetPayCard(_Context);
 					
-					httpNetPayCard.change_card_time_limit_expirationid(_CreditList.get(_SelectCredit).getExpirationID(), _SecCode);
+					result = httpNetPayCard.change_card_time_limit_expirationid(_CreditList.get(_SelectCredit).getExpirationID(), _SecCode);
 					
 					// 実行
 					if (result)
