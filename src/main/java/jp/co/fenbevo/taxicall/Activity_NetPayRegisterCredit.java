@@ -573,6 +573,12 @@ public class Activity_NetPayRegisterCredit extends Base_ActivityV2 {
 				TextView membercreditsecuritytitle      = (TextView)_MemberCreditSecurityLayout.findViewById( R.id.NetPayRegisterCredit_TitleTextView );
 				membercreditsecuritytitle.setText(  getResources().getString( R.string.netpayregister_credit_item4_title ) );
 				((ImageView)_MemberCreditSecurityLayout.findViewById( R.id.NetPayRegisterCredit_LinkImageView )).setVisibility( View.GONE );
+				_MemberCreditSecurityLayout.setOnClickListener( new View.OnClickListener() {
+					@Override
+					public void onClick( View v ){
+						clickCreditSecurityInput( false );
+					}
+				});
 			}
 			else if ( netPayRegisterMode.equals( "CREDITAUTHNUM") ) {
 				// コード入力 (クレジットカード)
@@ -669,6 +675,7 @@ public class Activity_NetPayRegisterCredit extends Base_ActivityV2 {
 			_MemberCreditExpireLayout.setVisibility( View.VISIBLE );
 			
 			_CreditTimeLimitLayout.setVisibility( View.VISIBLE );
+			_CreditDefaultSwitchLayout.setVisibility( View.VISIBLE );
 			_CreditTimeLimitLinkLayout.setVisibility( View.VISIBLE );
 			
 		}
@@ -677,11 +684,13 @@ public class Activity_NetPayRegisterCredit extends Base_ActivityV2 {
 			getActionBar().setTitle(getString(R.string.title_activity_netpayregister_viewau));
 			_CreditLayout.setVisibility( View.VISIBLE );
 			_AuStatusMsgLayout.setVisibility( View.VISIBLE );
+			_CreditDefaultSwitchLayout.setVisibility( View.VISIBLE );
         } else if ( setMode.equals("VIEWDO") ) {
             // クレジットカード画面 (do)
             getActionBar().setTitle(getString(R.string.title_activity_netpayregister_viewdo));
             _CreditLayout.setVisibility( View.VISIBLE );
             _AuStatusMsgLayout.setVisibility( View.VISIBLE );
+            _CreditDefaultSwitchLayout.setVisibility( View.VISIBLE );
         }
 		else if ( setMode.equals( "MODCREDIT") ) {
 			// クレジットカード登録 (変更)
