@@ -75,11 +75,14 @@ public class Activity_Open extends Base_ActivityV2 {
 					String[] work = UrlBoot.split("&");
 					// Keys are compared exactly. Unknown keys are ignored, and a repeated key
 					// keeps its last value. lat, lng, dlat and dlng are stored raw, while bl, sp,
-					// dbl, dsp and rf are URL-decoded. "bl=" splits into one element and "bl"
-					// alone has no "=", so arraytemp[1] throws for both. "sp=a=b" keeps only "a".
+					// dbl, dsp and rf are URL-decoded. "bl=" gives an empty value and "bl"
+					// alone has no "=", so it is skipped. "sp=a=b" keeps only "a".
 					for (int num = 0; num < work.length; num++) {
 						/* パラメータと値に分割 */
-						String[] arraytemp = work[num].split("=");
+						String[] arraytemp = work[num].split("=", -1);
+						if (arraytemp.length < 2) {
+							continue;
+						}
 						/* lat */
 						if (arraytemp[0].equals("lat")) {
 							/* パラメータ読込 */
@@ -171,7 +174,7 @@ public class Activity_Open extends Base_ActivityV2 {
 		} catch (Exception ex) {
 			/* ログ */
 			this.Global().showLog(LogMode.error, "* Exception: onCreate");
-			// Any exception in the try, including a malformed pair, skips both the transition and
+			// Any exception in the try skips both the transition and
 			// finish(), so this activity stays on activity_init.
 			this.Global().showLog(LogMode.error, ex.getMessage());
 		}

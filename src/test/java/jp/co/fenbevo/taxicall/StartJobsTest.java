@@ -1,7 +1,6 @@
 package jp.co.fenbevo.taxicall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +96,10 @@ public class StartJobsTest {
 
 		Activity_Open malformed = Robolectric.buildActivity(Activity_Open.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("japantaxi://open?lat=35.6&bl="))).setup().get();
-		assertEquals(null, shadowOf(malformed).getNextStartedActivity());
-		assertFalse(malformed.isFinishing());
+		Intent malformedNext = shadowOf(malformed).getNextStartedActivity();
+		assertEquals(Activity_Init.class.getName(), malformedNext.getComponent().getClassName());
+		assertEquals("", malformedNext.getStringExtra("pickupbuilding"));
+		assertTrue(malformed.isFinishing());
 
 		Activity_BaseMap map = OrderingJobsTest.map("タクシー タロウ", "0312345678");
 		LatLng shown = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map))
