@@ -1,6 +1,7 @@
 package jp.co.fenbevo.taxicall;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -323,7 +324,12 @@ public class Activity_Other extends Base_ActivityV2 {
 					// Subject is "AndroidApp V" followed by the version name, so mails identify
 					// the app version.
 					intent.setData(Uri.parse("mailto:"+centermail+"?subject="+"AndroidApp V"+Global().getVersionName()));
-					startActivity(intent);
+					try{
+						startActivity(intent);
+					} catch (ActivityNotFoundException ex) {
+						Global().showLog(LogMode.error, "* Exception: clickOpinion");
+						Global().showLog(LogMode.error, ex.getMessage());
+					}
 				}
 			});
 			alert_mail.show();
@@ -350,7 +356,12 @@ public class Activity_Other extends Base_ActivityV2 {
 				public void onClick(DialogInterface dialog, int whichButton){
 					Uri uri = Uri.parse("market://details?id=jp.co.fenbevo.taxicall");
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					try{
+						startActivity(it);
+					} catch (ActivityNotFoundException ex) {
+						Global().showLog(LogMode.error, "* Exception: clickReview");
+						Global().showLog(LogMode.error, ex.getMessage());
+					}
 				}
 			});
 			alert_review.show();
