@@ -1144,7 +1144,16 @@ public class Activity_PersonalAccount extends Base_ActivityV2 {
 						_MsgTitle = getString(R.string.common_dialog_error_title_connect_server);
 						_MsgText = getString(R.string.common_dialog_error_message_connect_server);
 					}
-					showMessageDialogSignOut();
+					new AlertDialog.Builder(Activity_PersonalAccount.this)
+						.setTitle(_MsgTitle)
+						.setMessage(_MsgText)
+						.setCancelable(false)
+						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+								showMessageDialogSignOut();
+							}
+						})
+						.show();
 				}
 				
 				setDisplay();
