@@ -1163,7 +1163,6 @@ public class Activity_PersonalSettings extends Base_ActivityV2 {
 		  			}
 
 		  			Global().setMemberPassword(_MemberPassword);
-		  			Global().setConfirmationNo(_ConfirmNo);
 		  			Global().setCustomerName(_CustomerName);
 
 		  			// ネットペイクレジット情報取得
@@ -1189,6 +1188,7 @@ public class Activity_PersonalSettings extends Base_ActivityV2 {
 						_Address1 = httpnetpay2account.getAddress1();
 						_Address2 = httpnetpay2account.getAddress2();
 						_ConfirmNo = httpnetpay2account.getConfirmNo();
+						Global().setConfirmationNo(_ConfirmNo);
 						_SMSPhoneNumber = httpnetpay2account.getSMSPhoneNumber();
 						_MemberType = httpnetpay2account.getMemberType();
 						Global().setSMSPhoneNumber(_SMSPhoneNumber);
@@ -1215,9 +1215,9 @@ public class Activity_PersonalSettings extends Base_ActivityV2 {
 							}
 						}
 						_Message = httpnetpay2account.getMessage();
-						// The loading flag is cleared only when both calls succeed. After a
-						// failure it stays true, and setLayoutVisibility keeps the progress area
-						// instead of the guest rows.
+						// The loading flag is cleared here when both calls succeed. After a
+						// failure it is cleared in onPostExecute, so setLayoutVisibility shows
+						// the guest rows instead of the progress area.
 						_IsLoadingNetPayAuth = false;
 
 						// Sign-in is marked true only after both the auth call and the account
@@ -1251,6 +1251,8 @@ public class Activity_PersonalSettings extends Base_ActivityV2 {
     				showMessageDialogChangeMode(_MsgTitle.toString(),_MsgText.toString(),"GUEST");
     			}
 
+    			_IsLoadingNetPayAuth = false;
+
     			// 画面表示
     			setDisplay();
         		setLayoutVisibility();
@@ -1277,6 +1279,7 @@ public class Activity_PersonalSettings extends Base_ActivityV2 {
   			Global().setConfirmationNo("");
   			Global().setCustomerName("");
   			Global().setAuOpenID("");
+  			Global().setDocomoOpenID("");
 		} catch (Exception e) {
 			Global().showLog(LogMode.error,"* Exception: signoutProcess");
   			Global().showLog(LogMode.error,e.getMessage());
