@@ -80,6 +80,9 @@ public class Activity_Share extends Base_ActivityV2{
 		}
 		
 		public void onPageStarted(WebView view,String url, Bitmap favicon) {
+			if(dialog != null) {
+				disimissDialog();
+			}
 			dialog = new ProgressDialog(view.getContext()); 
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog.setMessage(getResources().getString(R.string.common_dialog_loading_message));
