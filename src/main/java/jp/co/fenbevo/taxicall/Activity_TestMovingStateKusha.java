@@ -49,6 +49,7 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 	private AnimatorSet _AnimatorSet7;
 	private AnimatorSet _AnimatorSet8;
 	private AnimatorSet _AnimatorSet9;
+	private List<AnimatorSet> _AnimatorSetList = new ArrayList<AnimatorSet>();	// 実行中のアニメーションセット
 	
 	private boolean _IsTestMode = false;
 	private String _MapMode = "";
@@ -123,11 +124,11 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 			_LocationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			this.enabledGPS();
 			_Location = _LocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-			// The center is copied only from a GPS fix. A passive fix is stored in _Location but
-			// not used for the center.
+			// The center is copied from the GPS fix, or from a passive fix when no GPS fix exists.
 			if(_Location==null){
 				_Location = _LocationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);		
-			}else if(_Location!=null){
+			}
+			if(_Location!=null){
 				_CenterLat = _Location.getLatitude();
 				_CenterLng = _Location.getLongitude();
 			}
@@ -223,6 +224,8 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 			// MAX以上の数は表示しない(ので、アニメーションセットを実行しない)
 			if(i < MAX_SIZE_EMPTY_CAR_ROOT_ARRAY)
 				setMarkerAnimator(animatorSet, _EmptyCarRootArray.get(i));
+			else
+				_EmptyCarRootArray.get(i).setIsEndAnimation(true);
 		}
 	}
 	
@@ -314,7 +317,9 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 					marker, loc, emptyCarRootList.get(i).getDuration()*1000, angle, initAngle);
 			
 			// 終了ハンドラ
+			if(i == emptyCarRootList.size() - 1)
 			objAnimator.addListener(new Animator.AnimatorListener() {
+				private boolean _IsCancelled = false;
 				@Override
 				public void onAnimationStart(Animator objAnimator) {
 					
@@ -327,8 +332,10 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 
 				@Override
 				public void onAnimationEnd(Animator objAnimator) {
-					// Every leg carries this listener, so the route is flagged as soon as any one
-					// of its legs ends. The refetch below fires only when every entry in
+					if(_IsCancelled)
+						return;
+					// Only the last leg carries this listener, so the route is flagged when its
+					// whole route ends. The refetch below fires only when every entry in
 					// _EmptyCarRootArray is flagged.
 					emptyCarRoot.setIsEndAnimation(true);
 					
@@ -352,6 +359,7 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 
 				@Override
 				public void onAnimationCancel(Animator objAnimator) {
+					_IsCancelled = true;
 
 				}
 			});
@@ -362,6 +370,7 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 		
 		// アニメーションをセット
 		animSet.playSequentially(amimatorList);
+		_AnimatorSetList.add(animSet);
 
 		// アニメーションを開始
 		animSet.start();
@@ -414,6 +423,9 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 	 * the new round. The center must be read before execute(), because doInBackground reads it.
 	 */
 	private void resetEpmtyCarNewTask(){
+		// 実行中のアニメーションを停止
+		clearAnimatorSetList();
+		
 		// 空車マーカーをクリーン
 		clearMarkerList();
 		
@@ -441,6 +453,14 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 		}
 	}	
 	
+	// 実行中のアニメーションを停止
+	private void clearAnimatorSetList(){
+		for(AnimatorSet animatorSet : _AnimatorSetList){
+			animatorSet.cancel();
+		}
+		_AnimatorSetList.clear();
+	}
+	
 	// 空車情報マーカーList
 	private void clearMarkerList(){
 		
@@ -455,11 +475,22 @@ public class Activity_TestMovingStateKusha extends Base_ActivityV2{
 	//************************************************************
 	// life cycle
 	//************************************************************
+	// onResume
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 一時停止中に止めた空車情報の取得を再開
+		if(_EmptyCarTaskList.isEmpty()){
+			resetEpmtyCarNewTask();
+		}
+	}
+	
 	// onPause
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pending fetches are cancelled on pause. Running marker animations are left alone.
+		// Pending fetches and running marker animations are cancelled on pause.
+		clearAnimatorSetList();
 		clearEmptyCar();
 	}	
 	
