@@ -91,6 +91,7 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 		{
 			emptyCarRoot.setRowIndex(i);
 			boolean isMarkerInitRotation = false;
+			final boolean isLastSegment = (i == emptyCarRoot.getDataCount() - 1);
 			// One marker is created on the first row. Every later row animates that same marker,
 			// and only the first animator applies the initial rotation.
 			if(i == 0) {
@@ -113,10 +114,13 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 				public void onAnimationStart(Animator animation) {
 					_EmptyCarsAnim.setIsAlreadyRestartAnim(false);
 				}
+				private boolean mIsCancelled = false;
 				@Override public void onAnimationRepeat(Animator animation) {}
-				@Override public void onAnimationCancel(Animator animation) {}
+				@Override public void onAnimationCancel(Animator animation) { mIsCancelled = true; }
 				@Override
 				public void onAnimationEnd(Animator animation) {
+					if(mIsCancelled || !isLastSegment)
+						return;
 					emptyCarRoot.setIsEndAnimation(true);
 					boolean isAllEndAnim = true;
 					for(Data_EmptyCarRoot er : _EmptyCarsAnim._EmptyCarRootList) {
@@ -170,10 +174,12 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 	private int getIconResourceId(String imageName){
 		int id = R.drawable.taxi_yellow;
 		try{
-			// The drawable is looked up as "car_" plus the image name. taxi_yellow is kept only
-			// when the lookup throws.
+			// The drawable is looked up as "car_" plus the image name. taxi_yellow is used
+			// when the lookup throws or finds nothing.
 			id = getResources().getIdentifier("car_" + imageName, "drawable", getPackageName());
 		}catch(Exception ignored){}
+		if(id == 0)
+			id = R.drawable.taxi_yellow;
 		return id;
 	}
 
@@ -300,7 +306,8 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 	private void clickButton(int cartype) {
 		// 選択車種の所要時間を表示する
 		// 選択車種のマーカーを表示、以外は非表示にする
-		Toast.makeText(Activity_TestMovingStateKushaNew.this, "車種：" + CARGROUP_NAME[cartype] + " " + _EmptyCarsAnim._EmptyCarGroupList.get(cartype).getCarGroupDuration() + "分", Toast.LENGTH_SHORT).show();
+		if(_EmptyCarsAnim._EmptyCarGroupList.size() > cartype)
+			Toast.makeText(Activity_TestMovingStateKushaNew.this, "車種：" + CARGROUP_NAME[cartype] + " " + _EmptyCarsAnim._EmptyCarGroupList.get(cartype).getCarGroupDuration() + "分", Toast.LENGTH_SHORT).show();
 		selectEmptyCars(cartype);
 	}
 
@@ -451,8 +458,12 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 
 			try {
 
-				if(result) {
-					_EmptyCarsTemp.EmptyCarGetDataCnt++;
+				if(!result)
+					_EmptyCarsTemp.EmptyCarGetDataErr = true;
+				_EmptyCarsTemp.EmptyCarGetDataCnt++;
+				if(_EmptyCarsTemp.EmptyCarGetDataCnt >= _Data_Emptycar.getDataCount() && _EmptyCarsTemp.EmptyCarGetDataErr) {
+					_IsMovingTaskWorking = false;
+				} else if(result) {
 					// Each finished route task adds one here. The displayed set is swapped only
 					// once the count reaches the number of rows in _Data_Emptycar, so markers are
 					// never built from half-fetched routes.
@@ -619,6 +630,10 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 						ecrt.setEmptyCarRoot(_EmptyCarsTemp._EmptyCarRootList.get(i), i);
 						ecrt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
+					if(_Data_Emptycar.getDataCount() == 0) {
+						_EmptyCarsAnim.AllClearData();
+						_IsMovingTaskWorking = false;
+					}
 				} else {
 					_EmptyCarsAnim.AllClearData();
 					_IsMovingTaskWorking = false;
@@ -642,6 +657,7 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 		private ArrayList<Data_EmptyCarGroup> _EmptyCarGroupList = null;
 		private ArrayList<Data_MarkerTaxi> _Data_MarkerTaxi = null;
 		private int EmptyCarGetDataCnt = 0;
+		private boolean EmptyCarGetDataErr = false;
 
 		public EmptyCars() {
 			_EmptyCarRootList = new ArrayList<>();
@@ -672,6 +688,7 @@ public class Activity_TestMovingStateKushaNew extends Base_ActivityV2 {
 			// Markers are taken off the map before the lists are cleared. Otherwise they would
 			// stay visible with no reference left.
 			for(int i=size; i>0; i--){
+				_Data_MarkerTaxi.get(i-1).mAnimSet.cancel();
 				_Data_MarkerTaxi.get(i-1).mMarker.remove();
 			}
 			ClearData();
