@@ -23,6 +23,10 @@ public class Addin_WebViewClient extends WebViewClient
 	@Override
 	public void onPageStarted( WebView view, String url, Bitmap favicon )
 	{
+		if( dialog != null )
+		{
+			disimissDialog();
+		}
 		dialog = new ProgressDialog( view.getContext() );
 		dialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 		// Only an exact ja_JP default locale gets the Japanese message. Other Japanese locales get
