@@ -537,8 +537,9 @@ public class Base_ActivityV2 extends FragmentActivity {
 					finish();
 				}
 			});
-			// This only blocks taps outside the dialog. The dialog stays cancelable by the back
-			// key, which closes it without running the button handler.
+			// The dialog is not cancelable, so neither the back key nor a tap outside closes it
+			// without running the button handler.
+			alert.setCancelable(false);
 			alertDialog = alert.show();
 			//画面外タップ無効
 			alertDialog.setCanceledOnTouchOutside(false);
