@@ -703,7 +703,7 @@ public class Class_DatabaseHelper extends SQLiteOpenHelper {
         }
         if(oldVersion<11 && newVersion>=11) {
             // Unlike the silent ALTERs before it, this failure is logged with its message.
-            try { db.execSQL("ALTER TABLE orders ADD IsFlatRate text"); } catch (Exception e) {
+            try { db.execSQL("ALTER TABLE orders ADD IsFlatRate text"); db.execSQL("UPDATE orders set IsFlatRate = '' "); } catch (Exception e) {
                 _Global.showLog(Class_Global.LogMode.error,    "* Exception: onUpgrade [ALTER TABLE orders ADD IsFlatRate text]");
                 _Global.showLog(Class_Global.LogMode.error,    e.getMessage());
             }
