@@ -160,7 +160,7 @@ public class Class_FlingView extends LinearLayout{
 
 			if(_ItemsAll > 0) _ItemHeight = getChildAt(0).getHeight();
 			_HeaderPix = _ItemHeight * (_ItemsDisp - 1);
-			_BasePix = defItem + 1;
+			_BasePix = _ItemHeight * defItem;
 			setLayoutParams(new LinearLayout.LayoutParams(getLayoutParams().width, _ItemHeight * _ItemsAll));
 			scrollTo(0, _BasePix);
 			invalidate();
