@@ -1674,7 +1674,7 @@ public class Class_Global
 		{
 			// If the string cannot be parsed, the error is logged and null is returned, so callers
 			// must check the result for null.
-			date = DateFormat.getDateInstance().parse(datestring);
+			date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(datestring);
 		}
 		catch(ParseException e)
 		{
@@ -4964,8 +4964,15 @@ public class Class_Global
 
                 // decodeStream returns null for data it cannot decode, and that null is passed
                 // back as is rather than replaced by the bundled icon.
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                rtnbitmap = bitmap;
+                try
+                {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    rtnbitmap = bitmap;
+                }
+                finally
+                {
+                    input.close();
+                }
             }
         }
         catch (Exception e)
