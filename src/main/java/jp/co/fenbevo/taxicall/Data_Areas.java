@@ -134,12 +134,14 @@ public class Data_Areas extends Base_Data {
             _DataList.add(rec);
 
             int recordCount = _DataList.size();
+            _DataCount = recordCount;
             // The count and list are registered with the base class.
             super.setDataCount(recordCount);
             super.setDataList(_DataList);
 
             // Selects the first row, so the instance reports code "01" right after loading.
             setRowIndex(0);
+            return true;
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: getData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
