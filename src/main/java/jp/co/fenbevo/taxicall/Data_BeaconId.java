@@ -216,6 +216,8 @@ public class Data_BeaconId extends Base_Data {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: doInsertData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+        } finally {
+            db.close();
         }
         return result;
     }
@@ -247,15 +249,21 @@ public class Data_BeaconId extends Base_Data {
         }
         Class_DatabaseHelper dbHelper = new Class_DatabaseHelper(_Context);
         SQLiteDatabase sqlitedb = dbHelper.getWritableDatabase();
+        SQLiteStatement stmt = null;
         try {
             String sql ="delete from beaconid";
-            SQLiteStatement stmt = sqlitedb.compileStatement(sql);
+            stmt = sqlitedb.compileStatement(sql);
             stmt.execute();
             result = true;
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: doDeleteData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
             result = false;
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+            sqlitedb.close();
         }
         return result;
     }
@@ -329,6 +337,13 @@ public class Data_BeaconId extends Base_Data {
             Global().showLog(Class_Global.LogMode.error, "* Exception: getData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
             result = false;
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (sqlitedb.isOpen()) {
+                sqlitedb.close();
+            }
         }
         return result;
     }
