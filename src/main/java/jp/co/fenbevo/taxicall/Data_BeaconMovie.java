@@ -406,6 +406,8 @@ public class Data_BeaconMovie extends Base_Data {
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: doInsertData");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+		} finally {
+			sqLiteDatabase.close();
 		}
 		return boolwk;
 	}
@@ -439,7 +441,7 @@ public class Data_BeaconMovie extends Base_Data {
 			Global().showLog(Class_Global.LogMode.debag, "doDeleteData");
 		}
 
-		SQLiteStatement statement;
+		SQLiteStatement statement = null;
 		boolean boolwk = false;
 
 		Class_DatabaseHelper dbHelper = new Class_DatabaseHelper(_Context);
@@ -455,6 +457,11 @@ public class Data_BeaconMovie extends Base_Data {
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: doDeleteData");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+		} finally {
+			if (statement != null) {
+				statement.close();
+			}
+			sqLiteDatabase.close();
 		}
 		return boolwk;
 	}
@@ -476,6 +483,7 @@ public class Data_BeaconMovie extends Base_Data {
 		// the list is empty rather than the old one.
 		_DataList = new ArrayList<Data_BeaconMovie>();
 		
+		Cursor cursor = null;
 		try {
 			sql.append("select ");
 			sql.append(" BeaconUUID");
@@ -491,7 +499,7 @@ public class Data_BeaconMovie extends Base_Data {
 			sql.append(", PlayedDate");
 			sql.append(" from beaconmovie order by MovieID ASC");
 			
-			Cursor cursor = sqLiteDatabase.rawQuery(sql.toString(), null);
+			cursor = sqLiteDatabase.rawQuery(sql.toString(), null);
 			
 			// 実行結果の取得
 			cursor.moveToFirst();
@@ -574,6 +582,13 @@ public class Data_BeaconMovie extends Base_Data {
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: getDataDB");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			if (sqLiteDatabase.isOpen()) {
+				sqLiteDatabase.close();
+			}
 		}
 		
 		return isSuccess;
