@@ -735,11 +735,12 @@ public class Data_Companies extends Base_Data {
                     logimage = logimage + "_m";
                 }
                 URL bitmapUrl = new URL(Global().getIconPath_Company() + logimage + ".png");
-                InputStream input = bitmapUrl.openStream();
-                // decodeStream returns null for data that is not an image, so a reachable URL with
-                // bad content yields null, not the placeholder.
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                rtnbitmap = bitmap;
+                try (InputStream input = bitmapUrl.openStream()) {
+                    // decodeStream returns null for data that is not an image, so a reachable URL with
+                    // bad content yields null, not the placeholder.
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    rtnbitmap = bitmap;
+                }
             } else {
                 rtnbitmap = notbitmap;
             }
