@@ -474,6 +474,7 @@ public class Data_EmptyCarRoot extends Base_Data{
 				try{
 					//リストを初期化
 					_DataList = new ArrayList<Data_EmptyCarRoot>();
+					_DataCount = 0;
 
 					//スタートとエンドの緯度または経度が同じ場合はDirectionsを取得しない
 					if(StartLat == EndLat || StartLng == EndLng){
