@@ -573,6 +573,9 @@ public class Data_Favorite extends Base_Data {
 			return false;
 		} finally {
 
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 			helper.close();
 		}
