@@ -176,6 +176,7 @@ public class Data_FavoriteOnetap extends Base_Data {
 		boolean ret = false;
 		try {
 			_DataCount = 0;
+			_DataList.clear();
 
 			Data_Favorite favorite = new Data_Favorite(_Context);
 			favorite.selectAll();
