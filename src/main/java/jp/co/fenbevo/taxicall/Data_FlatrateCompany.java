@@ -554,7 +554,11 @@ public class Data_FlatrateCompany extends Base_Data{
 
 				// If the stream can't be decoded, decodeStream returns null and that null is
 				// returned, not the fallback icon.
-				bitmap = BitmapFactory.decodeStream(istream);
+				try {
+					bitmap = BitmapFactory.decodeStream(istream);
+				} finally {
+					istream.close();
+				}
 			}
 			
 		} catch (Exception e) {
@@ -606,7 +610,7 @@ public class Data_FlatrateCompany extends Base_Data{
 			this.Global().showLog(Class_Global.LogMode.error, e.getMessage());
 			
 		} finally {
-			cursor.close();
+			if (cursor != null) cursor.close();
 			oDBReadDB.close();
 		}
 		return isExists;
