@@ -188,6 +188,8 @@ public class Data_Information extends Base_Data {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: doInsertData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+        } finally {
+            db.close();
         }
 
         return result;
@@ -224,11 +226,17 @@ public class Data_Information extends Base_Data {
         try {
             // Removes every row in the table, not only the current one.
             SQLiteStatement stmt = db.compileStatement("delete from information");
-            stmt.execute();
+            try {
+                stmt.execute();
+            } finally {
+                stmt.close();
+            }
             result = true;
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: doDeleteData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+        } finally {
+            db.close();
         }
 
         return result;
@@ -244,6 +252,7 @@ public class Data_Information extends Base_Data {
         SQLiteDatabase db = h.getReadableDatabase();
         // The list is replaced before the query, so after any failure the earlier rows are gone.
         _DataList = new ArrayList();
+        Cursor cursor = null;
 
         try {
             sql.append("select ");
@@ -256,7 +265,7 @@ public class Data_Information extends Base_Data {
             // InformationNo.
             sql.append("from information order by InformationNo DESC");
 
-            Cursor cursor = db.rawQuery(sql.toString(), null);
+            cursor = db.rawQuery(sql.toString(), null);
             cursor.moveToFirst();
 
             // 行数
@@ -319,6 +328,9 @@ public class Data_Information extends Base_Data {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: getData");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (db.isOpen()) db.close();
         }
 
         return result;
