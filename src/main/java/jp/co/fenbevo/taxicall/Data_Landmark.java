@@ -149,8 +149,12 @@ public class Data_Landmark extends Base_Data {
 		try {
 			final URL bitmapUrl = new URL(_Icon);
 			final InputStream input = bitmapUrl.openStream();
-			final Bitmap bitmap = BitmapFactory.decodeStream(input);
-			rtnbitmap = bitmap;
+			try {
+				final Bitmap bitmap = BitmapFactory.decodeStream(input);
+				rtnbitmap = bitmap;
+			} finally {
+				input.close();
+			}
 		} catch (Exception e) {
 			// 取得できない場合はデフォルトのアイコンを返す
 		}
