@@ -26,6 +26,7 @@ public class Data_Movings {
         _globalLng = 0.0;
         _carImage = "";
         _direction = "";
+        _carType = "";
     }
     
     public void set_id(int id){
