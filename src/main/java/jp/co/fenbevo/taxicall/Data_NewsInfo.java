@@ -343,6 +343,8 @@ public class Data_NewsInfo extends Base_Data {
 		} catch (Exception ex) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: doInsertData");
 			Global().showLog(Class_Global.LogMode.error, ex.getMessage());
+		} finally {
+			Class_Utility.closeSilently(db);
 		}
 		
 		return retbool;
@@ -534,6 +536,8 @@ public class Data_NewsInfo extends Base_Data {
 		} catch (Exception ex) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: doDeleteData");
 			Global().showLog(Class_Global.LogMode.error, ex.getMessage());
+		} finally {
+			Class_Utility.closeSilently(db);
 		}
 		
 		return retbool;
