@@ -705,6 +705,9 @@ public class Data_OneTouch extends Base_Data{
             Global().showLog(Class_Global.LogMode.error, "* Exception: updateSinCos");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
             ret = false;
+        } finally {
+            db.close();
+            databaseHelper.close();
         }
         return ret;
     }
@@ -794,6 +797,10 @@ public class Data_OneTouch extends Base_Data{
             Global().showLog(Class_Global.LogMode.error, "* Exception: " + Class_Utility.getMethodName());
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
         }
+        finally {
+            db.close();
+            dbHelper.close();
+        }
         return ret;
     }
 
@@ -842,12 +849,16 @@ public class Data_OneTouch extends Base_Data{
             SQLiteStatement sqlStatement = db.compileStatement(sql);
             sqlStatement.bindString(1, String.valueOf(_No));
             sqlStatement.execute();
+            sqlStatement.close();
 
             // true only means no exception was thrown; no row has to match.
             ret = true;
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: " + Class_Utility.getMethodName());
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+        } finally {
+            db.close();
+            dbHelper.close();
         }
         return ret;
     }
@@ -920,6 +931,7 @@ public class Data_OneTouch extends Base_Data{
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         boolean ret = false;
         String[] selectionArgs = null;
+        Cursor cursor = null;
 
         //  初期化
         _DataList = new ArrayList<>();
@@ -956,6 +968,7 @@ public class Data_OneTouch extends Base_Data{
             sql.append(",PickupLatCos ");
             sql.append(",PickupLngSin ");
             sql.append(",PickupLngCos ");
+            sql.append(",_id ");
             sql.append("from onetouchs ");
             // An empty OrderNo skips the where clause and loads every row. A null OrderNo throws
             // here, is caught, and the method returns false.
@@ -964,7 +977,7 @@ public class Data_OneTouch extends Base_Data{
                 selectionArgs = new String[]{OrderNo};
             }
 
-            Cursor cursor = db.rawQuery(sql.toString(), selectionArgs);
+            cursor = db.rawQuery(sql.toString(), selectionArgs);
 
             cursor.moveToFirst();
             int rowcnt = cursor.getCount();
@@ -988,8 +1001,8 @@ public class Data_OneTouch extends Base_Data{
                 record.clearData();
                 for (int j = 0; j < columncnt; j++) {
                     // Each case number is the position of a column in the select list built above,
-                    // which has no _id. Adding, removing or reordering a column there shifts every
-                    // later case. Here PickupLat is 0 and PickupLngCos is 29.
+                    // which puts _id last. Adding, removing or reordering a column there shifts every
+                    // later case. Here PickupLat is 0, PickupLngCos is 29 and _id is 30.
                     switch (j) {
                         case 0:
                             // Coordinates were written as text by String.valueOf and are parsed
@@ -1103,6 +1116,9 @@ public class Data_OneTouch extends Base_Data{
                             double pickuplngcos = cursor.getDouble(j);
                             record.setPickupLngCos(pickuplngcos);
                             break;
+                        case 30:
+                            record.setId(cursor.getString(j));
+                            break;
                     }
                 }
                 //	リストに追加
@@ -1120,6 +1136,13 @@ public class Data_OneTouch extends Base_Data{
             Global().showLog(Class_Global.LogMode.error, "* Exception: " + Class_Utility.getMethodName());
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
             ret = false;
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+            dbHelper.close();
         }
 
         return ret;
@@ -1247,8 +1270,9 @@ public class Data_OneTouch extends Base_Data{
         //  初期化
         _DataList = new ArrayList<>();
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(sql, selectionArgs);
+            cursor = db.rawQuery(sql, selectionArgs);
             cursor.moveToFirst();
             int rowcnt = cursor.getCount();
             int columncnt = cursor.getColumnCount();
@@ -1392,6 +1416,9 @@ public class Data_OneTouch extends Base_Data{
             return false;
         }
         finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
             dbHelper.close();
         }
