@@ -1721,6 +1721,8 @@ public class Data_Orders extends Base_Data {
 
 		// IsPriorityBooking
 		_IsPriorityBooking = false;
+		// IsGold
+		_IsGold = false;
 
 		// SecCode
 		_SecCode = "";
@@ -2152,7 +2154,9 @@ public class Data_Orders extends Base_Data {
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
 			return false;
 		} finally {
-			c.close();
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 	}
