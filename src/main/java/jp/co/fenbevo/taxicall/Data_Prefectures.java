@@ -198,10 +198,12 @@ public class Data_Prefectures extends Base_Data {
 			// データの個数
 			dpn = _DataList.size();
 
+			_DataCount = dpn;
 			super.setDataCount(dpn);
 
 			// データのセット
 			super.setDataList(_DataList);
+			retbool = true;
 		} catch (Exception ex) {
 			retbool = false;
 			Global().showLog(Class_Global.LogMode.error, "* Exception: getData");
