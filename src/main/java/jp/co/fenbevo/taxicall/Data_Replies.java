@@ -303,7 +303,9 @@ public class Data_Replies extends Base_Data {
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
 		} finally {
 			// Runs on every path, including the early return for zero rows.
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 
