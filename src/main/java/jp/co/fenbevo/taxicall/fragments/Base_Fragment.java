@@ -68,7 +68,7 @@ public abstract class Base_Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Logger.v(TAG, "onDestoryView");
+        Logger.v(mTag, "onDestoryView");
         super.onDestroyView();
     }
 
