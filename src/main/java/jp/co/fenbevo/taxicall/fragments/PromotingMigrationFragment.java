@@ -52,7 +52,7 @@ public class PromotingMigrationFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_promoting_migration, container);
+        View view = inflater.inflate(R.layout.fragment_promoting_migration, container, false);
 
         view.findViewById(R.id.show_detail_panel).setOnClickListener(onClickShowDetailPanel);
         View migrationFavoriteView = view.findViewById(R.id.migration_favorite);
