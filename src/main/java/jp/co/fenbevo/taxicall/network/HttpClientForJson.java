@@ -3,6 +3,7 @@ package jp.co.fenbevo.taxicall.network;
 import android.support.v4.util.Pair;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.Authenticator;
 import com.squareup.okhttp.Credentials;
 import com.squareup.okhttp.MediaType;
@@ -383,6 +384,9 @@ public class HttpClientForJson implements Authenticator {
                 Logger.w(TAG, "Illegal state", ise);
                 // Ends without retrying; result and errorResponse keep whatever had already been
                 // set.
+                break;
+            } catch (JsonParseException jpe) {
+                Logger.w(TAG, "Error body is not JSON", jpe);
                 break;
             }
         }
