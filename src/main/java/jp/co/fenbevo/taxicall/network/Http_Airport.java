@@ -205,7 +205,8 @@ public class Http_Airport extends Base_Http {
 				} else {
 					UUID uid = UUID.randomUUID();
 
-					// Treated as success with an empty list; _DataCount is not updated here.
+					// Treated as success with an empty list; _DataCount is reset to match.
+					_DataCount = 0;
 					result = true;
 				}
 			}
@@ -345,6 +346,7 @@ public class Http_Airport extends Base_Http {
 				} else {
 					UUID uid = UUID.randomUUID();
 
+					_DataCount = 0;
 					result = true;
 				}
 			}
