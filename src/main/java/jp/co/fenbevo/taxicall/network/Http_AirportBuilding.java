@@ -198,6 +198,7 @@ public class Http_AirportBuilding extends Base_Http {
 					_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、ネットワークに接続後に再試行してください。";
 				} else {
 					UUID uid = UUID.randomUUID();
+					_DataCount = 0;
 
 					result = true;
 				}
