@@ -125,8 +125,8 @@ public class Http_Auth extends Base_Http {
 					// 戻り値にtrueを格納します。
 					result = true;
 
-				} else if (this._Status.equals("Warning")) {
-					// 警告の場合
+				} else {
+					// 警告またはその他のステータスの場合
 
 					result = false;
 				}
@@ -154,6 +154,9 @@ public class Http_Auth extends Base_Http {
 			this.Global().showLog(Class_Global.LogMode.error, e.getMessage());
 			// Missing JSON keys also end here. Fields assigned before the failure keep their new
 			// values.
+			this._MessageTitle = "サーバーに接続できません";
+			this._MessageDetail = "サーバーからの情報の取得に失敗しました。\n"
+					+ "恐れ入りますが、電波状況の良いところで再度お試しください。";
 			result = false;
 		}
 
