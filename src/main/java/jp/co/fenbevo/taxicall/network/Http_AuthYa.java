@@ -149,8 +149,8 @@ public class Http_AuthYa extends Base_Http {
 						// 戻り値にtrueを格納します。
 						result = true;
 
-					} else if (_Status.equals("Warning")) {
-						// 警告の場合
+					} else {
+						// 警告またはその他のステータスの場合
 
 						result = false;
 					}
