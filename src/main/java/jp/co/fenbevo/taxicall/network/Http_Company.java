@@ -268,8 +268,7 @@ public class Http_Company extends Base_Http
 			// 日交の有無をチェック
 			String companyid;
 			Data_Companies record;
-			// _IsNikko is reset only in this method. getCompanyLiteAll can only raise it, and the
-			// other fetches leave it alone.
+			// _IsNikko is reset here and in getCompanyLiteAll. The other fetches leave it alone.
 			_IsNikko = false;
 			for (int i = 0; i<companiesobject.length;i++)
 			{
@@ -390,11 +389,11 @@ public class Http_Company extends Base_Http
 
 				Data_Companies record;
 				_DataList.clear();
+				_IsNikko = false;
 				for (int i = 0; i<companiesobject.length;i++)
 				{
-					// _IsNikko is only ever set to true in this loop and is not cleared first. A
-					// true value from an earlier call therefore stays true even if no company here
-					// has ID "1".
+					// _IsNikko is cleared before this loop and set to true only when a company
+					// here has ID "1".
 					record = new Data_Companies(_Context);
 					record.setCompanyID(Integer.parseInt(companiesobject[i].getString("CompanyID")));				// タクシー会社ID
 					record.setName(companiesobject[i].getString("Name") ) ;			// タクシー会社名
