@@ -234,8 +234,8 @@ public class Http_Coupon extends Base_Http
 				}
 				else
 				{
-					// A failure body containing "401" anywhere returns true without touching the
-					// list, the count or the messages.
+					// A failure body containing "401" anywhere returns false with a login error
+					// message, without touching the list or the count.
 					if(content.indexOf("401") == -1)
 					{
 						_MessageTitle = "サーバーに接続できません";
@@ -244,7 +244,9 @@ public class Http_Coupon extends Base_Http
 					else
 					{
 						UUID uuid = UUID.randomUUID();
-						result = true;
+						_MessageTitle = "ログインエラー";
+						_MessageDetail = "ログインに失敗しました。\n";
+						result = false;
 					}
 				}
 			}
@@ -331,7 +333,9 @@ public class Http_Coupon extends Base_Http
 					else
 					{
 						UUID uuid = UUID.randomUUID();
-						result = true;
+						_MessageTitle = "ログインエラー";
+						_MessageDetail = "ログインに失敗しました。\n";
+						result = false;
 					}
 				}
 
