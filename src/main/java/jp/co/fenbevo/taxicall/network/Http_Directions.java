@@ -67,9 +67,9 @@ public class Http_Directions extends Base_Http
 
 		try
 		{
-			// The count and list are reset on every call, but _TotalDuration is not, so repeated
-			// calls on one instance add up.
+			// The count, list and total duration are reset on every call.
 			_DataCount = 0;
+			_TotalDuration = 0;
 			_DataList = new ArrayList<Data_Directions>();
 
 			// Coordinates use Double's string form, e.g. 35.68 and 139.76 give "35.68,139.76".
