@@ -72,6 +72,7 @@ public class Http_FlatrateBuilding extends Base_Http {
 
     // A fresh list each call, so getters never return buildings from an earlier call.
     _DataList = new ArrayList();
+    _DataCount = 0;
 
 
     // 通信処理
