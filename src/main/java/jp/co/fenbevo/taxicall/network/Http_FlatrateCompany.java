@@ -190,9 +190,9 @@ public class Http_FlatrateCompany extends Base_Http{
 
 			// パス
 			if (strCourse.equals("all") == true) {
-				// Five fixed "all" segments and no app segments; the other branch appends eight
+				// Six fixed "all" segments and no app segments; the other branch appends eight
 				// segments.
-				strPath = strPath + "all/all/all/all/all/";
+				strPath = strPath + "all/all/all/all/all/all/";
 			}
 			else {
 				// The booking time must contain a colon, e.g. "09:30" gives "09" and "30". Without
@@ -524,7 +524,7 @@ public class Http_FlatrateCompany extends Base_Http{
 
 			// パス
 			if (course.equals("all") == true) {
-				// Six "all" segments here, one more than in the full fetch.
+				// Six "all" segments here, as in the full fetch.
 				strPath = strPath + "all/all/all/all/all/all/";
 			}
 			else {
