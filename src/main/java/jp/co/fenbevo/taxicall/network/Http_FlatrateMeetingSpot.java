@@ -274,6 +274,8 @@ public class Http_FlatrateMeetingSpot extends Base_Http{
 				}
 				else {
 					UUID.randomUUID();
+					// 取得数をリストに合わせる
+					_DataCount = 0;
 					// 成功として扱う
 					isResult = true;
 				}
