@@ -388,6 +388,9 @@ public class Http_FlightStats_ScheduledFlight extends Base_Http
 				else
 				{
 					UUID.randomUUID();	// リクエストIDを生成
+					_DataCountScheduledFlight = 0;
+					_DataCountAirline = 0;
+					_DataCountAirport = 0;
 					isSuccess = true;
 				}
 			}
