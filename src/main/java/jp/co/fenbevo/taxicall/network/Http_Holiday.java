@@ -2,6 +2,8 @@ package jp.co.fenbevo.taxicall.network;
 
 import android.content.Context;
 
+import java.util.Calendar;
+
 import jp.co.fenbevo.taxicall.Class_Global;
 
 import org.json.JSONArray;
@@ -43,7 +45,7 @@ public class Http_Holiday extends Base_Http
 
 		if (Global().getIsTestMode()) Global().showLog(Class_Global.LogMode.debag, "IsHoliday");
 
-		String url = "http://www.finds.jp/ws/calendar.php?jsonp&t=h&l=3&y=2011&m=1";
+		String url = "http://www.finds.jp/ws/calendar.php?jsonp&t=h&l=3&y=" + Calendar.getInstance().get(Calendar.YEAR) + "&m=" + month;
 		String auth_user = null;
 		String auth_pass = "";
 		Boolean https_auth = false;
