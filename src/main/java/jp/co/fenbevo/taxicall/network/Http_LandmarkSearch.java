@@ -58,6 +58,7 @@ public class Http_LandmarkSearch extends Base_Http
 
 		// The list is replaced on every call, so a failed call leaves it empty or partly filled.
 		_DataList = new ArrayList<Data_Landmark>();
+		_DataCount = 0;
 
 		String url = "";
 		Uri.Builder uriBuilder = new Uri.Builder();
@@ -114,8 +115,7 @@ public class Http_LandmarkSearch extends Base_Http
 
 				// ステータス
 				_Status = jsonObject.getString("status");
-				// Any status other than OK returns true with an empty list. _DataCount is then not
-				// reset and keeps the previous call's value.
+				// Any status other than OK returns true with an empty list and a count of zero.
 				if (_Status.equals("OK"))
 				{
 
