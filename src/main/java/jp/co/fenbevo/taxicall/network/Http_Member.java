@@ -55,7 +55,7 @@ public class Http_Member extends Base_Http{
 			Integer connection_timeout = 60000; // connection_timeout(msec)
 			String post = "{\"PushMethod\": \"GCM\"," +
 					"\"IsGuests\": true," +
-					"\"AppName=\":\""+ Global().getAppName() + "\"," +
+					"\"AppName\":\""+ Global().getAppName() + "\"," +
 					"\"PushAddress\":\""+registration_id+"\"" +
 					"}";
 			StringBuilder content = new StringBuilder();
