@@ -372,7 +372,7 @@ public class Http_NetPay2_Account extends Base_Http {
 			{
 				// Needs a zip code of at least 7 characters, for example "1234567" becomes
 				// "123-4567". A shorter value throws, the catch below runs, and the method returns
-				// false without setting a message.
+				// false with the message set there.
 				post = post + "{\"ZipCode\": \"" + Global().getNetPayZipCode().substring(0, 3) + "-" + Global().getNetPayZipCode().substring(3, 7) + "\"}";
 			}
 			else
@@ -435,10 +435,11 @@ public class Http_NetPay2_Account extends Base_Http {
 		}
 		catch (Exception e)
 		{
-			// Only logs. The message fields keep whatever they held before: "" on a fresh
-			// instance, or text from an earlier call on this one.
+			// Logs and sets the message fields so the caller has text to show.
 			Global().showLog(Class_Global.LogMode.error, "* Exception: activate_account");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 		}		
 
 		return false;
@@ -773,7 +774,7 @@ public class Http_NetPay2_Account extends Base_Http {
 			}
 			else
 			{
-				post = post + "000-0000";
+				post = post + "{\"NewZipCode\": \"" + "000-0000" + "\"}";
 			}
 
 			if ( Global().getIsLanguageJp() == true )
@@ -782,7 +783,7 @@ public class Http_NetPay2_Account extends Base_Http {
 			}
 			else
 			{
-				post = post + "東京都";
+				post = post + "{\"NewProvince\": \"" + "東京都" + "\"}";
 			}
 
 			post = post + "{\"NewAddress1\": \"" + Global().getNetPayAddress() + "\"}";
