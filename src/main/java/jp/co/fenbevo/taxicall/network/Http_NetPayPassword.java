@@ -129,8 +129,9 @@ public class Http_NetPayPassword extends Base_Http {
      * ネットペイパスワード変更
      */
     public boolean change_password() {
-        // None of the result fields is cleared when a call starts, so after a failure that ends in
-        // the catch block the getters still return values from an earlier call.
+        // None of the result fields is cleared when a call starts. A failure that ends in the catch
+        // block sets the message title and detail; the other getters still return values from an
+        // earlier call.
         if (Global().getIsTestMode()) {
             Global().showLog(Class_Global.LogMode.debag, "change_password");
         }
@@ -229,6 +230,8 @@ public class Http_NetPayPassword extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: change_card");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーへの更新に失敗しました。";
 
             ret = false;
         }
@@ -323,6 +326,8 @@ public class Http_NetPayPassword extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: secret_question");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 
             ret = false;
         }
@@ -419,6 +424,8 @@ public class Http_NetPayPassword extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: reset_password");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーへの登録に失敗しました。";
 
             ret = false;
         }
