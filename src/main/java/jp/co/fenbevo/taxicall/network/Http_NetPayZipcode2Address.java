@@ -211,6 +211,9 @@ public class Http_NetPayZipcode2Address extends Base_Http {
         // リトライフラグ
         _IsRetry = false;
 
+        // 結果
+        _Status = "";
+
         boolean ret;
         String user = null;
         String pass = "";
