@@ -149,8 +149,13 @@ public class Http_Order extends Base_Http {
 			    	_MessageDetail = msg;
 				}
 			}else{
-				rtn = true;
-				_AlertFlg = false;
+				rtn = false;
+				_AlertFlg = true;
+				_MessageTitle =  "サーバーに接続できません";
+				_MessageDetail =  "サーバーからの情報の取得に失敗しました。\n" +
+						"恐れ入りますが、ネットワークに接続後に再試行してください。\n" +
+						"なお、お電話でタクシーを呼ぶこともできます。" +
+						"[ 各種設定 ] メニューから配車センターへ電話をかけることができます。";
 			}
 			return rtn;
 		}catch(Exception ex){
