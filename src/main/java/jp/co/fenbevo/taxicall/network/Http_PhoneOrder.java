@@ -30,6 +30,11 @@ public class Http_PhoneOrder extends Base_Http
 	public String getStatus() { return _Status; }
 	public String getMessage() { return _Message; }
 
+	private static String escapeJson(String value) {
+		String quoted = JSONObject.quote(value);
+		return quoted.substring(1, quoted.length() - 1);
+	}
+
 	//**********************************************************
 	// 電話依頼する
 	//**********************************************************
@@ -91,15 +96,15 @@ public class Http_PhoneOrder extends Base_Http
 			post +="\"Banchi\": \"@banchi\",";
 			post +="\"Gou\": \"@gou\"}";
 			
-			post = post.replace("@clienttype", clienttype);
+			post = post.replace("@clienttype", escapeJson(clienttype));
 			post = post.replace("@appname", Global().getHttpAppName());
 			post = post.replace("@version", Global().getVersionName());
 			post = post.replace("@c2dmid", Global().getGCMRegistrationId());
 			post = post.replace("@locationlat", String.valueOf(Global().getNowLat()));
 			post = post.replace("@locationlng", String.valueOf(Global().getNowLng()));
 			post = post.replace("@phonebookid", String.valueOf(phonebookid));
-			post = post.replace("@phonenumber", phonenumber);
-			post = post.replace("@kananame", Global().getClientName());
+			post = post.replace("@phonenumber", escapeJson(phonenumber));
+			post = post.replace("@kananame", escapeJson(Global().getClientName()));
 			post = post.replace("@lat", String.valueOf(Global().getPickupLat()));
 			post = post.replace("@lng", String.valueOf(Global().getPickupLng()));
 			// TokyoLat/TokyoLng carry the pickup point run through convertJapanLatitude/Longitude.
@@ -108,12 +113,12 @@ public class Http_PhoneOrder extends Base_Http
 			String pickuplngjp = String.valueOf(Global().convertJapanLongitude(Global().getPickupLat(), Global().getPickupLng()));
 			post = post.replace("@tokyolat", pickuplatjp);
 			post = post.replace("@tokyolng", pickuplngjp);
-			post = post.replace("@prefecture", Global().getPickupPrefecture());
-			post = post.replace("@city", Global().getPickupMunicipality());
-			post = post.replace("@town", Global().getPickupTown());
-			post = post.replace("@choume", Global().getPickupChoume());
-			post = post.replace("@banchi", Global().getPickupBanchi());
-			post = post.replace("@gou", Global().getPickupGou());
+			post = post.replace("@prefecture", escapeJson(Global().getPickupPrefecture()));
+			post = post.replace("@city", escapeJson(Global().getPickupMunicipality()));
+			post = post.replace("@town", escapeJson(Global().getPickupTown()));
+			post = post.replace("@choume", escapeJson(Global().getPickupChoume()));
+			post = post.replace("@banchi", escapeJson(Global().getPickupBanchi()));
+			post = post.replace("@gou", escapeJson(Global().getPickupGou()));
 			
 			// 応答JSONの処理
 			if (super.postHttp(url, user, pass, auth, post, content) == true) {
