@@ -45,8 +45,8 @@ public class Http_Phonebook extends Base_Http
 	//**********************************************************
 	public boolean getPhonebookLite(String Lat, String Lng, String Country, String Prefecture, String Municipality, String Town, String major, String minor) {
 		if (Global().getIsTestMode() == true) { Global().showLog(Class_Global.LogMode.debag, "getPhonebookLite"); }
-		// The list is replaced on every call. A failure while reading the records can leave it
-		// partly filled, and _DataCount is set before any record is built.
+		// The list is replaced on every call. A failure while reading the records empties it
+		// and resets _DataCount to 0.
 		_DataList = new ArrayList();
 		Uri.Builder uribuilder = new Uri.Builder();
 		String user = null;
@@ -81,10 +81,10 @@ public class Http_Phonebook extends Base_Http
 			uribuilder.path(path);
 			url = uribuilder.toString();
 			try {
-				work += URLEncoder.encode(Country, "UTF-8") + "/";
-				work += URLEncoder.encode(Prefecture, "UTF-8") + "/";
-				work += URLEncoder.encode(Municipality, "UTF-8") + "/";
-				work += URLEncoder.encode(Town, "UTF-8") + "/";
+				work += URLEncoder.encode(Country, "UTF-8").replace("+", "%20") + "/";
+				work += URLEncoder.encode(Prefecture, "UTF-8").replace("+", "%20") + "/";
+				work += URLEncoder.encode(Municipality, "UTF-8").replace("+", "%20") + "/";
+				work += URLEncoder.encode(Town, "UTF-8").replace("+", "%20") + "/";
 				work += "version/";
 				work += URLEncoder.encode(major, "UTF-8") + "/";
 				work += URLEncoder.encode(minor, "UTF-8") + "/";
@@ -129,7 +129,11 @@ public class Http_Phonebook extends Base_Http
 			}
 			result = true;
 		} catch (Exception e) {
-			// Any parse error ends as false with nothing logged.
+			// Any parse error is logged, clears the list and count, and ends as false.
+			Global().showLog(Class_Global.LogMode.error, "* Exception: getPhonebookLite");
+			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_DataList.clear();
+			_DataCount = 0;
 			result = false;
 		}
      return result;
