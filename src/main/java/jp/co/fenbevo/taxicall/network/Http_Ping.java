@@ -233,6 +233,8 @@ public class Http_Ping extends Base_Http
 			uribuilder.authority(Global().getHttpAuthority());
 		}
 		String pingpath = Global().getHttpPath_Ping();
+		String [] versions = String.valueOf(Global().getMinorVersion()).replace(".", ":").split(":");
+		pingpath = pingpath.replace("@major", versions[0]).replace("@minor", versions[1]);
 		uribuilder.path(pingpath);
 		String url = uribuilder.toString();
 		String user = null;
