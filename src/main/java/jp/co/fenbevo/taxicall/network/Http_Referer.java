@@ -30,11 +30,12 @@ public class Http_Referer  extends Base_Http {
     /**
      * JSONObject.quote escapes the value and wraps it in double quotes. Stripping the first and
      * last character leaves only the escaped body, which goes inside the template's own quotes.
-     * Null is sent as an empty string.
+     * Null is sent as an empty string. '@' is written as a JSON unicode escape, so an inserted
+     * value never contains a placeholder token.
      */
     private static String escapeJson(String value) {
         String quoted = JSONObject.quote(value == null ? "" : value);
-        return quoted.substring(1, quoted.length() - 1);
+        return quoted.substring(1, quoted.length() - 1).replace("@", "\\u0040");
     }
 
     public boolean postReferer(String RefererName) {
