@@ -90,8 +90,6 @@ public class Http_Review  extends Base_Http {
             String body = ex_json.replace("@orderid", escapeJson(_OrderID));
             body = body.replace("@companyid", String.valueOf(_member_companyid));
             body = body.replace("@rating", String.valueOf(_TotalRating));
-            // _Comment was already escaped above, so it is inserted as is.
-            body = body.replace("@comment", _Comment);
 
             body = body.replace("@item1", String.valueOf(_Item1));
             body = body.replace("@item2", String.valueOf(_Item2));
@@ -105,6 +103,8 @@ public class Http_Review  extends Base_Http {
             } else {
                 body = body.replace("@mail", "");
             }
+            // _Comment was already escaped above, so it is inserted as is, after the other placeholders.
+            body = body.replace("\"Comment\":\"@comment\"", "\"Comment\":\"" + _Comment + "\"");
 
 
             result = postHttp(address, username, password, authentication, body, sb);
