@@ -171,9 +171,9 @@ public class Http_Root extends Base_Http {
                     int _From1 = _hatsunori + ((int) Math.ceil((dFrom1 - _hatsum1) / _jigom1)) * _jigo;
                     int _From2 = _hatsunori + ((int) Math.ceil((dFrom2 - _hatsum2) / _jigom2)) * _jigo;
 
-                    // The lower bound switches tables on getIsNightLate(). The upper bound below
-                    // switches on _IsRateup instead.
-                    if (Global().getIsNightLate()) {
+                    // The lower bound switches tables on _IsRateup, as does the upper bound
+                    // below.
+                    if (_IsRateup) {
                         _RootFareFrom = _From2;
                     } else {
                         _RootFareFrom = _From1;
