@@ -387,8 +387,8 @@ public class Http_SpotInfo extends Base_Http {
 			Global().showLog(Class_Global.LogMode.debag, "getSpotInfo_Findsjp");
 		}
 
-		// This lookup always sets the country back to "JP". _Gou is neither cleared nor set here,
-		// so it keeps its value from any earlier call.
+		// This lookup always sets the country back to "JP". _Gou is cleared here and is not set
+		// by this lookup.
 		_CountryCode = "JP";
 		_Prefecture = "";
 		_Municipality = "";
@@ -396,6 +396,7 @@ public class Http_SpotInfo extends Base_Http {
 		_Town = "";
 		_Choume = "";
 		_Banchi = "";
+		_Gou = "";
 
 		String url = "https://www.finds.jp/ws/rgeocode.php?jsonp&lat=@lat&lon=@lon";
 		String user = null;
