@@ -120,10 +120,10 @@ public class Http_Tariff extends Base_Http {
 			try {
 				// Each place name is URL-encoded as UTF-8, so a "/" inside a name becomes %2F and
 				// cannot add a path segment. A null argument throws and ends in false.
-				work = work + URLEncoder.encode(Country, "UTF-8") + "/";
-				work = work + URLEncoder.encode(Prefecture, "UTF-8") + "/";
-				work = work + URLEncoder.encode(Municipality, "UTF-8") + "/";
-				work = work + URLEncoder.encode(Town, "UTF-8") + "/";
+				work = work + URLEncoder.encode(Country, "UTF-8").replace("+", "%20") + "/";
+				work = work + URLEncoder.encode(Prefecture, "UTF-8").replace("+", "%20") + "/";
+				work = work + URLEncoder.encode(Municipality, "UTF-8").replace("+", "%20") + "/";
+				work = work + URLEncoder.encode(Town, "UTF-8").replace("+", "%20") + "/";
 				work = work + "version/";
 				work = work + URLEncoder.encode(version[0], "UTF-8") + "/";
 				work = work + URLEncoder.encode(version[1], "UTF-8") + "/";
