@@ -99,11 +99,11 @@ public class NotificationIntentService extends IntentService {
         Intent actionIntent = new Intent(getApplicationContext(), NotificationActionService.class);
         actionIntent.putExtra(NotificationActionService.EXTRA_NEED_GET_MESSAGE, true);
 
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent for this
-        // service, so only the latest one stays usable.
+        // The notification's request code with FLAG_CANCEL_CURRENT cancels any earlier PendingIntent
+        // for this notification, so only the latest one stays usable.
         PendingIntent pIntent =
                 PendingIntent.getService(
-                        getApplicationContext(), 0, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                        getApplicationContext(), requestCode, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         return pIntent;
     }
