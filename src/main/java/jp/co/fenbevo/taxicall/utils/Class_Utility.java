@@ -615,9 +615,12 @@ public class Class_Utility {
     public static int getImageResId(String imageName, int defaultResId, Context context) {
         int resId = defaultResId;
         try {
-        	// getIdentifier returns 0 for an unknown name, so defaultResId is kept only if the
-        	// lookup throws.
-        	resId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
+        	// getIdentifier returns 0 for an unknown name, so defaultResId is kept in that case
+        	// and when the lookup throws.
+        	int foundId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
+        	if (foundId != 0) {
+        		resId = foundId;
+        	}
         } catch (Exception e) {
         	
         }
@@ -629,7 +632,7 @@ public class Class_Utility {
     public static int getStringResId(String stringName, int defaultResId, Context context) {
         int resId = defaultResId;
         try {
-        	resId = context.getResources().getIdentifier(stringName, "drawable", context.getPackageName());
+        	resId = context.getResources().getIdentifier(stringName, "string", context.getPackageName());
         } catch (Exception e) {
         	
         }
