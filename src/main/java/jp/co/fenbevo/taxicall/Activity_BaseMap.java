@@ -17111,7 +17111,7 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
             try
             {
                 // Layout params are read here, on the UI thread; if this fails they stay null,
-                // doInBackground throws, and every overlay is hidden.
+                // and onPostExecute throws and only logs it.
                 lp1 = (ViewGroup.MarginLayoutParams) tabClickView1.getLayoutParams();
                 lp2 = (ViewGroup.MarginLayoutParams) tabClickView2.getLayoutParams();
                 lp3 = (ViewGroup.MarginLayoutParams) tabClickView3.getLayoutParams();
@@ -17134,38 +17134,6 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
                 // Calling execute with no argument throws here, and that also gives a false
                 // result.
                 tvno = params[0];
-                // Falls through so that every tab up to tvno is laid out
-                switch (tvno)
-                {
-                    case 3:
-                        // Each overlay is inset 16dp on both sides of its tab; at density 2.0 that
-                        // is 32px, so a tab with left 100 and width 300 gives left 132 and width
-                        // 236.
-                        lp3.leftMargin      = _SlidingLayout._OrderTabImage3.getLeft() + (int) (_Density * 16);
-                        lp3.rightMargin     = -1;
-                        lp3.topMargin       = _SlidingLayout._OrderTabImage3.getTop();
-                        lp3.bottomMargin    = -1;
-                        lp3.height          = _SlidingLayout._OrderTabImage3.getHeight();
-                        // The inset is cast to int before it is doubled, so at density 1.5 it is
-                        // 24px and the width shrinks by 48.
-                        lp3.width           = _SlidingLayout._OrderTabImage3.getWidth() - (int) (_Density * 16) * 2;
-                    case 2:
-                        lp2.leftMargin      = _SlidingLayout._OrderTabImage2.getLeft() + (int) (_Density * 16);
-                        lp2.rightMargin     = -1;
-                        lp2.topMargin       = _SlidingLayout._OrderTabImage2.getTop();
-                        lp2.bottomMargin    = -1;
-                        lp2.height          = _SlidingLayout._OrderTabImage2.getHeight();
-                        lp2.width           = _SlidingLayout._OrderTabImage2.getWidth() - (int) (_Density * 16) * 2;
-                    case 1:
-                        lp1.leftMargin      = _SlidingLayout._OrderTabImage1.getLeft() + (int) (_Density * 16);
-                        lp1.rightMargin     = -1;
-                        lp1.topMargin       = _SlidingLayout._OrderTabImage1.getTop();
-                        lp1.bottomMargin    = -1;
-                        lp1.height          = _SlidingLayout._OrderTabImage1.getHeight();
-                        // Values above 3 match no case, so the params are left as they were, yet
-                        // onPostExecute still shows all three overlays.
-                        lp1.width           = _SlidingLayout._OrderTabImage1.getWidth() - (int) (_Density * 16) * 2;
-                }
 
 
             }
@@ -17186,6 +17154,38 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
             {
                 if (result)
                 {
+                    // Falls through so that every tab up to tvno is laid out
+                    switch (tvno)
+                    {
+                        case 3:
+                            // Each overlay is inset 16dp on both sides of its tab; at density 2.0 that
+                            // is 32px, so a tab with left 100 and width 300 gives left 132 and width
+                            // 236.
+                            lp3.leftMargin      = _SlidingLayout._OrderTabImage3.getLeft() + (int) (_Density * 16);
+                            lp3.rightMargin     = -1;
+                            lp3.topMargin       = _SlidingLayout._OrderTabImage3.getTop();
+                            lp3.bottomMargin    = -1;
+                            lp3.height          = _SlidingLayout._OrderTabImage3.getHeight();
+                            // The inset is cast to int before it is doubled, so at density 1.5 it is
+                            // 24px and the width shrinks by 48.
+                            lp3.width           = _SlidingLayout._OrderTabImage3.getWidth() - (int) (_Density * 16) * 2;
+                        case 2:
+                            lp2.leftMargin      = _SlidingLayout._OrderTabImage2.getLeft() + (int) (_Density * 16);
+                            lp2.rightMargin     = -1;
+                            lp2.topMargin       = _SlidingLayout._OrderTabImage2.getTop();
+                            lp2.bottomMargin    = -1;
+                            lp2.height          = _SlidingLayout._OrderTabImage2.getHeight();
+                            lp2.width           = _SlidingLayout._OrderTabImage2.getWidth() - (int) (_Density * 16) * 2;
+                        case 1:
+                            lp1.leftMargin      = _SlidingLayout._OrderTabImage1.getLeft() + (int) (_Density * 16);
+                            lp1.rightMargin     = -1;
+                            lp1.topMargin       = _SlidingLayout._OrderTabImage1.getTop();
+                            lp1.bottomMargin    = -1;
+                            lp1.height          = _SlidingLayout._OrderTabImage1.getHeight();
+                            // Values above 3 match no case, so the params are left as they were, yet
+                            // all three overlays are still shown below.
+                            lp1.width           = _SlidingLayout._OrderTabImage1.getWidth() - (int) (_Density * 16) * 2;
+                    }
                     // The sliding layout learns the visible tab count before the overlays change.
                     _SlidingLayout.setVisibleOrderTabNo(tvno);
                     if (tvno >= 3)
