@@ -1,6 +1,7 @@
 package jp.co.fenbevo.taxicall;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -193,7 +194,12 @@ public class Activity_Setting extends Base_ActivityV2 {
 					intent.setAction(Intent.ACTION_SENDTO);
 					// Subject is a fixed "AndroidApp" with no version name, unlike Activity_Other.
 					intent.setData(Uri.parse("mailto:"+centermail+"?subject="+"AndroidApp"));
-					startActivity(intent);
+					try{
+						startActivity(intent);
+					} catch (ActivityNotFoundException ex) {
+						Global().showLog(LogMode.error, "* Exception: clickOpinion");
+						Global().showLog(LogMode.error, ex.getMessage());
+					}
 				}
 			});
 			alert_mail.show();
@@ -223,7 +229,12 @@ public class Activity_Setting extends Base_ActivityV2 {
 					// Google Playのレビューページを開く
 					Uri uri = Uri.parse("market://details?id=jp.co.fenbevo.taxicall");
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					try{
+						startActivity(it);
+					} catch (ActivityNotFoundException ex) {
+						Global().showLog(LogMode.error, "* Exception: clickReview");
+						Global().showLog(LogMode.error, ex.getMessage());
+					}
 				}
 			});
 			alert_review.show();
