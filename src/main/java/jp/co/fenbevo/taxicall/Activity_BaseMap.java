@@ -1,6 +1,7 @@
 package jp.co.fenbevo.taxicall;
 
 import android.animation.AnimatorSet;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.Point;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -5877,7 +5878,11 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
 					Uri uri = Uri.parse("market://details?id=jp.co.nikko_data.japantaxi");
 
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Global().showLog(Class_Global.LogMode.error, e.getMessage());
+					}
 				}
 			});
 
