@@ -85,6 +85,21 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void carTypeRowsStillChooseAfterTheUserComesBackToTheScreen() throws Exception {
+		Application app = begin();
+		org.robolectric.android.controller.ActivityController<Activity_DefaultCarType> controller =
+				Robolectric.buildActivity(Activity_DefaultCarType.class).setup();
+		controller.pause().stop().restart().start().resume();
+		android.view.ViewGroup pickup = (android.view.ViewGroup) controller.get().findViewById(R.id.DefaultCartype_PickupArea_Layout);
+		android.view.ViewGroup booking = (android.view.ViewGroup) controller.get().findViewById(R.id.DefaultCartype_BookingArea_Layout);
+		assertEquals(5, pickup.getChildCount());
+		Host.press(pickup.getChildAt(1));
+		Host.press(booking.getChildAt(1));
+		assertEquals("黒タク優先", new Class_Global(app).getSelectCarType());
+		assertEquals("黒タク優先", new Class_Global(app).getBookingCarType());
+	}
+
+	@Test
 	public void notificationSettingsApplyToTheNextPush() throws Exception {
 		Application app = begin();
 		Activity_SettingNotify notify = Robolectric.buildActivity(Activity_SettingNotify.class).setup().get();
