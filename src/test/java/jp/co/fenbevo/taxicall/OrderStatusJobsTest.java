@@ -70,6 +70,17 @@ public class OrderStatusJobsTest {
 	}
 
 	@Test
+	public void pickupPinIsDrawnOnceWhenTheUserComesBackToTheStatus() throws Exception {
+		ActivityController<Activity_Complete> c = complete(order(), null);
+		Host.settle(1000);
+		c.pause().stop().restart().start().resume();
+		Host.settle(1000);
+		GoogleMap map = ((SupportMapFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.item_map)).getMap();
+		String pickup = c.get().getString(R.string.activity_complete_text31);
+		assertEquals(1, map.markers.stream().filter(m -> pickup.equals(m.getTitle())).count());
+	}
+
+	@Test
 	public void cancelOfADispatchedOrderReachesTheCompany() throws Exception {
 		String id = order();
 		Activity_Complete complete = complete(id, null).get();
