@@ -147,6 +147,25 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void signInFromTheSettingsKeepsTheConfirmationNumberTheOrderSends() throws Exception {
+		begin();
+		Class_Global global = NetPayJobsTest.signedIn("np0100", "pass1234");
+		Robolectric.buildActivity(Activity_PersonalSettings.class).setup();
+		Host.settle(2000);
+		assertEquals("123456", global.getConfirmationNo());
+	}
+
+	@Test
+	public void failedSignInShowsTheGuestRowsInsteadOfTheProgress() throws Exception {
+		begin();
+		NetPayJobsTest.signedIn("np0100", "pass1234").setMemberPassword("wrong999");
+		Activity_PersonalSettings settings = Robolectric.buildActivity(Activity_PersonalSettings.class).setup().get();
+		Host.settle(2000);
+		assertEquals(View.GONE, settings.findViewById(R.id.PersonalSettings_ProgressBar_Layout).getVisibility());
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.PersonalSettings_GuestMember_Layout).getVisibility());
+	}
+
+	@Test
 	public void evernoteLinkShowsTheAccountNameAndUnlinkClearsIt() throws Exception {
 		Application app = begin();
 		Activity_Evernote evernote = Robolectric.buildActivity(Activity_Evernote.class).setup().get();
