@@ -1052,7 +1052,7 @@ public class Activity_FlatRateFlight extends Base_ActivityV2 {
 			if (_minute.equals("")) {
 				_minute = "00";
 			}
-			for (int i = 0; i < _minuteValueArray.length; i++) {
+			for (int i = 0; i < _minutefullValueArray.length; i++) {
 				if (_minutefullValueArray[i].equals(_minute)) {
 					MustArrivalTime_minute_CurrentIndex = i;
 				}
