@@ -701,9 +701,8 @@ public class Activity_FlatRateFlight extends Base_ActivityV2 {
 			// 分（5分単位に切り上げ）
 			int MustArrivalTime_minute_CurrentIndex = 0;
 			// Rounds the start minute up to the next 5-minute step: 1-5 gives "05" and 51-55 gives
-			// "55". Above 55 it gives "00" with the hour unchanged, which the two-hour offset
-			// above accounts for. A minute of exactly 0 matches no branch, so _ReservMinute stays
-			// empty and the wheel falls back to index 0.
+			// "55". Above 55 or at exactly 0 it gives "00" with the hour unchanged, which the
+			// two-hour offset above accounts for.
 			if (_ReservMinute.equals("")) {
 				int iminute = calendar_first.get(Calendar.MINUTE);
 				if (iminute > 0 && iminute <= 5) {
@@ -739,7 +738,7 @@ public class Activity_FlatRateFlight extends Base_ActivityV2 {
 				else if (iminute > 50 && iminute <= 55) {
 					_ReservMinute = "55";
 				}
-				else if (iminute > 55) {
+				else if (iminute > 55 || iminute == 0) {
 					_ReservMinute = "00";
 				}
 			}
