@@ -13540,7 +13540,7 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
 		_SelectPlaceSearchText.setText("");
 		_SearchClearButton.setVisibility(View.INVISIBLE);
 		clearMapSearchData();
-		_SelectPlaceListView5.setVisibility(View.GONE);
+		_SelectPlaceListView6.setVisibility(View.GONE);
 		hideKeyboad();
 	}
 
