@@ -10043,6 +10043,7 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
 						_NowGpsPointMarker.remove();
 					}
 				}
+				_LocationClient.disconnect();
 			}
 		} catch (Exception ex) {
 			Global().showLog(LogMode.error, "* Exception: removeNowLocation");
