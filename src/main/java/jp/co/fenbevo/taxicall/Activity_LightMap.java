@@ -3467,6 +3467,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
         private final String _taskname = "HistoryTask";
         private ProgressDialog _progressdialog;
         private Context _context = null;
+        private Data_Orders _data = null;
 
 
         public HistoryTask(Context context) {
@@ -3499,8 +3500,8 @@ public class Activity_LightMap extends Base_ActivityV2 implements
             try {
 
                 // データ取得実行
-                _DataHistory = new Data_Orders(_context);
-                res = _DataHistory.getData();
+                _data = new Data_Orders(_context);
+                res = _data.getData();
 
             } catch (Exception e) {
                 Global().showLog(Class_Global.LogMode.error, "* Exception: HistoryTask.doInBackground");
@@ -3522,6 +3523,7 @@ public class Activity_LightMap extends Base_ActivityV2 implements
                     // 取得失敗
                     setShowEmptyPanel(_LoadLayout2);
                 } else {
+                    _DataHistory = _data;
                     if (_DataHistory.getDataCount() > 0) {
                         // 取得完了
                         setShowLoadPanel(false, _LoadLayout2);
