@@ -1,6 +1,7 @@
 package jp.co.fenbevo.taxicall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,26 @@ public class FlatRateJobsTest {
 		assertEquals("JAL502", map.getStringExtra("FlightNumber"));
 		assertEquals("10:05", map.getStringExtra("FlightArrivalTime"));
 		assertTrue(map.getBooleanExtra("IsFlatRate", false));
+	}
+
+	@Test
+	public void aSecondTapOnTheChosenFlightDeselectsIt() throws Exception {
+		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
+		Host.settle(1500);
+		Host.pressItem((ListView) flat.findViewById(R.id.FlatRate_AirportListView), 0);
+		Host.press(flat.findViewById(R.id.FlatRate_FromAirportCourseLayout));
+		Host.press(flat.findViewById(R.id.FlatRate_FlightDateTimeLayout));
+		arriveAt(1, 10, 1);
+		View loading = flat.findViewById(R.id.FlatRate_AirlineRightProgress);
+		until(() -> loading.getVisibility() == View.GONE);
+		Host.press(flat.findViewById(R.id.FlatRate_AirlineLayout));
+		Host.pressItem((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), 0);
+		Host.settle(1500);
+		ListView flights = flat.findViewById(R.id.FlatRate_ScheduledFlightListView);
+		Host.pressItem(flights, 0);
+		assertTrue(flat.findViewById(R.id.FlatRate_NextButton).isEnabled());
+		Host.pressItem(flights, 0);
+		assertFalse(flat.findViewById(R.id.FlatRate_NextButton).isEnabled());
 	}
 
 	@Test
