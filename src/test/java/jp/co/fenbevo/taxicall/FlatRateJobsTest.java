@@ -241,6 +241,28 @@ public class FlatRateJobsTest {
 	}
 
 	@Test
+	public void fromTheAirportWithoutAFlightTheSpotScreenAsksForIt() throws Exception {
+		client();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_FlatRateSpot.class).putExtra("AirportCode", "HND")
+				.putExtra("AirportName", "羽田空港").putExtra("FlatRateCourse", "from").putExtra("Prefecture", "東京都").putExtra("City", "千代田区")
+				.putExtra("FlightNumber", "").putExtra("FlightArrivalDate", "").putExtra("FlightArrivalTime", "").putExtra("FlightArrivalTerminal", "");
+		Activity_FlatRateSpot spot = Robolectric.buildActivity(Activity_FlatRateSpot.class, intent).setup().get();
+		ListView terminals = spot.findViewById(R.id.FlatRateSpot_BuildingListView);
+		until(() -> terminals.getAdapter() != null && terminals.isShown());
+		Host.pressItem(terminals, 0);
+		Host.settle(1500);
+		Host.press(spot.findViewById(R.id.FlatRateSpotItem_FlightNoLayout));
+		AlertDialog number = ShadowAlertDialog.getLatestAlertDialog();
+		((android.widget.EditText) number.findViewById(R.id.PopupInputDialog_EditText)).setText("JAL502");
+		Host.press(number.getButton(DialogInterface.BUTTON_POSITIVE));
+		Host.press(spot.findViewById(R.id.FlatRateSpotItem_ArrivalTimeLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		View next = spot.findViewById(R.id.FlatRateSpot_NextButton);
+		until(next::isEnabled);
+		assertTrue(next.isEnabled());
+	}
+
+	@Test
 	public void olderFlightScreenListsTheAirportsForTheChosenTimeAndTheirCourses() throws Exception {
 		Activity_FlatRateFlight flight = Robolectric.buildActivity(Activity_FlatRateFlight.class).setup().get();
 		Host.press(flight.findViewById(R.id.FlatRateFlight_DateTimeLayout));
