@@ -235,6 +235,25 @@ public class OrderStatusJobsTest {
 		assertEquals(View.VISIBLE, history.findViewById(R.id.History_EmptyText).getVisibility());
 	}
 
+	@Test
+	public void aCheckedRowsViewReusedForAnotherRowIsCheckedAnewThere() throws Exception {
+		order();
+		order();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		Host.settle(1000);
+		shadowOf(history).clickMenuItem(100);
+		Host.settle(1000);
+		ListView list = history.findViewById(R.id.History_ListView);
+		shadowOf(list).populateItems();
+		Host.press(list.getChildAt(0).findViewById(R.id.History_CheckBox1));
+		// Scrolled: the first row's view now shows the second row.
+		View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
+		Host.press(reused.findViewById(R.id.History_CheckBox1));
+		Host.press(history.findViewById(R.id.History_DeleteButtonLayout));
+		Host.settle(1000);
+		assertEquals(View.VISIBLE, history.findViewById(R.id.History_EmptyText).getVisibility());
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
