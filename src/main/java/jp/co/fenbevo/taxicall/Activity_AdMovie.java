@@ -444,7 +444,7 @@ public class Activity_AdMovie  extends Base_ActivityV2 {
                 // tokens in the format string.
                 value = value.replace("MM", enddate_date[1].replaceFirst("^0+", ""));
                 value = value.replace("dd", enddate_date[2].replaceFirst("^0+", ""));
-                value = value.replace("HH", enddate_time[0].replaceFirst("^0+", ""));
+                value = value.replace("HH", enddate_time[0].replaceFirst("^0+(?=\\d)", ""));
                 value = value.replace("mm", enddate_time[1]);
 
                 ItemCouponTicketInfoLimitText.setText(value);
