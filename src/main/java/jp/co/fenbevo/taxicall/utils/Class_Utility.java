@@ -632,7 +632,10 @@ public class Class_Utility {
     public static int getStringResId(String stringName, int defaultResId, Context context) {
         int resId = defaultResId;
         try {
-        	resId = context.getResources().getIdentifier(stringName, "string", context.getPackageName());
+        	int foundId = context.getResources().getIdentifier(stringName, "string", context.getPackageName());
+        	if (foundId != 0) {
+        		resId = foundId;
+        	}
         } catch (Exception e) {
         	
         }
