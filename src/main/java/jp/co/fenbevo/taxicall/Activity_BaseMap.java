@@ -3505,9 +3505,10 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
         int ResId = errResId;
         if(ImageName != null) {
             try {
-                // getIdentifier returns 0 for an unknown name rather than throwing, so errResId
-                // comes back only for a null name or an exception here.
-                ResId = getResources().getIdentifier(ImageName, "drawable", getPackageName());
+                // getIdentifier returns 0 for an unknown name rather than throwing; errResId
+                // comes back then, and for a null name or an exception here.
+                int id = getResources().getIdentifier(ImageName, "drawable", getPackageName());
+                if (id != 0) ResId = id;
             } catch(Exception e) {
                
             }
@@ -14177,9 +14178,10 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
         String fn = "";
         try {
             fn = "ico_slct_";
-            // getIdentifier returns 0 when no drawable of that name exists, so ico_slct_none is
-            // returned only when the lookup throws.
-            ResourceId = getResources().getIdentifier(fn + name, "drawable", getPackageName());
+            // getIdentifier returns 0 when no drawable of that name exists; ico_slct_none is
+            // returned then and when the lookup throws.
+            int id = getResources().getIdentifier(fn + name, "drawable", getPackageName());
+            if (id != 0) ResourceId = id;
         }catch (Exception e){
             return ResourceId;
         }
