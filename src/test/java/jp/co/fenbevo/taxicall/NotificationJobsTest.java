@@ -177,6 +177,18 @@ public class NotificationJobsTest {
 	}
 
 	@Test
+	@Config(shadows = PromotingDatePassed.class)
+	public void aPushStillOpensTheAppWhenTheReminderIsShownAfterIt() throws Exception {
+		Host.begin();
+		Notification news = push("お知らせがあります");
+		run(NotificationIntentService.class, new Intent(app, NotificationIntentService.class)
+				.setAction(NotificationIntentService.ACTION_SHOW_MIGRATION_NOTIFICATION));
+		Host.settle(200);
+		tap(news);
+		assertEquals(Activity_Init.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	@Config(shadows = ServiceEndPassed.class)
 	public void afterTheServiceEndTheMapIsBlockedAndItsButtonOpensTheSuccessor() throws Exception {
 		Host.begin();
