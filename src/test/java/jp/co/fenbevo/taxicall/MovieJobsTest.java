@@ -91,6 +91,38 @@ public class MovieJobsTest {
 	}
 
 	@Test
+	public void playerChainsThisBeaconsNextMovieWhenAnotherBeaconsIsStoredLast() throws Exception {
+		Host.begin();
+		Class_Global global = new Class_Global(app);
+		global.setStartLanguage();
+		global.setIsSignin(true);
+		global.setMemberName("member-1");
+		global.setMemberPassword("secret");
+		for (int id = 1; id <= 3; id++) {
+			Data_BeaconMovie movie = new Data_BeaconMovie(app);
+			movie.setBeaconUUID(id < 3 ? "beacon-1" : "beacon-2"); // another cab's movie, the last row
+			movie.setMovieID(id);
+			movie.setUrl("http://app.stand-in.test/blob/movie" + id + ".mp4");
+			movie.setPlayedDate("");
+			movie.setDataDB();
+		}
+		// The coupon runs out at half past midnight.
+		StubServer.coupons.put("member-1", new java.util.ArrayList<>(java.util.List.of(com.google.gson.JsonParser.parseString(
+				"{CouponID:'M001',Amount:350,IsAddAuto:true,EndDate:'2099/12/31 00:30'}").getAsJsonObject())));
+		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
+				.putExtra("Amount", 350).putExtra("Expire", "2099/12/31 00:30");
+		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
+		Host.settle(1000);
+		assertEquals("12月31日 0:30まで", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Limit_Text)).getText().toString());
+		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.Item_AdMovie_VideoView));
+		video.getOnPreparedListener().onPrepared(new MediaPlayer());
+		video.getOnCompletionListener().onCompletion(null);
+		Host.press(player.findViewById(R.id.Item_AdMovie_CouponNext_Button));
+		Host.settle(3000);
+		assertEquals("http://app.stand-in.test/blob/movie2.mp4", video.getVideoURIString());
+	}
+
+	@Test
 	public void testScreensAnimateTheEmptyCarsAlongTheirRoutes() throws Exception {
 		Host.begin();
 		Host.device(app);
