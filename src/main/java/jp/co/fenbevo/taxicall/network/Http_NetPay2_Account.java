@@ -560,6 +560,8 @@ public class Http_NetPay2_Account extends Base_Http {
 		{
 			Global().showLog(Class_Global.LogMode.error, "* Exception: account_info");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 		}		
 
 		return false;
@@ -703,6 +705,8 @@ public class Http_NetPay2_Account extends Base_Http {
 		{
 			Global().showLog(Class_Global.LogMode.error, "* Exception: account_info2");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 		}		
 
 		return false;
@@ -839,6 +843,8 @@ public class Http_NetPay2_Account extends Base_Http {
 		{
 			Global().showLog(Class_Global.LogMode.error, "* Exception: change_account_info");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーへの更新に失敗しました。";
 		}		
 
 		return false;
@@ -933,6 +939,8 @@ public class Http_NetPay2_Account extends Base_Http {
 		{
 			Global().showLog(Class_Global.LogMode.error, "* Exception: change_email");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーへの更新に失敗しました。";
 		}		
 
 		return false;
