@@ -447,6 +447,20 @@ public class NetPayJobsTest {
 	}
 
 	@Test
+	public void aCardAddedWithoutAnExpiryIsRefusedWithAMessage() throws Exception {
+		account("np0410", "taro@example.jp", "secret12");
+		signIn("secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCardDetail.class)
+				.putExtra("Mode", "ADD").putExtra("BootFrom", "").putExtra("ExpirationID", "");
+		Activity_NetPayPluralCardDetail add = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, intent).setup().get();
+		typeRow(add, 0, "予備");
+		typeRow(add, 1, "5555555555554444");
+		Host.press(add.findViewById(R.id.netpay_pluralcarddetail_sendbutton_button));
+		assertEquals(add.getString(R.string.netpay_pluralcard_error_msg_value05), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(1, StubServer.cards.get("np0410").size());
+	}
+
+	@Test
 	public void aForgottenPasswordIsReplacedWithTheCodeSentByMail() throws Exception {
 		account("np0500", "taro@example.jp", "secret12");
 		Activity_NetPayGate gate = gate("GUEST");
