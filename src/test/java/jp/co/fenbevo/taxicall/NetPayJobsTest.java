@@ -461,6 +461,21 @@ public class NetPayJobsTest {
 	}
 
 	@Test
+	public void aRefusedExpiryExtensionShowsTheErrorInsteadOfSuccess() throws Exception {
+		account("np0420", "taro@example.jp", "secret12");
+		signIn("secret12");
+		StubServer.accounts.get("np0420").put("Password", "changed9");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCardDetail.class)
+				.putExtra("Mode", "VIEW").putExtra("BootFrom", "").putExtra("ExpirationID", "501");
+		Activity_NetPayPluralCardDetail view = Robolectric.buildActivity(Activity_NetPayPluralCardDetail.class, intent).setup().get();
+		Host.press(view.findViewById(R.id.netpay_pluralcarddetail_extend_layout));
+		edit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("123");
+		ok(ShadowDialog.getLatestDialog());
+		Host.settle(1500);
+		assertEquals("アカウントまたはパスワードが正しくありません。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void aForgottenPasswordIsReplacedWithTheCodeSentByMail() throws Exception {
 		account("np0500", "taro@example.jp", "secret12");
 		Activity_NetPayGate gate = gate("GUEST");
