@@ -497,6 +497,17 @@ public class NetPayJobsTest {
 	}
 
 	@Test
+	public void theLinkedAuScreenMakesAuTheDefaultPaymentMethod() throws Exception {
+		signedIn("np0900", "secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayRegisterCredit.class)
+				.putExtra("registerMode", "VIEWAU").putExtra("AuOpenID", "AU-1");
+		Activity_NetPayRegisterCredit au = Robolectric.buildActivity(Activity_NetPayRegisterCredit.class, intent).setup().get();
+		Host.settle(1000);
+		Host.press(au.findViewById(R.id.NetPayRegister_CreditDefaultSwitchLayout));
+		assertEquals("au", global.getDefaultNetPayMethod());
+	}
+
+	@Test
 	public void aFailedPaymentIsRetriedFromItsDetail() throws Exception {
 		signedIn("np0600", "secret12");
 		String failed = RuntimeEnvironment.getApplication().getString(R.string.netpayhistorydetail_sec1_item1_value1);
