@@ -108,6 +108,21 @@ public class OrderStatusJobsTest {
 	}
 
 	@Test
+	public void cancelThatCannotReachTheServerGivesTheConnectionError() throws Exception {
+		String id = order();
+		Activity_Complete complete = complete(id, null).get();
+		Host.settle(1000);
+		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		StubServer.stop();
+		// The cancel waits ten seconds, then the request tries five times a second apart.
+		Host.settle(18000);
+		StubServer.start();
+		assertEquals(complete.getString(R.string.common_dialog_error_title_connect_server),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
 	public void companyCallDialsAndPickupBecomesAFavourite() throws Exception {
 		Activity_Complete complete = complete(order(), null).get();
 		Host.settle(1000);
