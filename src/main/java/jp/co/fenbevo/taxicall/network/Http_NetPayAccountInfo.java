@@ -228,8 +228,8 @@ public class Http_NetPayAccountInfo extends Base_Http {
                 // ステータス取得
                 JSONObject rootobject = new JSONObject(json);
                 // getString throws when a key is missing, and the catch then returns false. Fields
-                // read before the missing key keep their new values. The message fields keep
-                // whatever an earlier call left in them.
+                // read before the missing key keep their new values. The catch sets the
+                // connection-failure message.
                 _Status = rootobject.getString("Status");
                 // The match against "Success" is exact and case-sensitive. Any other status reads
                 // Message and Cause, and those two keys must be present or the call ends in the
@@ -272,6 +272,8 @@ public class Http_NetPayAccountInfo extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: account_info");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
         }
         return false;
     }
@@ -358,6 +360,8 @@ public class Http_NetPayAccountInfo extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: change_account_info");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーへの更新に失敗しました。";
         }
         return false;
     }
@@ -427,6 +431,8 @@ public class Http_NetPayAccountInfo extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: change_secret");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーへの更新に失敗しました。";
         }
         return false;
     }
@@ -498,6 +504,8 @@ public class Http_NetPayAccountInfo extends Base_Http {
         } catch (Exception e) {
             Global().showLog(Class_Global.LogMode.error, "* Exception: drop_user");
             Global().showLog(Class_Global.LogMode.error, e.getMessage());
+            _MessageTitle = "サーバーに接続できません";
+            _MessageDetail = "サーバーへの更新に失敗しました。";
         }
         return false;
     }
