@@ -177,13 +177,13 @@ public class Http_Company extends Base_Http
 			// ※ 文字列をURLエンコードする場合は、文字コードをUTF-8に指定する
 			try
 			{
-				// URLEncoder uses form encoding, so a space becomes "+" rather than "%20". A null
+				// URLEncoder uses form encoding; its "+" for a space is sent as "%20". A null
 				// argument throws NullPointerException, which the outer catch turns into false
 				// rather than going through this handler.
-				work += URLEncoder.encode(Country, "UTF-8")+"/";
-				work += URLEncoder.encode(Prefecture, "UTF-8")+"/";
-				work += URLEncoder.encode(Municipality, "UTF-8")+"/";
-				work += URLEncoder.encode(Town, "UTF-8")+"/";
+				work += URLEncoder.encode(Country, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(Prefecture, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(Municipality, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(Town, "UTF-8").replace("+", "%20")+"/";
 			}
 			catch (UnsupportedEncodingException e)
 			{
@@ -664,10 +664,10 @@ public class Http_Company extends Base_Http
 			// ※ 文字列をURLエンコードする場合は、文字コードをUTF-8に指定する
 			try
 			{
-				work += URLEncoder.encode(Country, "UTF-8")+"/";
-				work += URLEncoder.encode(Prefecture, "UTF-8")+"/";
-				work += URLEncoder.encode(Municipality, "UTF-8")+"/";
-				work += URLEncoder.encode(Town, "UTF-8")+"/";
+				work += URLEncoder.encode(Country, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(Prefecture, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(Municipality, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(Town, "UTF-8").replace("+", "%20")+"/";
 			}
 			catch (UnsupportedEncodingException e)
 			{
@@ -1212,8 +1212,8 @@ public class Http_Company extends Base_Http
 				// bookingtime must be "HH:MM". For example "09:30" sends "09/30/". Without a ':'
 				// the time[1] access throws and the outer catch sets the connection-error message.
 				// bookingdate and the time parts are appended without URL encoding.
-				work += URLEncoder.encode(prefecture, "UTF-8")+"/";
-				work += URLEncoder.encode(city, "UTF-8")+"/";
+				work += URLEncoder.encode(prefecture, "UTF-8").replace("+", "%20")+"/";
+				work += URLEncoder.encode(city, "UTF-8").replace("+", "%20")+"/";
 				work += bookingdate +"/";
 				work += time[0]+"/";
 				work += time[1]+"/";
