@@ -270,12 +270,12 @@ public class Http_Airport extends Base_Http {
 			vername = vername.replace(".", ":");
 			String[] version = vername.split(":");
 
-			// URLEncoder applies form encoding, so spaces become "+" and "@" becomes "%40";
+			// URLEncoder applies form encoding, so "@" becomes "%40" (spaces are sent as "%20");
 			// encoded values cannot then contain a placeholder matched by the replacements that
 			// follow. A null argument throws and the call returns false.
-			airportplacepath = airportplacepath.replace("@prefecture", URLEncoder.encode(Prefecture, "UTF-8"));
-			airportplacepath = airportplacepath.replace("@municipality", URLEncoder.encode(Municipality, "UTF-8"));
-			airportplacepath = airportplacepath.replace("@town", URLEncoder.encode(Town, "UTF-8"));
+			airportplacepath = airportplacepath.replace("@prefecture", URLEncoder.encode(Prefecture, "UTF-8").replace("+", "%20"));
+			airportplacepath = airportplacepath.replace("@municipality", URLEncoder.encode(Municipality, "UTF-8").replace("+", "%20"));
+			airportplacepath = airportplacepath.replace("@town", URLEncoder.encode(Town, "UTF-8").replace("+", "%20"));
 
 			airportplacepath = airportplacepath.replace("@appname", Global().getAppName());
 			airportplacepath = airportplacepath.replace("@v1", version[0]);
