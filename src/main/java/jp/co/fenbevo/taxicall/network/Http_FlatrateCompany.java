@@ -201,10 +201,10 @@ public class Http_FlatrateCompany extends Base_Http{
 
 				try {
 					// Only the address parts are URL-encoded. The date, hour, minute and app name
-					// are appended as given. URLEncoder writes a space as "+".
-					strPath = strPath + URLEncoder.encode(strPrefecture, "UTF-8") + "/";
-					strPath = strPath + URLEncoder.encode(strCity, "UTF-8") + "/";
-					strPath = strPath + URLEncoder.encode(strTown, "UTF-8") + "/";
+					// are appended as given. A space is sent as "%20".
+					strPath = strPath + URLEncoder.encode(strPrefecture, "UTF-8").replace("+", "%20") + "/";
+					strPath = strPath + URLEncoder.encode(strCity, "UTF-8").replace("+", "%20") + "/";
+					strPath = strPath + URLEncoder.encode(strTown, "UTF-8").replace("+", "%20") + "/";
 					strPath = strPath + strBookingDate + "/";
 					strPath = strPath + arrTime[0] + "/";
 					strPath = strPath + arrTime[1] + "/";
@@ -533,9 +533,9 @@ public class Http_FlatrateCompany extends Base_Http{
 				String[] arrTime = bookingtime.split(":");
 
 				try {
-					strPath = strPath + URLEncoder.encode(prefecture, "UTF-8") + "/";
-					strPath = strPath + URLEncoder.encode(city, "UTF-8") + "/";
-					strPath = strPath + URLEncoder.encode(town, "UTF-8") + "/";
+					strPath = strPath + URLEncoder.encode(prefecture, "UTF-8").replace("+", "%20") + "/";
+					strPath = strPath + URLEncoder.encode(city, "UTF-8").replace("+", "%20") + "/";
+					strPath = strPath + URLEncoder.encode(town, "UTF-8").replace("+", "%20") + "/";
 					strPath = strPath + bookingdate + "/";
 					strPath = strPath + arrTime[0] + "/";
 					strPath = strPath + arrTime[1] + "/";
