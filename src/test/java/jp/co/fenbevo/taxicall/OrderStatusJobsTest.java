@@ -31,6 +31,7 @@ import jp.co.fenbevo.taxicall.network.Http_Newid;
 import jp.co.fenbevo.taxicall.network.Http_Order;
 import jp.co.fenbevo.taxicall.network.Http_Ping;
 import jp.co.fenbevo.taxicall.network.Http_Reply;
+import jp.co.fenbevo.taxicall.network.Http_Review;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +183,13 @@ public class OrderStatusJobsTest {
 		Data_Orders row = new Data_Orders(app);
 		row.getData(id);
 		assertEquals("4", row.getRating());
+	}
+
+	@Test
+	public void ratingCommentWithAMailAddressIsPostedAsWritten() throws Exception {
+		String comment = "忘れ物の連絡は taro@mail.example へ";
+		assertTrue(new Http_Review(app).postReview(order(), 1, 4, comment, "", 3, 3, 3, 3, 3, 3));
+		assertEquals(comment, StubServer.reviews.get(0).get("Comment"));
 	}
 
 	@Test
