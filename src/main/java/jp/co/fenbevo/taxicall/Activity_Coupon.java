@@ -317,7 +317,7 @@ public class Activity_Coupon extends Base_ActivityV2 {
 				// example "05".
 				value = value.replace("MM", enddate_date[1].replaceFirst("^0+", ""));
 				value = value.replace("dd", enddate_date[2].replaceFirst("^0+", ""));
-				value = value.replace("HH", enddate_time[0].replaceFirst("^0+", ""));
+				value = value.replace("HH", enddate_time[0].replaceFirst("^0+(?=\\d)", ""));
 				value = value.replace("mm", enddate_time[1]);
 
 				ItemCouponTicketInfoLimitText.setText(value);
