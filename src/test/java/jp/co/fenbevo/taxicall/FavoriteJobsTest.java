@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
-/** Favourites and one-touch places, companies and areas, coupons (issue 12). */
+/** Favourites and one-touch places, companies and areas, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.server.StubServer;
 
 
-/** Airport flat-rate booking (issue 13). */
+/** Airport flat-rate booking. */
 @RunWith(RobolectricTestRunner.class)
 public class FlatRateJobsTest {
 
