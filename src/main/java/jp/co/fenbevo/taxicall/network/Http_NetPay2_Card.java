@@ -180,6 +180,8 @@ public class Http_NetPay2_Card extends Base_Http {
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: card_register");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーへの登録に失敗しました。";
 			return false;
 		}
 	}
@@ -482,6 +484,8 @@ public class Http_NetPay2_Card extends Base_Http {
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: card_register");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーへの登録に失敗しました。";
 			return false;
 		}
 	}
