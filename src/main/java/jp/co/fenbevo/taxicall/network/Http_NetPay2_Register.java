@@ -128,8 +128,8 @@ public class Http_NetPay2_Register extends Base_Http {
 				// 送信成功
 				String strJson = new String(content);
 				// A body that is not valid JSON, or a missing key in a getString call, throws
-				// here. Control then goes to the catch block, which returns false without setting
-				// the message title or detail.
+				// here. Control then goes to the catch block, which returns false with the
+				// connection-failure message.
 				JSONObject rootobject = new JSONObject(strJson); // json結果を変換
 				
 				_Status = rootobject.getString("Status"); // ステータス(String)
@@ -165,6 +165,8 @@ public class Http_NetPay2_Register extends Base_Http {
 		} catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: " + METHOD_NAME);
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 			_Result = false;
 		}
 		
