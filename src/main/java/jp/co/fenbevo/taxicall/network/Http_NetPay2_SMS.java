@@ -192,6 +192,8 @@ public class Http_NetPay2_SMS extends Base_Http {
     		// 例外発生時の処理
     		Global().showLog(Class_Global.LogMode.error, "* Exception: activate_sms");
     		Global().showLog(Class_Global.LogMode.error, e.getMessage());
+    		_MessageTitle = "サーバーに接続できません";
+    		_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
     		result = false;
     	}
     	
@@ -309,6 +311,8 @@ public class Http_NetPay2_SMS extends Base_Http {
     		// 例外発生時の処理
     		Global().showLog(Class_Global.LogMode.error, "* Exception: change_phonenumber_sms");
     		Global().showLog(Class_Global.LogMode.error, e.getMessage());
+    		_MessageTitle = "サーバーに接続できません";
+    		_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
     		result = false;
     	}
     	
@@ -524,6 +528,8 @@ public class Http_NetPay2_SMS extends Base_Http {
     		// 例外発生時の処理
     		Global().showLog(Class_Global.LogMode.error, "* Exception: reset_password_check");
     		Global().showLog(Class_Global.LogMode.error, e.getMessage());
+    		_MessageTitle = "サーバーに接続できません";
+    		_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
     		result = false;
     	}
     	
@@ -620,6 +626,8 @@ public class Http_NetPay2_SMS extends Base_Http {
     		// 例外発生時の処理
     		Global().showLog(Class_Global.LogMode.error, "* Exception: reset_password_email");
     		Global().showLog(Class_Global.LogMode.error, e.getMessage());
+    		_MessageTitle = "サーバーに接続できません";
+    		_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
     		result = false;
     	}
     	return result;
@@ -712,6 +720,8 @@ public class Http_NetPay2_SMS extends Base_Http {
     		// 例外発生時の処理
     		Global().showLog(Class_Global.LogMode.error, "* Exception: reset_password_sms");
     		Global().showLog(Class_Global.LogMode.error, e.getMessage());
+    		_MessageTitle = "サーバーに接続できません";
+    		_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
     		result = false;
     	}
     	
