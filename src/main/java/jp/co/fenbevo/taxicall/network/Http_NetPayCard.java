@@ -244,6 +244,8 @@ public class Http_NetPayCard extends Base_Http{
 		}catch (Exception ex){
 			Global().showLog(Class_Global.LogMode.error, "* Exception: card_info");
 			Global().showLog(Class_Global.LogMode.error, ex.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 			return false;
 		}
 	}
@@ -313,6 +315,8 @@ public class Http_NetPayCard extends Base_Http{
 		}catch (Exception ex){
 			Global().showLog(Class_Global.LogMode.error, "* Exception: change_card");
 			Global().showLog(Class_Global.LogMode.error, ex.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーへの更新に失敗しました。";
 			return false;
 		}
 	}
@@ -382,6 +386,8 @@ public class Http_NetPayCard extends Base_Http{
 		}catch (Exception ex){
 			Global().showLog(Class_Global.LogMode.error, "* Exception: change_card_time_limit");
 			Global().showLog(Class_Global.LogMode.error, ex.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーへの更新に失敗しました。";
 			return false;
 		}
 	}
