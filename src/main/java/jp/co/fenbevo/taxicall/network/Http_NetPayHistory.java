@@ -494,6 +494,8 @@ public class Http_NetPayHistory extends Base_Http {
 		catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: settlement_history");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 			return false;
 		}
 
@@ -742,6 +744,8 @@ public class Http_NetPayHistory extends Base_Http {
 		catch (Exception e) {
 			Global().showLog(Class_Global.LogMode.error, "* Exception: re_settlement_change_card");
 			Global().showLog(Class_Global.LogMode.error, e.getMessage());
+			_MessageTitle = "サーバーに接続できません";
+			_MessageDetail = "サーバーからの情報の取得に失敗しました。\n恐れ入りますが、電波状況の良いところで再度お試しください。";
 			return false;
 		}
 
