@@ -75,6 +75,22 @@ public class FlatRateJobsTest {
 	}
 
 	/** A user who has agreed to the terms and given a name and number, with the server reached. */
+	/** The flat-rate screen listing the first airline's flights from the first airport, arriving on the 1st at 10:01. */
+	private static Activity_FlatRate firstAirlinesFlightsFromTheFirstAirport() throws Exception {
+		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
+		Host.settle(1500);
+		Host.pressItem((ListView) flat.findViewById(R.id.FlatRate_AirportListView), 0);
+		Host.press(flat.findViewById(R.id.FlatRate_FromAirportCourseLayout));
+		Host.press(flat.findViewById(R.id.FlatRate_FlightDateTimeLayout));
+		arriveAt(1, 10, 1);
+		View loading = flat.findViewById(R.id.FlatRate_AirlineRightProgress);
+		until(() -> loading.getVisibility() == View.GONE);
+		Host.press(flat.findViewById(R.id.FlatRate_AirlineLayout));
+		Host.pressItem((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), 0);
+		Host.settle(1500);
+		return flat;
+	}
+
 	private static Class_Global client() {
 		assertTrue(new jp.co.fenbevo.taxicall.network.Http_Ping(RuntimeEnvironment.getApplication()).checkHttpPing());
 		Class_Global global = new Class_Global(RuntimeEnvironment.getApplication());
@@ -86,19 +102,7 @@ public class FlatRateJobsTest {
 
 	@Test
 	public void fromTheAirportWithAScheduledFlightToTheMap() throws Exception {
-		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
-		Host.settle(1500);
-		ListView airports = flat.findViewById(R.id.FlatRate_AirportListView);
-		Host.pressItem(airports, 0);
-		Host.press(flat.findViewById(R.id.FlatRate_FromAirportCourseLayout));
-		Host.press(flat.findViewById(R.id.FlatRate_FlightDateTimeLayout));
-		arriveAt(1, 10, 1);
-		View loading = flat.findViewById(R.id.FlatRate_AirlineRightProgress);
-		until(() -> loading.getVisibility() == View.GONE);
-		Host.press(flat.findViewById(R.id.FlatRate_AirlineLayout));
-		ListView airlines = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		Host.pressItem(airlines, 0);
-		Host.settle(1500);
+		Activity_FlatRate flat = firstAirlinesFlightsFromTheFirstAirport();
 		String shown = texts(flat.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Japan Airlines(JAL)|New Chitose Airport → Tokyo International Airport|到着 10:05|JAL502|"));
 		ListView flights = flat.findViewById(R.id.FlatRate_ScheduledFlightListView);
@@ -116,17 +120,7 @@ public class FlatRateJobsTest {
 
 	@Test
 	public void aSecondTapOnTheChosenFlightDeselectsIt() throws Exception {
-		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
-		Host.settle(1500);
-		Host.pressItem((ListView) flat.findViewById(R.id.FlatRate_AirportListView), 0);
-		Host.press(flat.findViewById(R.id.FlatRate_FromAirportCourseLayout));
-		Host.press(flat.findViewById(R.id.FlatRate_FlightDateTimeLayout));
-		arriveAt(1, 10, 1);
-		View loading = flat.findViewById(R.id.FlatRate_AirlineRightProgress);
-		until(() -> loading.getVisibility() == View.GONE);
-		Host.press(flat.findViewById(R.id.FlatRate_AirlineLayout));
-		Host.pressItem((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), 0);
-		Host.settle(1500);
+		Activity_FlatRate flat = firstAirlinesFlightsFromTheFirstAirport();
 		ListView flights = flat.findViewById(R.id.FlatRate_ScheduledFlightListView);
 		Host.pressItem(flights, 0);
 		assertTrue(flat.findViewById(R.id.FlatRate_NextButton).isEnabled());

@@ -56,12 +56,7 @@ public class MovieJobsTest {
 
 	@Test
 	public void playerPlaysTheStoredMoviesPostsEachWatchAndChainsTheNext() throws Exception {
-		Host.begin();
-		Class_Global global = new Class_Global(app);
-		global.setStartLanguage();
-		global.setIsSignin(true);
-		global.setMemberName("member-1");
-		global.setMemberPassword("secret");
+		signedInMember();
 		for (int id = 1; id <= 2; id++) {
 			Data_BeaconMovie movie = new Data_BeaconMovie(app);
 			movie.setBeaconUUID("beacon-1");
@@ -92,12 +87,7 @@ public class MovieJobsTest {
 
 	@Test
 	public void playerChainsThisBeaconsNextMovieWhenAnotherBeaconsIsStoredLast() throws Exception {
-		Host.begin();
-		Class_Global global = new Class_Global(app);
-		global.setStartLanguage();
-		global.setIsSignin(true);
-		global.setMemberName("member-1");
-		global.setMemberPassword("secret");
+		signedInMember();
 		for (int id = 1; id <= 3; id++) {
 			Data_BeaconMovie movie = new Data_BeaconMovie(app);
 			movie.setBeaconUUID(id < 3 ? "beacon-1" : "beacon-2"); // another cab's movie, the last row
@@ -120,6 +110,16 @@ public class MovieJobsTest {
 		Host.press(player.findViewById(R.id.Item_AdMovie_CouponNext_Button));
 		Host.settle(3000);
 		assertEquals("http://app.stand-in.test/blob/movie2.mp4", video.getVideoURIString());
+	}
+
+	/** A fresh start with member-1 signed in. */
+	private void signedInMember() {
+		Host.begin();
+		Class_Global global = new Class_Global(app);
+		global.setStartLanguage();
+		global.setIsSignin(true);
+		global.setMemberName("member-1");
+		global.setMemberPassword("secret");
 	}
 
 	@Test

@@ -239,14 +239,8 @@ public class OrderStatusJobsTest {
 
 	@Test
 	public void historyDeletesTheCheckedOrderThenAll() throws Exception {
-		order();
-		order();
-		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
-		Host.settle(1000);
-		shadowOf(history).clickMenuItem(100);
-		Host.settle(1000);
+		Activity_History history = twoOrdersInTheHistoryBeingEdited();
 		ListView list = history.findViewById(R.id.History_ListView);
-		shadowOf(list).populateItems();
 		Host.press(list.getChildAt(0).findViewById(R.id.History_CheckBox1));
 		Host.press(history.findViewById(R.id.History_DeleteButtonLayout));
 		Host.settle(1000);
@@ -260,14 +254,8 @@ public class OrderStatusJobsTest {
 
 	@Test
 	public void aCheckedRowsViewReusedForAnotherRowIsCheckedAnewThere() throws Exception {
-		order();
-		order();
-		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
-		Host.settle(1000);
-		shadowOf(history).clickMenuItem(100);
-		Host.settle(1000);
+		Activity_History history = twoOrdersInTheHistoryBeingEdited();
 		ListView list = history.findViewById(R.id.History_ListView);
-		shadowOf(list).populateItems();
 		Host.press(list.getChildAt(0).findViewById(R.id.History_CheckBox1));
 		// Scrolled: the first row's view now shows the second row.
 		View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
@@ -275,6 +263,18 @@ public class OrderStatusJobsTest {
 		Host.press(history.findViewById(R.id.History_DeleteButtonLayout));
 		Host.settle(1000);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.History_EmptyText).getVisibility());
+	}
+
+	/** The history of two orders, in its edit mode (menu item 100), with its rows shown. */
+	private Activity_History twoOrdersInTheHistoryBeingEdited() throws Exception {
+		order();
+		order();
+		Activity_History history = Robolectric.buildActivity(Activity_History.class).setup().get();
+		Host.settle(1000);
+		shadowOf(history).clickMenuItem(100);
+		Host.settle(1000);
+		shadowOf((ListView) history.findViewById(R.id.History_ListView)).populateItems();
+		return history;
 	}
 
 	private static String text(Activity activity, int id) {
