@@ -364,8 +364,8 @@ public class Activity_FlatRateFlight extends Base_ActivityV2 {
 										_IsToAirport = false;
 										_IsFromAirport = false;
 										
-										// A single-course airport sets its flag directly. Next is
-										// still left disabled here.
+										// A single-course airport sets its flag directly, so Next
+										// is enabled here.
 										if (_Course.equals("to")){
 											// 「空港へ」のみ選択可能な場合
 											_IsToAirport = true;
@@ -380,7 +380,7 @@ public class Activity_FlatRateFlight extends Base_ActivityV2 {
 											_FromAirportCourseLayout.setVisibility(View.VISIBLE);
 										}
 										
-										setNextButtonEnable(false);
+										setNextButtonEnable(true);
 									}
 
 								}

@@ -273,6 +273,22 @@ public class FlatRateJobsTest {
 	}
 
 	@Test
+	public void olderFlightScreenGoesOnWithAnAirportThatHasOneCourse() throws Exception {
+		Activity_FlatRateFlight flight = Robolectric.buildActivity(Activity_FlatRateFlight.class).setup().get();
+		Host.press(flight.findViewById(R.id.FlatRateFlight_DateTimeLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		ListView airports = flight.findViewById(R.id.FlatRateFlight_FlightListView);
+		until(() -> airports.getAdapter() != null);
+		assertTrue(texts(airports.getAdapter().getView(1, null, airports)), texts(airports.getAdapter().getView(1, null, airports)).contains("成田空港"));
+		Host.pressItem(airports, 1);
+		Host.press(flight.findViewById(R.id.FlatRateFlight_NextButton));
+		Intent map = shadowOf(flight).getNextStartedActivityForResult().intent;
+		assertEquals(Activity_LightMap.class.getName(), map.getComponent().getClassName());
+		assertEquals("NRT", map.getStringExtra("AirportCode"));
+		assertEquals("to", map.getStringExtra("FlatRateCourse"));
+	}
+
+	@Test
 	public void helpListsTheAirportsCompaniesAndOpensACompanysPage() throws Exception {
 		Activity_FlatRate flat = Robolectric.buildActivity(Activity_FlatRate.class).setup().get();
 		Host.press(flat.findViewById(R.id.FlatRate_LinkText));
