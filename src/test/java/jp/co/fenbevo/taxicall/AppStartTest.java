@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
@@ -51,5 +52,14 @@ public class AppStartTest {
 		assertTrue(StubServer.requests.toString().contains("/emptycar/"));
 		SupportMapFragment fragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.item_map);
 		assertFalse(fragment.getMap().markers.isEmpty());
+	}
+
+	@Test
+	@Config(qualifiers = "en-rUS")
+	public void emptyCarsAreReadOnAnEnglishDeviceToo() throws Exception {
+		Host.begin();
+		Data_Emptycar cars = new Data_Emptycar(RuntimeEnvironment.getApplication());
+		assertTrue(cars.getData(35.681236, 139.767125));
+		assertTrue(cars.getDataCount() > 0);
 	}
 }

@@ -3,7 +3,7 @@ package jp.co.fenbevo.taxicall.network;
 import android.content.Context;
 import android.net.Uri;
 
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -171,12 +171,12 @@ public class Http_Emptycar extends Base_Http
 
 								String stdate = steptime;
 								// "T", "-" and a trailing "+0900" are rewritten before the
-								// default-locale date format parses the text; text it rejects
-								// throws and the whole call returns false.
+								// date and time are parsed; text it rejects throws and the whole
+								// call returns false.
 								stdate = stdate.replace("T", " ");
 								stdate = stdate.replace("-", "/");
 								stdate = stdate.replace("+0900", "");
-								date1 = DateFormat.getDateInstance().parse(stdate);
+								date1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(stdate);
 							}
 
 							direction = stepsobjects[ii].getString("Direction");
@@ -196,7 +196,7 @@ public class Http_Emptycar extends Base_Http
 						eddate = eddate.replace("T", " ");
 						eddate = eddate.replace("-", "/");
 						eddate = eddate.replace("+0900", "");
-						date2 = DateFormat.getDateInstance().parse(eddate);
+						date2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(eddate);
 
 						// This is first minus last in whole days, cut toward zero; e.g. a first
 						// step 36 hours after the last gives 1.
