@@ -12,15 +12,15 @@ public class Class_Preference extends PreferenceActivity {
 
     private SharedPreferences _Preferences = null;
 
-    public Class_Preference() {
+    public Class_Preference(Context context) {
 
         String preferencesname;
 
         //リソースからSharedPreferencesファイル名を取得
-        preferencesname = getResources().getString(R.string.preference_name);
+        preferencesname = context.getResources().getString(R.string.preference_name);
 
         //Preferencesファイルの読み込み
-        _Preferences = getSharedPreferences(preferencesname, Context.MODE_PRIVATE);
+        _Preferences = context.getSharedPreferences(preferencesname, Context.MODE_PRIVATE);
     }
 
     /**
