@@ -354,8 +354,8 @@ public class Activity_NetPayHistory extends Base_ActivityV2{
 			try {
 				//決済履歴
 				Http_NetPayHistory _Net = new Http_NetPayHistory(_Context);
-				// This runs on a worker thread and changes _List, _EndFlag and the message fields.
-				// The UI thread reads them only after the task finishes, in onPostExecute.
+				// This runs on a worker thread and changes _EndFlag, the message fields and a copy of
+				// _List; the shown adapter keeps the old list until onPostExecute builds one over the copy.
 				boolean bSuccess = _Net.settlement_history(_Index, _Offset);
 				
 				// サーバーから情報を取得する。
@@ -367,6 +367,7 @@ public class Activity_NetPayHistory extends Base_ActivityV2{
 					//リストにデータが全部読み込まれているか
 					if (_EndFlag == false && _Net.getEndFlag().equals("true")) _EndFlag = true;
 					
+					_List = new ArrayList<Data_NetPayHistory>(_List);
 					// Refresh mode replaces only the entry at detail_position with the first
 					// returned item. If the returned list is empty, get(0) throws; the exception
 					// is caught here and the result stays false.

@@ -314,6 +314,31 @@ public class NetPayJobsTest {
 	}
 
 	@Test
+	public void aRowTappedWhileTheNextHistoryPageLoadsDoesNotCrashTheList() throws Exception {
+		signedIn("np0200", "secret12");
+		for (int i = 0; i < 15; i++) {
+			StubServer.putPayment("np0200", "{OrderID:'ORD-" + i + "',OrderedDate:'2024-05-01T10:00:00',Address:'東京都千代田区丸の内',"
+					+ "MustArrivalTime:'2024-05-01T10:10:00',Cars:'1',CompanyName:'日の丸交通',ST:'1'}", "{}");
+		}
+		Activity_NetPayHistory history = Robolectric.buildActivity(Activity_NetPayHistory.class).setup().get();
+		Host.settle(1500);
+		android.widget.ListView list = history.findViewById(R.id.NetPayHistory_ListView);
+		assertEquals(11, list.getCount());
+		list.setSelection(10);
+		Host.settle(50);
+		// The footer came into view and the next page is being fetched; its answer has arrived, but the
+		// app's thread has not yet taken it when the user taps a row.
+		for (int i = 0; i < 100 && StubServer.requests.toString().split("settlement_history").length < 3; i++) Thread.sleep(50);
+		Thread.sleep(500);
+		View row = list.getChildAt(0);
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+		Host.settle(1000);
+		assertEquals(15, list.getCount());
+	}
+
+	@Test
 	public void aRetypedPasswordThatDiffersStopsTheSignUpBeforeAnythingIsSent() throws Exception {
 		Activity_NetPayGate gate = gate("GUEST");
 		Host.press(gate.findViewById(R.id.NetPayGate_NewAccount_Layout));
