@@ -44,6 +44,7 @@ public class Activity_NetPayPluralCard extends Base_ActivityV2{
 	private String _Mode = "";			//SELECT VIEW
 	private String _BootFrom = "";
 	private boolean _IsRefresh = false;
+	private boolean _IsGettingCardInfo = false;	//サーバーからカード情報を取得中
 
 	private boolean _IsTestMode = false;
 
@@ -87,11 +88,11 @@ public class Activity_NetPayPluralCard extends Base_ActivityV2{
 
 		try {
 			// A server fetch happens only once, when the caller asked for it. The flag is then
-			// reset, so later onStart calls read the stored cards.
+			// reset, so later onStart calls read the stored cards, unless a fetch is still running.
 			if (_IsRefresh) {
 				getTransCardInfo();
 				_IsRefresh = false;
-			} else {
+			} else if (!_IsGettingCardInfo) {
 				setCreditList();
 			}
 		} catch (Exception error) {
@@ -104,7 +105,8 @@ public class Activity_NetPayPluralCard extends Base_ActivityV2{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setDisplay();
+		// While the fetch runs the cards are not known yet; GetCardInfoTask shows them when it ends.
+		if (!_IsGettingCardInfo) setDisplay();
 
 
 	}
@@ -402,6 +404,7 @@ public class Activity_NetPayPluralCard extends Base_ActivityV2{
 	}
 
 	private void getTransCardInfo() {
+		_IsGettingCardInfo = true;
 		GetCardInfoTask taskGetCardInfo = new GetCardInfoTask();
 		taskGetCardInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
@@ -510,6 +513,7 @@ public class Activity_NetPayPluralCard extends Base_ActivityV2{
 		@Override
 		protected void onPostExecute(Boolean result) {
 			Global().showLog(LogMode.debag, "GetCardInfoTask.onPostExecute",true);
+			_IsGettingCardInfo = false;
 
 			try {
 

@@ -408,6 +408,22 @@ public class NetPayJobsTest {
 		assertTrue(list.isFinishing());
 	}
 
+	@Test
+	public void theCardListOpenedToRefreshShowsTheServersCardsAndKeepsTheDefault() throws Exception {
+		Class_Global member = signedIn("np0300", "secret12");
+		member.setDefaultNetPayMethod("ca");
+		member.setDefaultNetPayCardID("501");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayPluralCard.class)
+				.putExtra("Mode", "SETTING").putExtra("BootFrom", "PersonalSetting").putExtra("IsParentFinish", true);
+		Activity_NetPayPluralCard list = Robolectric.buildActivity(Activity_NetPayPluralCard.class, intent).setup().get();
+		Host.settle(1500);
+		assertTrue(!list.isFinishing());
+		android.view.ViewGroup area = list.findViewById(R.id.netpay_pluralcard_area_layout);
+		assertEquals(View.VISIBLE, area.getChildAt(0).findViewById(0).getVisibility());
+		assertEquals("ca", member.getDefaultNetPayMethod());
+		assertEquals("501", member.getDefaultNetPayCardID());
+	}
+
 	/** Taps a row of the card detail and types into the popup it opens. */
 	private static void typeRow(Activity a, int row, String text) throws Exception {
 		Host.press(a.findViewById(R.id.netpay_pluralcarddetail_area_layout).findViewById(row));
