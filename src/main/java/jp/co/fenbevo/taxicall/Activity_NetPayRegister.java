@@ -4007,13 +4007,15 @@ public class Activity_NetPayRegister extends Base_ActivityV2 {
 
 	/**
 	 * Loads the data needed by the current mode into Global(), fetching from the server only when
-	 * it is missing. Returns false on a failed fetch or any exception.
+	 * it is missing. Returns false on a failed fetch or any exception, except a failed fetch in
+	 * MODCREDIT or MODSECRETQA, which goes back to MODIFY itself.
 	 */
 	private boolean setGlobalValue() {
 		// Stays false when an exception is thrown
 		boolean _IsResult = false;
 		// Starts true so that modes which fetch nothing, or whose data is already held in
-		// Global(), still report success. Only a failed server call sets it false.
+		// Global(), still report success. Only a failed server call sets it false (MODCREDIT and
+		// MODSECRETQA set it back to true once their failure is handled).
 		boolean _IsRipOff = true; 
 		try {
 			if (netPayRegisterMode.equals("ACTIVATE") == true) {
@@ -4079,10 +4081,14 @@ public class Activity_NetPayRegister extends Base_ActivityV2 {
 						 }
 						 _IsFirstGetData = false;
 					} else {
-						alertMessage(_Http_NetPayCard.getMessageTitle().toString(), _Http_NetPayCard.getMessageDetail().toString());
 						// On failure the screen switches back to the modify menu instead of
-						// finishing the activity.
+						// finishing the activity, on the UI thread. The failure is handled there,
+						// so it is reported as success and onPostExecute shows no second error.
+						runOnUiThread(new Runnable() { public void run() {
+						alertMessage(_Http_NetPayCard.getMessageTitle().toString(), _Http_NetPayCard.getMessageDetail().toString());
 						changeScreenSwitch("MODIFY");
+						}});
+						_IsRipOff = true;
 					}
 				}
 			} else if (netPayRegisterMode.equals("PAYMETH") == true) {
@@ -4217,8 +4223,12 @@ public class Activity_NetPayRegister extends Base_ActivityV2 {
 						 Global().setNetPaySecretQuestion(_Http_NetPayAccountInfo.getSecretQuestion());
 						 Global().setNetPaySecretAnswer("");
 					} else {
+			     		// As in MODCREDIT: back to the modify menu on the UI thread, reported as success.
+			     		runOnUiThread(new Runnable() { public void run() {
 			     		alertMessage(_Http_NetPayAccountInfo.getMessageTitle().toString(), _Http_NetPayAccountInfo.getMessageDetail().toString());
 			     		changeScreenSwitch("MODIFY");
+			     		}});
+			     		_IsRipOff = true;
 				    }   
 				}
 			} else if (netPayRegisterMode.equals("REISSUENEWPW") == true) {

@@ -590,6 +590,24 @@ public class NetPayJobsTest {
 	}
 
 	@Test
+	public void aCardThatCannotBeFetchedShowsItsErrorAndGoesBackToTheChangeMenu() throws Exception {
+		signedIn("np0710", "secret12");
+		StubServer.accounts.get("np0710").put("Password", "changed9");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayRegister.class).putExtra("registerMode", "MODIFY");
+		Activity_NetPayRegister r = Robolectric.buildActivity(Activity_NetPayRegister.class, intent).setup().get();
+		Host.settle(500);
+		Host.press(r.findViewById(R.id.NetPayRegister_NetPayCreditLinkLayout));
+		Host.settle(1500);
+		String shown = "";
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) shown += shadowOf((AlertDialog) d).getMessage() + "\n";
+		}
+		assertEquals("アカウントまたはパスワードが正しくありません。\n", shown);
+		assertTrue(!r.isFinishing());
+		assertTrue(r.findViewById(R.id.NetPayRegister_NetPayCreditLinkLayout).isShown());
+	}
+
+	@Test
 	public void theAccountScreenOpensTheNetPayLegalPages() throws Exception {
 		signedIn("np0800", "secret12");
 		Activity_PersonalAccount account = Robolectric.buildActivity(Activity_PersonalAccount.class).setup().get();
