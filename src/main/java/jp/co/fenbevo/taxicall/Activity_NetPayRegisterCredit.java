@@ -1588,14 +1588,14 @@ public class Activity_NetPayRegisterCredit extends Base_ActivityV2 {
 	/*** 入力チェック ***/
 	private boolean checkNetPayItem( String netPayRegisterMode, boolean alertMuteMode, boolean chengeTitleColor ) {
 		// Returns true when the mode's items pass. The check order decides which alert appears:
-		// name, then number and expiry, then security code. MODCREDIT skips the name,
-		// CREDITAUTHNUM checks only the stored SMS code, and other modes always pass. The
-		// parameter hides the field of the same name.
+		// name, then number and expiry, then security code. ADDCREDITSMS and MODCREDIT, which
+		// show no name row, skip the name, CREDITAUTHNUM checks only the stored SMS code, and
+		// other modes always pass. The parameter hides the field of the same name.
 		try {
 			String errItemName          = "";
 			if ( netPayRegisterMode.equals( "ADDCREDITFIRST") || netPayRegisterMode.equals( "ADDCREDITSMS") ) {
 				// クレジットカード登録(再送)
-				if ( errItemName.equals( "") && ((Class_Utility.checkItemFullName( Global().getNetPayCreditName().toString() ) != true )) ){
+				if ( errItemName.equals( "") && netPayRegisterMode.equals( "ADDCREDITFIRST") && ((Class_Utility.checkItemFullName( Global().getNetPayCreditName().toString() ) != true )) ){
 					errItemName = "CREDITNAME";
 				}
 				if ( errItemName.equals( "") ) {

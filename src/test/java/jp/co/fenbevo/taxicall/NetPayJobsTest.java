@@ -608,6 +608,22 @@ public class NetPayJobsTest {
 	}
 
 	@Test
+	public void theCardResendFormIsSentWithItsShownRowsFilled() throws Exception {
+		signedIn("np0720", "secret12");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_NetPayRegisterCredit.class).putExtra("registerMode", "ADDCREDITSMS");
+		Activity_NetPayRegisterCredit card = Robolectric.buildActivity(Activity_NetPayRegisterCredit.class, intent).setup().get();
+		Host.settle(1000);
+		type(card, R.id.NetPayRegister_MemberCreditNumLayout, "5555555555554444");
+		Host.press(card.findViewById(R.id.NetPayRegister_MemberCreditExpireLayout));
+		((Addin_WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.creditexpire_year)).setCurrentItem(3);
+		ok(ShadowDialog.getLatestDialog());
+		type(card, R.id.NetPayRegister_MemberCreditSecurityLayout, "123");
+		Host.press(card.findViewById(R.id.NetPayRegisterCredit_SendButton));
+		Host.settle(1500);
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
 	public void theAccountScreenOpensTheNetPayLegalPages() throws Exception {
 		signedIn("np0800", "secret12");
 		Activity_PersonalAccount account = Robolectric.buildActivity(Activity_PersonalAccount.class).setup().get();
