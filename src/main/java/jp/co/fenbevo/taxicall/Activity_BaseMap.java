@@ -11225,6 +11225,8 @@ public class Activity_BaseMap extends Base_ActivityV2 implements
                         }
 
                     }
+                    // 見つからなければ行位置を行0の会社に戻す
+                    if (_Data_Companies.getCompanyID() != prioritycompanyid) _Data_Companies.setRowIndex(0);
 
                 }
                 _CheckedCompanyID = _Data_Companies.getCompanyID();

@@ -421,6 +421,28 @@ public class OrderingJobsTest {
 	}
 
 	@Test
+	public void aRememberedCompanyNotServingThePickupLeavesTheFirstCompanysWaitMinutes() throws Exception {
+		// The company of the last order in the area (Tokyo, 13), as the app keeps it: Haneda's company 3, which does
+		// not serve Marunouchi (companies 1 and 2, each with its own wait minutes).
+		android.database.sqlite.SQLiteDatabase db = new Class_DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		db.execSQL("insert into priority (AreaCode, CompanyID) values ('13', 3)");
+		db.close();
+		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
+		View button = openOrderSheet(map);
+		Host.press(map.findViewById(R.id.ItemOrder_PickupTime_Layout));
+		Host.settle(300);
+		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals("15分", minutes.getAdapter().getItem(2).toString());
+		Host.pressItem(minutes, 2);
+		Host.settle(300);
+		Host.press(button);
+		until(20000, () -> !StubServer.orders.isEmpty());
+		Map<String, String> order = StubServer.orders.values().iterator().next();
+		assertEquals("1", order.get("CompanyID"));
+		assertEquals("15", order.get("CanWaitMinutes"));
+	}
+
+	@Test
 	public void bookedPickupTimeIsCheckedForFreeCarsAndOrdered() throws Exception {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		View button = openOrderSheet(map);
