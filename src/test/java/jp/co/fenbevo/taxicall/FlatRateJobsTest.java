@@ -256,15 +256,21 @@ public class FlatRateJobsTest {
 		assertTrue(next.isEnabled());
 	}
 
-	@Test
-	public void olderFlightScreenListsTheAirportsForTheChosenTimeAndTheirCourses() throws Exception {
+	/** The older flight screen, on which the user picks tomorrow for the pickup and the airports are listed. */
+	private static Activity_FlatRateFlight olderFlightScreenWithTomorrowsAirports() throws Exception {
 		Activity_FlatRateFlight flight = Robolectric.buildActivity(Activity_FlatRateFlight.class).setup().get();
 		Host.press(flight.findViewById(R.id.FlatRateFlight_DateTimeLayout));
 		AlertDialog when = ShadowAlertDialog.getLatestAlertDialog();
 		turn(when.findViewById(R.id.mustarrival_date), 1);
 		Host.press(when.getButton(DialogInterface.BUTTON_POSITIVE));
+		until(() -> ((ListView) flight.findViewById(R.id.FlatRateFlight_FlightListView)).getAdapter() != null);
+		return flight;
+	}
+
+	@Test
+	public void olderFlightScreenListsTheAirportsForTheChosenTimeAndTheirCourses() throws Exception {
+		Activity_FlatRateFlight flight = olderFlightScreenWithTomorrowsAirports();
 		ListView airports = flight.findViewById(R.id.FlatRateFlight_FlightListView);
-		until(() -> airports.getAdapter() != null);
 		assertTrue(flight.findViewById(R.id.FlatRateFlight_AirportLayout).isShown());
 		assertTrue(texts(airports.getAdapter().getView(0, null, airports)), texts(airports.getAdapter().getView(0, null, airports)).contains("羽田空港"));
 		Host.pressItem(airports, 0);
@@ -274,11 +280,8 @@ public class FlatRateJobsTest {
 
 	@Test
 	public void olderFlightScreenGoesOnWithAnAirportThatHasOneCourse() throws Exception {
-		Activity_FlatRateFlight flight = Robolectric.buildActivity(Activity_FlatRateFlight.class).setup().get();
-		Host.press(flight.findViewById(R.id.FlatRateFlight_DateTimeLayout));
-		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Activity_FlatRateFlight flight = olderFlightScreenWithTomorrowsAirports();
 		ListView airports = flight.findViewById(R.id.FlatRateFlight_FlightListView);
-		until(() -> airports.getAdapter() != null);
 		assertTrue(texts(airports.getAdapter().getView(1, null, airports)), texts(airports.getAdapter().getView(1, null, airports)).contains("成田空港"));
 		Host.pressItem(airports, 1);
 		Host.press(flight.findViewById(R.id.FlatRateFlight_NextButton));

@@ -54,6 +54,17 @@ public class MovieJobsTest {
 		assertEquals("  0", ((TextView) member.findViewById(R.id.ItemCoupon_TicketInfo_Value_Text)).getText().toString());
 	}
 
+	/** The member holds a coupon of 350 until the given time, as the movie screen showed, and opens beacon-1's player. */
+	private Activity beacon1sPlayerWithTheCouponUntil(String expire) throws Exception {
+		StubServer.coupons.put("member-1", new java.util.ArrayList<>(java.util.List.of(com.google.gson.JsonParser.parseString(
+				"{CouponID:'M001',Amount:350,IsAddAuto:true,EndDate:'" + expire + "'}").getAsJsonObject())));
+		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
+				.putExtra("Amount", 350).putExtra("Expire", expire);
+		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
+		Host.settle(1000);
+		return player;
+	}
+
 	@Test
 	public void playerPlaysTheStoredMoviesPostsEachWatchAndChainsTheNext() throws Exception {
 		signedInMember();
@@ -67,13 +78,7 @@ public class MovieJobsTest {
 			movie.setPlayedDate("");
 			movie.setDataDB();
 		}
-		// The member holds a coupon of 350, as the movie screen showed.
-		StubServer.coupons.put("member-1", new java.util.ArrayList<>(java.util.List.of(com.google.gson.JsonParser.parseString(
-				"{CouponID:'M001',Amount:350,IsAddAuto:true,EndDate:'2099/12/31 23:59'}").getAsJsonObject())));
-		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
-				.putExtra("Amount", 350).putExtra("Expire", "2099/12/31 23:59");
-		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
-		Host.settle(1000);
+		Activity player = beacon1sPlayerWithTheCouponUntil("2099/12/31 23:59");
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.Item_AdMovie_VideoView));
 		assertEquals("http://app.stand-in.test/blob/movie1.mp4", video.getVideoURIString());
 		video.getOnPreparedListener().onPrepared(new MediaPlayer());
@@ -97,12 +102,7 @@ public class MovieJobsTest {
 			movie.setDataDB();
 		}
 		// The coupon runs out at half past midnight.
-		StubServer.coupons.put("member-1", new java.util.ArrayList<>(java.util.List.of(com.google.gson.JsonParser.parseString(
-				"{CouponID:'M001',Amount:350,IsAddAuto:true,EndDate:'2099/12/31 00:30'}").getAsJsonObject())));
-		Intent intent = new Intent(app, Activity_AdMoviePlayer.class).putExtra("BeaconUUID", "beacon-1")
-				.putExtra("Amount", 350).putExtra("Expire", "2099/12/31 00:30");
-		Activity player = Robolectric.buildActivity(Activity_AdMoviePlayer.class, intent).setup().get();
-		Host.settle(1000);
+		Activity player = beacon1sPlayerWithTheCouponUntil("2099/12/31 00:30");
 		assertEquals("12月31日 0:30まで", ((TextView) player.findViewById(R.id.ItemCoupon_TicketInfo_Limit_Text)).getText().toString());
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.Item_AdMovie_VideoView));
 		video.getOnPreparedListener().onPrepared(new MediaPlayer());

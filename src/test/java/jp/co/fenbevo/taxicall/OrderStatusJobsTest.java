@@ -84,10 +84,7 @@ public class OrderStatusJobsTest {
 	@Test
 	public void cancelOfADispatchedOrderReachesTheCompany() throws Exception {
 		String id = order();
-		Activity_Complete complete = complete(id, null).get();
-		Host.settle(1000);
-		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
-		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Activity_Complete complete = cancelConfirmed(id);
 		Host.settle(13000);
 		assertEquals(complete.getString(R.string.activity_complete_text12), text(complete, R.id.CompleteItem_NoticeText));
 		assertTrue(StubServer.orders.get(id).containsKey("_Canceled"));
@@ -98,10 +95,7 @@ public class OrderStatusJobsTest {
 		String id = order();
 		// The company accepted ten minutes ago: its car reached the pickup five minutes later.
 		StubServer.orders.get(id).put("_RepliedAt", String.valueOf(System.currentTimeMillis() - 600000));
-		Activity_Complete complete = complete(id, null).get();
-		Host.settle(1000);
-		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
-		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Activity_Complete complete = cancelConfirmed(id);
 		Host.settle(13000);
 		assertEquals(complete.getString(R.string.activity_complete_text38),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -111,10 +105,7 @@ public class OrderStatusJobsTest {
 	@Test
 	public void cancelThatCannotReachTheServerGivesTheConnectionError() throws Exception {
 		String id = order();
-		Activity_Complete complete = complete(id, null).get();
-		Host.settle(1000);
-		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
-		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Activity_Complete complete = cancelConfirmed(id);
 		StubServer.stop();
 		// The cancel waits ten seconds, then the request tries five times a second apart.
 		Host.settle(18000);
@@ -281,6 +272,15 @@ public class OrderStatusJobsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+
+	/** The order's status screen, where the user presses cancel and confirms it. */
+	private Activity_Complete cancelConfirmed(String id) throws Exception {
+		Activity_Complete complete = complete(id, null).get();
+		Host.settle(1000);
+		Host.press(complete.findViewById(R.id.CompleteItem_CancelLayout));
+		Host.press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		return complete;
+	}
 
 	private ActivityController<Activity_Complete> complete(String id, String mode) {
 		Intent intent = new Intent(app, Activity_Complete.class).putExtra("OrderID", id);

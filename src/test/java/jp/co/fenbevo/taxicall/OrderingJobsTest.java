@@ -388,17 +388,21 @@ public class OrderingJobsTest {
 		assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
+	/** With "now" chosen, a tap on the pickup time row lists the company's wait minutes; the item shown as given is picked. */
+	private static void chooseWaitMinutes(Activity_BaseMap map, int item, String shown) throws Exception {
+		Host.press(map.findViewById(R.id.ItemOrder_PickupTime_Layout));
+		Host.settle(300);
+		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(shown, minutes.getAdapter().getItem(item).toString());
+		Host.pressItem(minutes, item);
+		Host.settle(300);
+	}
+
 	@Test
 	public void waitMinutesAndMeetingSpotSetOnTheSheetAreSentWithTheOrder() throws Exception {
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		View button = openOrderSheet(map);
-		// "Now" is chosen: a tap on the pickup time row lists the company's wait minutes.
-		Host.press(map.findViewById(R.id.ItemOrder_PickupTime_Layout));
-		Host.settle(300);
-		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
-		assertEquals("10分", minutes.getAdapter().getItem(1).toString());
-		Host.pressItem(minutes, 1);
-		Host.settle(300);
+		chooseWaitMinutes(map, 1, "10分");
 		assertEquals("10分", ((TextView) map.findViewById(R.id.ItemOrderPickuptime_TextView)).getText().toString());
 		Host.press(map.findViewById(R.id.BaseTabClickView2)); // the pickup tab
 		Host.settle(300);
@@ -429,12 +433,7 @@ public class OrderingJobsTest {
 		db.close();
 		Activity_BaseMap map = map("タクシー タロウ", "0312345678");
 		View button = openOrderSheet(map);
-		Host.press(map.findViewById(R.id.ItemOrder_PickupTime_Layout));
-		Host.settle(300);
-		ListView minutes = ShadowAlertDialog.getLatestAlertDialog().getListView();
-		assertEquals("15分", minutes.getAdapter().getItem(2).toString());
-		Host.pressItem(minutes, 2);
-		Host.settle(300);
+		chooseWaitMinutes(map, 2, "15分");
 		Host.press(button);
 		until(20000, () -> !StubServer.orders.isEmpty());
 		Map<String, String> order = StubServer.orders.values().iterator().next();
